@@ -1,0 +1,8 @@
+package fendelor.mainmenu;
+
+/**
+ * Marker interface with no members; it requires nothing of implementers.
+ */
+interface IMenuBarPane {
+
+}

@@ -1,0 +1,71 @@
+package fendelor.statistic.values;
+
+import shared.onyx.location.ILocation;
+import shared.onyx.track.Track;
+
+import fendelor.apps.common.ITrackManagement;
+import fendelor.statistic.gui.StatisticGeneralSettings;
+
+public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBase
+{
+    // Identifikation der Klasse
+    public static int KEY = -3000000;
+
+    /**
+     * Konstruktor
+     */
+    public StatisticValueCaloriesOpenedTrack(int _key)
+    {
+        super(
+            _key,
+            4);
+        KEY = _key;
+    }
+
+    /**
+     * Überschreibt update.
+     */
+    @Override
+    public void update(final ILocation _location, int state)
+    {
+
+        StatisticGeneralSettings s = StatisticGeneralSettings.getInstance();
+        ITrackManagement it = fendelor.apps.common.Application.getInstance().getTrack();
+
+        // The value is computed only once, while mUpdateValueInt still holds -3000000.
+        if (mUpdateValueInt == -3000000)
+        {
+            // Track
+            Track track = it.getOpenedTrackApp();
+
+            if (track != null)
+            {
+                // The calculator is shared through StatisticGeneralSettings and is also fed by
+                // StatisticValueCalories. Resetting it before and after makes the opened-track
+                // total start from zero and leaves no state from it behind.
+                s.resetCalorieCalculator();
+
+                int tempv = calcCalorieOutput(track.mTrackStatistic
+                    .getTrackCalories(s.getCalorieCalculator()), s);
+                // A negative result is shown as 0.
+                if (tempv < 0)
+                {
+                    mUpdateValueInt = 0;
+                }
+                else
+                {
+                    mUpdateValueInt = tempv;
+                }
+                valueChanged();
+
+                s.resetCalorieCalculator();
+            }
+        }
+    }
+
+    @Override
+    public int getInitDefaultPriority()
+    {
+        return 15;
+    }
+}

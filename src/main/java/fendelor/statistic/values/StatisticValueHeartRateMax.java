@@ -1,0 +1,71 @@
+package fendelor.statistic.values;
+
+import shared.onyx.lang.StringTable;
+import shared.onyx.location.ILocation;
+import shared.onyx.track.TrackPoint;
+
+/**
+ * Maximum Heart Rate
+ *
+ */
+public class StatisticValueHeartRateMax extends StatisticValueHeartRateBase
+{
+    // Identifikation der Klasse
+    public static int KEY = -3000000;
+
+    private TrackPoint lastPoint;
+
+    private int mCurrentHeartRate;
+    private int mMaxHeartRate;
+
+    private int mKeyHeartRate;
+
+    /**
+     * Konstruktor
+     */
+    public StatisticValueHeartRateMax(int _key)
+    {
+        super(
+            _key,
+            StringTable.mValueMaxHeartRate_Name,
+            StringTable.mValueMaxHeartRate_Desc,
+            "statistic_heartrate_max.svg",
+            3);
+        KEY = _key;
+
+        mKeyHeartRate = StatisticValueHeartRate.KEY;
+    }
+
+    /**
+     * Überschreibt update.
+     */
+    @Override
+    public void update(final ILocation _location, int state)
+    {
+        mCurrentHeartRate = getCurrentHeartRate();
+        // A negative reading (-1, no rate) never replaces the maximum. An equal reading is
+        // accepted.
+        if ((mMaxHeartRate <= mCurrentHeartRate || mMaxHeartRate == -3000000) && mCurrentHeartRate>=0)
+        {
+            mMaxHeartRate = mCurrentHeartRate;
+        }
+
+        // Java initializes mMaxHeartRate to 0, so 0 is shown until a positive reading arrives.
+        // After that, the highest reading since construction is shown.
+        if (mMaxHeartRate != -3000000)
+        {
+            mUpdateValueInt = mMaxHeartRate;
+        }
+        else
+        {
+            mUpdateValueInt = 0;
+        }
+        valueChanged();
+    }
+
+    @Override
+    public int getInitDefaultPriority()
+    {
+        return 15;
+    }
+}

@@ -1,0 +1,34 @@
+package shared.onyx.services;
+
+import shared.onyx.util.Log;
+import shared.onyx.util.VectorNS;
+
+public class UserInfoServiceHelper {
+
+	private UserInfoServiceHelper() {
+	}
+
+	/**
+	 * Never returns null. The result is empty when the service is null or when reading accounts or
+	 * tokens throws; otherwise it holds one token per account, in order.
+	 */
+	public static String[] getUserTokens(final IUserInfoService userInfoService) {
+		String[] mURNTokens;
+		if (userInfoService != null) {
+			try {
+				final VectorNS<UserInfo> accounts = userInfoService.getUserInfos();
+				mURNTokens = new String[accounts.size()];
+				for (int i = 0; i < mURNTokens.length; i++) {
+					mURNTokens[i] = accounts.elementAt(i).getUserToken();
+				}
+			} catch (Exception e) {
+				Log.logErrorNoUi("getUserTokens", e);
+				mURNTokens = new String[0];
+			}
+		} else {
+			mURNTokens = new String[0];
+		}
+		return mURNTokens;
+	}
+
+}
