@@ -78,7 +78,7 @@ implements Runnable
         if (img != null)
         {
             g.drawImage(img, x, y, Graphics.VCENTER | Graphics.HCENTER);
-            h = x + img.getHeight() / 2 + 38;
+            h = y + img.getHeight() / 2 + 38;
         }
 
         if (mTxt != null)

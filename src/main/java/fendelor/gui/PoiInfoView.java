@@ -110,6 +110,7 @@ public class PoiInfoView implements IOverlayDisplayable
             @Override
             public void show()
             {
+                GuiMaster.startProgressAnimationTicker(false, null);
                 Application.getInstance().getGui().showPoiInfo(childPois,false);
             }
         });

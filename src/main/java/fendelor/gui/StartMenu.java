@@ -148,11 +148,12 @@ public class StartMenu extends RichList implements CommandListener
 	{
 		try
 		{
-			// Only SELECT_COMMAND leads to an action below; CONTINUING falls through and does
-			// nothing.
+			// CONTINUING closes the menu; SELECT_COMMAND runs the chosen entry.
 			if(c!=CANCEL && c!=GuiMaster.BACK_CMD)
 			{
-				if(c!=CONTINUING && c==SELECT_COMMAND)
+				if(c==CONTINUING)
+					hide();
+				else if(c==SELECT_COMMAND)
 				{
 	
 					int i=this.getSelectedIndex(); 

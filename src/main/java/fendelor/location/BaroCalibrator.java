@@ -87,7 +87,7 @@ public class BaroCalibrator
         gpsAltitudeSumForDiff = new WeightedAverageFilter(NUMBER_OF_POINTS_FOR_FILTER);
 
         this.storage = storage;
-        // The stored offset is not applied here, so a new instance starts INVALID and calibrates.
+        // The stored offset is restored; it applies while it is valid for the location.
         baroOffsetObject = BaroCalibratorOffsetObject.loadFromStorage(storage, maxLocationDiffM, maxTimeDiffForValidMs, nearlyValidRatio);
 
         Required_Gps_Quality = GPS_QUALITY_BEST;
@@ -106,8 +106,8 @@ public class BaroCalibrator
     {
         Coordinate c = location.getLocation();
         Integer baroAlt = location.getBaroAltitude();
-        // Unboxing needs a non-null baro altitude; a null throws NullPointerException here.
-        int newAltitude = baroAlt;
+        // Without a baro altitude the location keeps its own altitude.
+        int newAltitude = baroAlt != null ? baroAlt : (int) c.getAltitude();
         String descriptionOffsetInfo = "\n \n --- Barometer Test Infos ---- \n";
 
         // this location method delivers no GPS altitude

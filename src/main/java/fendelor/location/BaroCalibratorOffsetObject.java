@@ -136,10 +136,12 @@ public class BaroCalibratorOffsetObject
         result.cachedCounter = 0;
 
 
-        storage.getItemState(PROPERTY_BAROCALIBRATION);
+        String stored = storage.getItemState(PROPERTY_BAROCALIBRATION);
 
         result.offsetDescription = "\n Offset Unavailable";
         result.statusDescription = "\n Status: Unavailable";
+        if (stored != null)
+            result.deserialize(stored);
 
         return result;
     }

@@ -128,7 +128,7 @@ public class CoordinateUtil
           t = TransversalMercatorProjection.ll2utmrefString(pCoordinate.getLatitude()
                                                         ,pCoordinate.getLongitude()
                                                         ,true
-                                                        ,'\n'
+                                                        ,' '
                                                         );
         else
         if(Coordinate.STD_COORDINATE_FORMAT == 6)

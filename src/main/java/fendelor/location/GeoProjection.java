@@ -45,10 +45,10 @@ public class GeoProjection  extends MapProjectionBase
           pLowerLeft   = mRefsection.mRefPoints[0];
           pUpperRight  = mRefsection.mRefPoints[2];
 
-          // Offsets are absolute distances from reference point 0 in degrees, divided by the cell
-          // size. They are returned unrounded.
-          double dx = Math.abs(pWorldPoint.getLongitude() - pLowerLeft.mWorldCoordinate.getLongitude()) / this.mCelSize;
-          double dy = Math.abs(pWorldPoint.getLatitude() - pLowerLeft.mWorldCoordinate.getLatitude()) / this.mCelSize;;
+          // Offsets are the distances east and south of reference point 0 in degrees, divided by
+          // the cell size. They are returned unrounded.
+          double dx = (pWorldPoint.getLongitude() - pLowerLeft.mWorldCoordinate.getLongitude()) / this.mCelSize;
+          double dy = (pLowerLeft.mWorldCoordinate.getLatitude() - pWorldPoint.getLatitude()) / this.mCelSize;;
 
           return new float[] { (float)(dx),(float)(dy)};
       }
@@ -63,8 +63,8 @@ public class GeoProjection  extends MapProjectionBase
 
         // pCelSizeDiv splits each cell. With mCelSize 0.01 and a divisor of 4, a longitude 0.05
         // away gives dx = 0.05 / 0.0025 = 20.
-        double dx = Math.abs(pPointInWorldCoord.getLongitude() - pLowerLeft.mWorldCoordinate.getLongitude()) / (this.mCelSize / pCelSizeDiv);
-        double dy = Math.abs(pPointInWorldCoord.getLatitude() - pLowerLeft.mWorldCoordinate.getLatitude()) / (this.mCelSize /pCelSizeDiv);;
+        double dx = (pPointInWorldCoord.getLongitude() - pLowerLeft.mWorldCoordinate.getLongitude()) / (this.mCelSize / pCelSizeDiv);
+        double dy = (pLowerLeft.mWorldCoordinate.getLatitude() - pPointInWorldCoord.getLatitude()) / (this.mCelSize /pCelSizeDiv);;
 
         // A null pRet gets a new array; otherwise the caller's array is filled and returned.
         if(pRet == null)

@@ -401,10 +401,11 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
                     break;
 
                 case ALT_BAR:
-                    // Pressure stays off on phones that cannot use it. mAltValues still holds
-                    // ALT_BAR.
+                    // Phones that cannot use pressure offer {GPS, height model}, so index 1
+                    // is the height model there.
                     if (!PhoneInfo.getPhone().PropertyCanUsePressure) {
                         enablePressure(false);
+                        mAltValues = ALT_MOD;
                         break;
                     }
                     enablePressure(true);

@@ -69,13 +69,13 @@ public class OsmProjection extends MapProjectionBase {
         double lon = point.getLongitude();
 
         double lat_rad = ( lat * Math.PI ) / 180.0;
-        // 2 << (zoom - 1) equals 2^zoom, the tile count per axis, for zoom 1 to 30. Example at
-        // zoom 1: longitude 0 gives x_tile 1.0, which becomes pixel x 256.
-        double x_tile = ( ( lon + 180.0 ) / 360.0 ) * ( 2 << ( mZoomLevel - 1 ) );
+        // 1 << zoom is 2^zoom, the tile count per axis. Example at zoom 1: longitude 0 gives
+        // x_tile 1.0, which becomes pixel x 256.
+        double x_tile = ( ( lon + 180.0 ) / 360.0 ) * ( 1 << mZoomLevel );
         double tmp = Math.tan( ( Math.PI / 4.0 ) + ( lat_rad / 2.0 ) );
         // Latitude 0 makes tmp 1 and its log 0, so y_tile is half the tile count. Pixel y grows
         // towards the south.
-        double y_tile = ( 1.0 - ( MathUtil.log( tmp ) / Math.PI ) ) / 2.0 * ( 2 << ( mZoomLevel - 1 ) );
+        double y_tile = ( 1.0 - ( MathUtil.log( tmp ) / Math.PI ) ) / 2.0 * ( 1 << mZoomLevel );
 
         if ( xy == null ) {
             xy = new int[2];
@@ -96,10 +96,10 @@ public class OsmProjection extends MapProjectionBase {
         double x_tile = ( (double) x ) / 256.0;
         double y_tile = ( (double) y ) / 256.0;
 
-        double lat = 2.0 * MathUtil.atan( MathUtil.exp( ( 1.0 - ( ( 2.0 * y_tile ) / ( 2 << ( mZoomLevel - 1 ) ) ) ) * Math.PI ) ) - ( Math.PI / 2 );
+        double lat = 2.0 * MathUtil.atan( MathUtil.exp( ( 1.0 - ( ( 2.0 * y_tile ) / ( 1 << mZoomLevel ) ) ) * Math.PI ) ) - ( Math.PI / 2 );
         lat = ( lat * 180.0 ) / Math.PI;
 
-        double lon = ( x_tile / ( 2 << ( mZoomLevel - 1 ) ) ) * 360.0 - 180.0;
+        double lon = ( x_tile / ( 1 << mZoomLevel ) ) * 360.0 - 180.0;
 
         // A pixel outside the world width gives a longitude beyond ±180. That case is logged and
         // yields null instead of a coordinate.

@@ -65,6 +65,8 @@ public class ReferenceSection {
         for ( int i = 0; i < 3; i++ ) {
             mRefPoints[i] = new ReferencePoint( x[i], y[i], coords[i] );
         }
+        mUtmZone = mRefPoints[0].mWorldCoordinateUtm.zone_number;
+        normalization();
 
         calcAlpha();
     }
@@ -188,7 +190,7 @@ public class ReferenceSection {
 
         xy[0] = (int) ( Math.abs( beta * a ) * mPFactor * mCFactorX ) + mRefPoints[0].mImageX;
 
-        xy[1] = (int) ( ( Math.abs( Math.sin( MathUtil.acos( beta ) ) * a ) * mPFactor * mCFactorY ) );
+        xy[1] = (int) ( ( Math.abs( Math.sin( MathUtil.acos( beta ) ) * a ) * mPFactor * mCFactorY ) ) + mRefPoints[0].mImageY;
 
         return xy;
     }

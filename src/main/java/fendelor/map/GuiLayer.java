@@ -344,11 +344,19 @@ public abstract class GuiLayer
 
   protected void startKeyTask(int key, int delay, int period)
   {
+    stopKeyTask();
+    if(mKeyTimer == null)
+      mKeyTimer = new Timer();
+    mKeyTask = new KeyTask(key, delay, period);
   }
 
   protected boolean stopKeyTask()
   {
-    return false;
+    boolean running = mKeyTask != null;
+    if(running)
+      mKeyTask.cancel();
+    mKeyTask = null;
+    return running;
   }
 
   @Override
@@ -1167,7 +1175,8 @@ public abstract class GuiLayer
       };
 
 
-      LocationProvider.This.addGpsTimer(mAutoHideMenuTimer);
+      if(LocationProvider.This != null)
+        LocationProvider.This.addGpsTimer(mAutoHideMenuTimer);
 
 
     }

@@ -540,8 +540,8 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 						mSlotLines[slot_nr] = null;
 						mSlotHeight[slot_nr] = 0;
 					} else {
-						mSlotLinesFont[slot_nr] = FONT_MEDIUM;
-						mSlotHeight[slot_nr] = FONT_MEDIUM.getHeight();
+						mSlotLinesFont[slot_nr] = FONT_SMALL;
+						mSlotHeight[slot_nr] = FONT_SMALL.getHeight();
 					}
 				} else if ( (slot_nr != 0) || (mSlotLinesFont[slot_nr] != FONT_SMALL) ) {
 					mSlotLinesFont[slot_nr] = FONT_MEDIUM;

@@ -871,14 +871,14 @@ public class MapAtlas extends MapDescriptorBase {
 	protected boolean isRelatedMapForThis(MapDescriptorBase map) {
 		if (map instanceof MapAtlas) {
 			MapAtlas atlas = (MapAtlas) map;
-			if (atlas.mRelatedMapName != null) {
+			if (atlas.mMapRelatedName != null) {
 				// Special Handling for "Österreich/Südtirol"
-				if (mMapNickName.equals("\u00d6sterreich/S\u00fcdtirol") && atlas.mRelatedMapName.equals("\u00d6sterreich")) {
+				if (mMapNickName.equals("\u00d6sterreich/S\u00fcdtirol") && atlas.mMapRelatedName.equals("\u00d6sterreich")) {
 					return true;
 				}
 			}
 			// An atlas is related when its related name equals this nickname, ignoring case.
-			if (mMapNickName.equalsIgnoreCase(atlas.mRelatedMapName)) {
+			if (mMapNickName.equalsIgnoreCase(atlas.mMapRelatedName)) {
 				return true;
 			}
 		}
@@ -998,11 +998,10 @@ public class MapAtlas extends MapDescriptorBase {
 		// "Kompass Wanderkarte"
 
 		if (adesc.length >= 3) {
-			// Defaults apply when a name is absent: without either name, entries 2 and length-1
-			// are still swapped. The scan stops before the last entry, so "Österreich" in the last
-			// place cannot push idx_swap0 past the end.
-			int idx_swap0 = 2;
-			int idx_swap1 = adesc.length - 1;
+			// Swapped only when both names are there. The scan stops before the last entry, so
+			// "Österreich" in the last place cannot push idx_swap0 past the end.
+			int idx_swap0 = -1;
+			int idx_swap1 = -1;
 
 			for (int i = 0; i < adesc.length - 1; i++) {
 				if (adesc[i].mMapNickName.equals("\u00d6sterreich"))
@@ -1013,9 +1012,11 @@ public class MapAtlas extends MapDescriptorBase {
 				}
 			}
 
-			MapDescriptorBase desc_swap = adesc[idx_swap0];
-			adesc[idx_swap0] = adesc[idx_swap1];
-			adesc[idx_swap1] = desc_swap;
+			if (idx_swap0 >= 0 && idx_swap1 >= 0) {
+				MapDescriptorBase desc_swap = adesc[idx_swap0];
+				adesc[idx_swap0] = adesc[idx_swap1];
+				adesc[idx_swap1] = desc_swap;
+			}
 		}
 		return adesc;
 	}

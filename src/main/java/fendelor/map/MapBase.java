@@ -458,7 +458,7 @@ implements Runnable, IPropertyListener, TileListener {
     PermissionState state = Permissions.getPERMISSION_isMapAnchorBlocked(descriptor, zoom_level, x, y);
     if (GuiLayer.updateMapBlockedWindowState(descriptor, state)) {
       Application.getInstance().getGui().
-        displayMapBlockedWindow(new ContentId[] { ILicenseManager.ContentIdApemap, mDesc.getContentId() },
+        displayMapBlockedWindow(new ContentId[] { ILicenseManager.ContentIdApemap, descriptor.getContentId() },
                                 Permissions.getPERMISSION_isMapAnchorBlocked_Info(),
                                 state);
     }

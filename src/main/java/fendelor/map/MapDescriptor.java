@@ -473,7 +473,7 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 				Coordinate tr = new Coordinate(properties.getThrow(REF_POINT_TOP_RIGHT_LAT), properties.getThrow(REF_POINT_TOP_RIGHT_LON));
 				Coordinate br = new Coordinate(properties.getThrow(REF_POINT_BOTTOM_RIGHT_LAT), properties.getThrow(REF_POINT_BOTTOM_RIGHT_LON));
 
-				mReferenceSections = new ReferenceSection[] { new ReferenceSection(new int[]{0,mMapWidth,mMapWidth},new int[]{0,mMapHeight,mMapHeight}, new Coordinate[]{tl,tr,br}) };
+				mReferenceSections = new ReferenceSection[] { new ReferenceSection(new int[]{0,mMapWidth,mMapWidth},new int[]{0,0,mMapHeight}, new Coordinate[]{tl,tr,br}) };
 			}
 			if (this.mVersion>=3) {
 
@@ -607,7 +607,7 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 					this.Detail.mPixelMeterFactor = ((GeoProjection)this.Detail.mMapProjection).mCelSize;
 				} else {
 					Coordinate tl = this.Detail.mMapProjection.toCoordinate(0, 0);
-					Coordinate tr = this.Detail.mMapProjection.toCoordinate(0, this.mMapWidth);
+					Coordinate tr = this.Detail.mMapProjection.toCoordinate(this.mMapWidth, 0);
 					double distance_m = tl.distance(tr);
 
 					// Metres per pixel from a span across the map. For example, 5000 m over 2500
@@ -635,8 +635,8 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 		{
 			// size in km only for non-geographic projections
 			Coordinate tl = p.toCoordinate(0, 0);
-			Coordinate tr = p.toCoordinate(0, mMapWidth);
-			Coordinate bl = p.toCoordinate(mMapHeight, 0);
+			Coordinate tr = p.toCoordinate(mMapWidth, 0);
+			Coordinate bl = p.toCoordinate(0, mMapHeight);
 			// Casts bind before the division, so metres are truncated to whole kilometres: 12500.7
 			// m prints as 12.
 			return (int) tl.distance(tr) / 1000 + "x" + (int) tl.distance(bl) / 1000 + "km";
@@ -1143,7 +1143,7 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 			double northlat_sin = Math.sin(Math.toRadians(x1));
 			double southlat_sin = Math.sin(Math.toRadians(x2));
 
-			double centerlat_sin = Math.abs((northlat_sin - southlat_sin) * 0.5 + southlat_sin); // latitude
+			double centerlat_sin = (northlat_sin - southlat_sin) * 0.5 + southlat_sin; // latitude
 			double centerLat = Math.toDegrees(Math.asin(centerlat_sin)); // 3857 mercator projection
 
 			return new Coordinate(centerLat, centerLon, 0);

@@ -867,7 +867,7 @@ public class MapLayer3D extends CanvasLayer implements IMapLayer, IMap, Accelero
 		}
 
 		if ((texDesc != null && texDesc instanceof MapAtlas)) {
-			if (mTexDescBase == null && texDesc.equals(mTexDescBase)) {
+			if (mTexDescBase != null && texDesc.equals(mTexDescBase)) {
 				if (Platform.Instance.isIphone() && mGLMap != null) {
 					mGLMap.resume();
 				}
@@ -1432,8 +1432,8 @@ public class MapLayer3D extends CanvasLayer implements IMapLayer, IMap, Accelero
 		if (GuiLayer.updateMapBlockedWindowState(this, mapAnchorBlocked)) {
 			ContentId id = (currentZoomMapDescriptor != null ? currentZoomMapDescriptor.getContentId() : null);
 			mGui.displayMapBlockedWindow(new ContentId[] { (isApemapPro ? null : ILicenseManager.ContentIdApemap),
-					(mapAnchorBlocked.getGranted() ? id : null) }, StringHelper.concatStrings2((isApemapPro ? ""
-					: StringTable.m3D_ApemapProRequired), (mapAnchorBlocked.getGranted() ? StringTable.m3D_MapLicenseRequired : ""), "\n\n"), mapAnchorBlocked);
+					(mapAnchorBlocked.getGranted() ? null : id) }, StringHelper.concatStrings2((isApemapPro ? ""
+					: StringTable.m3D_ApemapProRequired), (mapAnchorBlocked.getGranted() ? "" : StringTable.m3D_MapLicenseRequired), "\n\n"), mapAnchorBlocked);
 
 		}
 

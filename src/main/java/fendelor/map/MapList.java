@@ -102,10 +102,11 @@ public abstract class MapList extends ListLegacy implements CommandListener {
 					// keep only the opened atlas if it covers the location
 					MapAtlas atlas = (MapAtlas) mOpenedMap;
 					if (atlas != null && mMaps[j].equals(atlas)) {
-						// If the opened atlas is among the filtered maps and containsLocationIdx
-						// for the first location is below 2, the list shrinks to that atlas alone,
+						// If the opened atlas is among the filtered maps and its two most detailed
+						// levels contain the first location, the list shrinks to that atlas alone,
 						// so it is picked directly below without showing the list.
-						if (atlas.containsLocationIdx(mFirstLocation) < 2) {
+						int idx = atlas.containsLocationIdx(mFirstLocation);
+						if (idx >= 0 && idx < 2) {
 							mMaps = new MapDescriptorBase[] { mOpenedMap };
 							break loop;
 						}

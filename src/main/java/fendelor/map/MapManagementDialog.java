@@ -353,7 +353,7 @@ implements CommandListener
 		{
 			String k = en.nextElement();
 			String n = mMapGroups.get(k);
-			if(name == n)
+			if(name.equals(n))
 			{
 				mMapGroups.remove(k);
 				// Enumeration restarts from the first key after each removal instead of continuing

@@ -62,8 +62,8 @@ public class PreloadInfoManager {
 	}
 
 	/**
-	 * Each line must hold at least three comma-separated fields. A shorter line throws, loading
-	 * stops there, and entries already added are kept.
+	 * Each line must hold six comma-separated fields (see serializeToString). A shorter line
+	 * throws, loading stops there, and entries already added are kept.
 	 */
 	private void getInfoFromTxtFile() {
 		try {
@@ -87,11 +87,10 @@ public class PreloadInfoManager {
 						line = line.trim();
 						String[] detailInfo = line.split(",");
 						String map = detailInfo[0];
-						String field1 = detailInfo[1];
-						String field2 = detailInfo[2];
-						System.out.println(map);
 						PreloadInfo info = new PreloadInfo(map,
-								new BoundingBox(10.0, 10.0, 40.0, 40.0), isEnd);
+								new BoundingBox(Double.parseDouble(detailInfo[1]), Double.parseDouble(detailInfo[2]),
+										Double.parseDouble(detailInfo[3]), Double.parseDouble(detailInfo[4])),
+								Boolean.valueOf(detailInfo[5]).booleanValue());
 						mPreloadInfos.addElement(info);
 					}
 				}
@@ -141,13 +140,14 @@ public class PreloadInfoManager {
 		}
 
 		/**
-		 * Produces "name,topLeft,isError". Reading splits on commas, so a map name containing a
-		 * comma would shift the fields.
+		 * Produces "name,lonStart,latStart,lonEnd,latEnd,isError". Reading splits on commas, so a
+		 * map name containing a comma would shift the fields.
 		 */
 		private String serializeToString() {
 			StringBuffer sb = new StringBuffer();
 			sb.append(mMapName + ",");
-			sb.append(mBoundingBox.getTopLeft().toString() + ",");
+			sb.append(mBoundingBox.getLonStart() + "," + mBoundingBox.getLatStart() + ",");
+			sb.append(mBoundingBox.getLonEnd() + "," + mBoundingBox.getLatEnd() + ",");
 			sb.append(mIsError);
 			return sb.toString();
 		}

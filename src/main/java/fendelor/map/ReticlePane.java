@@ -124,7 +124,7 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 
 
 	@SuppressWarnings("unused")
-	private boolean contains( int x, int y )
+	public boolean contains( int x, int y )
 	{
 		int ax = getXAnchor();
 		int ay = getYAnchor();

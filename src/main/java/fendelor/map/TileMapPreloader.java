@@ -119,12 +119,14 @@ public class TileMapPreloader extends MapPreloader
 
   public void load() throws Exception
   {
-    for (int i = 0; i < mMap.length; i++)
+    // only the map items the constructor made (none for atlases without downloads)
+    for (int i = 0; i < mLength - 1; i++)
     {
       // Uses the same reverse order as the constructor, so i matches the item index.
       int idx = mMap.length - i - 1;
       MapDescriptor md = mMap[idx].getMap();
-      final String path = StringHelper.ensureSlashAtTheEnd(FileIo.getDirectoryFromPath(md.getFilePath()));
+      // the folder the viewer reads the tiles from
+      final String path = md.getPath();
       int xy1[] = md.toXyPoint(mBounding[0]);
       int xy2[] = md.toXyPoint(mBounding[1]);
       int tSize = md.getDetail().mTiledHeight;

@@ -166,7 +166,7 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 		if (mPoisEnabled!=TriStateBoolean.NotSet) {
 			// check if Categories-Object init'ed
 			if(mCategories==null)
-				mCategories = new VectorNS<Integer>();
+				mCategories = getCategories();
 				
 			// Nothing happens while the enabled state has not been read yet (NotSet).
 			if (!mPoisEnabled.isEnabled())
@@ -449,8 +449,8 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 				.requiresReload(centerPos);
 		boolean poiStoragesNeedReload = doPoiStoragesRequireReloard(centerPos);
 
-		boolean openedTrackNeedsReload = doesTrackOrMapRequireReload("f4 ", null,
-				null, mLastOpenedTrackWaypointCount, currentlyOpenedMap);
+		boolean openedTrackNeedsReload = doesTrackOrMapRequireReload("f4 ", currentlyOpenedTrack,
+				mLastOpenedTrack, mLastOpenedTrackWaypointCount, currentlyOpenedMap);
 		boolean recordingTrackNeedsReload = doesTrackOrMapRequireReload("f5 ", currentlyRecordingTrack,
 			    mLastRecordingTrack, mLastRecordingTrackWaypointCount, currentlyOpenedMap);
 		// A zoom change of more than about 10% in the pixel-to-meter factor forces a reload even
@@ -576,8 +576,11 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 		// Store in the opened, the recording or the global storage
 		Track openedTrack = Application.getInstance().getTrack()
 				.getOpenedTrackApp();
-		// Precedence is the editable opened track, then the recording track, then global storage.
-		if (openedTrack != null && openedTrack.mEditable) {
+		// A waypoint of the global storage is updated there. Otherwise precedence is the editable
+		// opened track, then the recording track, then global storage.
+		if (poi.isAlreadyStoredInDatabase() && mGlobalPoiStorage != null) {
+			mGlobalPoiStorage.storePoi(poi);
+		} else if (openedTrack != null && openedTrack.mEditable) {
 			openedTrack.addOrUpdatePoi(poi);
 		} else {
 			Track currentlyRecordingTrack = Application.getInstance()

@@ -157,7 +157,7 @@ public class PoiStorage extends PoiStorageBase {
                     for (int i=0; i<mapObjects.size(); i++) {
                         Poi poi = (Poi) mapObjects.elementAt(i);
                         // skip unnamed pois without nav command and pois outside the box
-                        if ((poi.getName().length() > 0 || poi.getNavCommand() != null)
+                        if ((poi.getName() != null && poi.getName().length() > 0 || poi.getNavCommand() != null)
                                 && boundingBox.containsLocation(poi.getPosition().getCoordinate())) {
                             poi.setReadOnly(mReadOnly);
                             wayPoints.addPoi(poi);

@@ -51,7 +51,7 @@ public abstract class PoiStorageBase extends FileRecordEnumerationFactory {
         double delta_grad_1km_lat = 0.009259259258;
         // At 60 degrees north, cos is 0.5, so the longitude delta per kilometre doubles to about
         // 0.0185.
-        double delta_grad_1km_lon = delta_grad_1km_lat / Math.cos(Math.max(0.001, centerLocation.getLatitude() * Math.PI/180.0));
+        double delta_grad_1km_lon = delta_grad_1km_lat / Math.cos(Math.max(0.001, Math.abs(centerLocation.getLatitude()) * Math.PI/180.0));
         IApplication app = Application.getInstance();
         if (app != null) {
             IMap map = app.getMap();

@@ -271,8 +271,14 @@ public abstract class TrackManagementDialog
 									if (mErr == null)
 									{
 										// Map selection follows only for the open index. For
-										// append, a successful load ends here.
-										if (idx == mOpenTrackIdx)
+										// append, recording continues into the loaded track.
+										if (idx == mAppendTrackIdx)
+										{
+											track.startSegment(false);
+											This.startTrack(null, track);
+											This.hideInternal();
+										}
+										else if (idx == mOpenTrackIdx)
 										{
 											This.hideInternal();
 											MapList list = new MapList()

@@ -26,7 +26,7 @@ public class TrackPointWithRoute extends TrackPoint {
 			dummyTimeStamp = targetTrack.getTrackPoint(appendAtEnd ? targetTrack.getTrackPointCount() - 1 : 0).mTimeStamp;
 		}
 		else {
-			dummyTimeStamp = System.currentTimeMillis();
+			dummyTimeStamp = System.currentTimeMillis() / 1000;
 		}
 		
 		for (int i = 0; i < limit; i++) {

@@ -116,7 +116,8 @@ public abstract class WaypointView
 
                         mCoordinateItem.itemStateChanged(item);
 
-                    } else if (item == mTypeSelection) {
+                    }
+                    if (item == mTypeSelection) {
                         int selectedIdx = mTypeSelection.getSelectedIndex();
                         // Any category other than navpoint clears a set nav command. This mirrors
                         // the nav item's handler, which switches the category when a command is
@@ -313,19 +314,21 @@ public abstract class WaypointView
                                         new GrouperItem(btn2, 100),
                                         new GrouperItem(btn3, 1) });
             if(toAppend){
+                mImagePosition = size() + 1;
                 append(hg);
             }
             else{
-                set(2, hg);
+                set(mImagePosition - 1, hg);
             }
         }
         else{
             hg = HorizontalGrouper.create(btn1, btn2);
             if(toAppend){
+                mImagePosition = size() + 1;
                 append(hg);
             }
             else{
-                set(2, hg);
+                set(mImagePosition - 1, hg);
             }
         }
         

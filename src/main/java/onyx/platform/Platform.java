@@ -191,9 +191,9 @@ public class Platform extends PlatformBase
             Display.This.mToast = Toast.makeText(MIDlet.mContext, full_info, Toast.LENGTH_LONG);
 
             View toastView = Display.This.mToast.getView();
-            View v = toastView.findViewById(android.R.id.message);
+            View v = toastView != null ? toastView.findViewById(android.R.id.message) : null;
             // The 20dip text size is set only when the toast is first created. Reused toasts keep
-            // it.
+            // it. Text toasts of newer targets have no view, and keep the system size.
             if (v instanceof TextView)
             {
                 ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);

@@ -157,11 +157,13 @@ public class SunTimeChoice extends WidgetFrame implements SeekBar.OnSeekBarChang
     }
     int year = mRightNow.get(Calendar.YEAR);
     mTextView.setText(String.format(StringTable.mShadowtime + ": %02d:%02d", hours, minutes));
-    // Converts the displayed local hour to UTC. A negative result wraps by 24 without changing the
-    // date.
+    // Converts the displayed local hour to UTC. A result outside 0..23 wraps by 24 without
+    // changing the date.
     hours-=offsetHourFromUtc;
     if(hours<0) {
       hours+=24;
+    } else if(hours>=24) {
+      hours-=24;
     }
     processDateTimeEvent(year, mMonth.getValue() + 1, mDay.getValue(), hours, minutes);
   }

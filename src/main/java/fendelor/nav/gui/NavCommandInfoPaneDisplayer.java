@@ -56,6 +56,7 @@ public class NavCommandInfoPaneDisplayer implements IPoiProviderListener, ILocat
 					alreadyDisplayedCommand = mCurrentlyDisplayedInfoPane.getNavCommand();
 				}
 				double minDistance = Double.MAX_VALUE;
+				double currentCommandDistance = 0;
 				INavCommand navCommandToShow = null;
 				boolean canKeepCurrentCommand = false;
 				
@@ -73,20 +74,21 @@ public class NavCommandInfoPaneDisplayer implements IPoiProviderListener, ILocat
 						}
 	
 						// The displayed command, when it is no longer close, may stay only while
-						// it is approaching. Its distance becomes the distance to display.
-						if (navCmd.equals(alreadyDisplayedCommand)) {
+						// it is approaching. Its distance is displayed if no close command wins.
+						if (proximityInfo != null && navCmd.equals(alreadyDisplayedCommand)) {
 							canKeepCurrentCommand = proximityInfo.isApproaching();
-							minDistance = proximityInfo.getDistance();
+							currentCommandDistance = proximityInfo.getDistance();
 						}
 					}
 				}
 	
-				// This is a final copy so the queued Runnables can read it.
-				final double distance = minDistance;
-	
 				if (navCommandToShow == null && canKeepCurrentCommand) {
 					navCommandToShow = alreadyDisplayedCommand;
+					minDistance = currentCommandDistance;
 				}
+
+				// This is a final copy so the queued Runnables can read it.
+				final double distance = minDistance;
 	
 				if (mCurrentlyDisplayedInfoPane != null) {
 					final NavCommandInfoPane infoPane = mCurrentlyDisplayedInfoPane;

@@ -4,6 +4,7 @@ import shared.onyx.location.ILocation;
 import shared.onyx.track.Track;
 
 import fendelor.apps.common.ITrackManagement;
+import fendelor.statistic.calories.CalorieCalculatorFactory;
 import fendelor.statistic.gui.StatisticGeneralSettings;
 
 public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBase
@@ -40,13 +41,10 @@ public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBa
 
             if (track != null)
             {
-                // The calculator is shared through StatisticGeneralSettings and is also fed by
-                // StatisticValueCalories. Resetting it before and after makes the opened-track
-                // total start from zero and leaves no state from it behind.
-                s.resetCalorieCalculator();
-
+                // A calculator of its own: the shared one of StatisticGeneralSettings sums the
+                // recording track (StatisticValueCalories) and must keep its state.
                 int tempv = calcCalorieOutput(track.mTrackStatistic
-                    .getTrackCalories(s.getCalorieCalculator()), s);
+                    .getTrackCalories(CalorieCalculatorFactory.makeCaloryCalculator(s.mCalorieCalculatorConfig)), s);
                 // A negative result is shown as 0.
                 if (tempv < 0)
                 {
@@ -57,8 +55,6 @@ public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBa
                     mUpdateValueInt = tempv;
                 }
                 valueChanged();
-
-                s.resetCalorieCalculator();
             }
         }
     }

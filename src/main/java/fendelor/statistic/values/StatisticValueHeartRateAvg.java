@@ -56,6 +56,14 @@ public class StatisticValueHeartRateAvg extends StatisticValueHeartRateBase
         }
     }
     @Override
+    public void reset()
+    {
+        super.reset();
+        mSum = 0;
+        mCount = 0;
+    }
+
+    @Override
     public int getInitDefaultPriority()
     {
         return 15;

@@ -50,6 +50,8 @@ public class StatisticValueHeartRateAvgOpenedTrack extends StatisticValueHeartRa
 
             if (t != null)
             {
+                mSum = 0;
+                mCount = 0;
                 for (TrackPoint tp : t.getTrackPoints())
                 {
                     // Points without a positive rate are skipped. For example, rates of 0, 140 and

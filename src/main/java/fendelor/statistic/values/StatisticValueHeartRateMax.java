@@ -51,7 +51,7 @@ public class StatisticValueHeartRateMax extends StatisticValueHeartRateBase
         }
 
         // Java initializes mMaxHeartRate to 0, so 0 is shown until a positive reading arrives.
-        // After that, the highest reading since construction is shown.
+        // After that, the highest reading since construction or the last reset is shown.
         if (mMaxHeartRate != -3000000)
         {
             mUpdateValueInt = mMaxHeartRate;
@@ -61,6 +61,13 @@ public class StatisticValueHeartRateMax extends StatisticValueHeartRateBase
             mUpdateValueInt = 0;
         }
         valueChanged();
+    }
+
+    @Override
+    public void reset()
+    {
+        super.reset();
+        mMaxHeartRate = 0;
     }
 
     @Override

@@ -47,6 +47,7 @@ public class StatisticValueHeartRateMaxOpenedTrack extends StatisticValueHeartRa
 
             if (t != null)
             {
+                mMaxHeartRate = 0;
                 for (TrackPoint tp : t.getTrackPoints())
                 {
                     // The maximum starts at 0, so points without a rate (0 or negative) never

@@ -79,7 +79,7 @@ public class StatisticValuePace extends AStatisticValue {
 			mCurrentGain = 0;
 		}
 
-		int value = (int) (mCurrentGain * SCALE);
+		int value = (int) (mCurrentGain * SCALE * 10);
 		mUpdateValueInt = mFilterTime.filterValue(value, 1);
 
 		valueChanged();

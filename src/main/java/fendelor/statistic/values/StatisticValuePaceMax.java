@@ -75,9 +75,9 @@ public class StatisticValuePaceMax extends AStatisticValue {
 
 		// 3600sec/h 
 		if (mPaceValue.isValid() && mPaceValue.getFloatValue() > 0) {
-			// Pace from maximum speed: 3600 / 12 = 300, stored as 30000 with SCALE 100.
+			// Pace from maximum speed: 3600 / 12 = 300, stored as 300000 (SCALE 100 times 10).
 			mCurrentGain = (3600.0f/ mPaceValue.getFloatValue());
-			mUpdateValueInt = (int) (mCurrentGain * SCALE);
+			mUpdateValueInt = (int) (mCurrentGain * SCALE * 10);
 		} else {
 			// An invalid or zero speed gives 0, which is displayed as the placeholder.
 			mUpdateValueInt = 0;

@@ -55,8 +55,8 @@ public class StatisticValuePaceMaxOpenedTrack extends AStatisticValue {
 		if (mPaceValue.isValid() && mPaceValue.getFloatValue() > 0) {
 			// in sec
 			mCurrentGain = (3600.0f/ mPaceValue.getFloatValue());
-			// For example, 3600 / 12 = 300, stored as 30000 with SCALE 100.
-			mUpdateValueInt = (int) (mCurrentGain * SCALE);
+			// For example, 3600 / 12 = 300, stored as 300000 (SCALE 100 times 10).
+			mUpdateValueInt = (int) (mCurrentGain * SCALE * 10);
 		} else {
 			mUpdateValueInt = 0;
 		}

@@ -46,6 +46,8 @@ public class AltitudeGraphValueSeries extends XYAxis
 	public void initSize(int width, int height, int yPadding)
 	{
 		int maxx = mTrack.mGraph.size();
+		if (mTrackXY.length != maxx * 2)
+			mTrackXY = new int[maxx * 2];
 		float min = mTrack.mMinAltTrackPoint.getAltitude();
 
 		float mul_alt = (float)height / (float)(getDivider() * mGrid.mYStep);

@@ -470,9 +470,10 @@ public float azimuthTo(Coordinate to){
 		glat1 = slam;
 		glat2 = sfai;
 
-		// eps is negative and Math.abs never is, so the while condition is always false and the
-		// loop body runs exactly once, with no iteration toward convergence.
-		double eps = -12.5;
+		// Iterates until the longitude on the auxiliary sphere changes by at most eps; at most 100
+		// times, since nearly antipodal points do not converge.
+		double eps = 0.5e-13;
+		int iterations = 0;
 		double r = 1 - f;
 		// cos(glat1) is 0 at +/-90, so the tangent is not finite there; the pole override below
 		// replaces the result when lat1 is exactly +/-90.
@@ -513,7 +514,7 @@ public float azimuthTo(Coordinate to){
 			c = ((-3 * c2a + 4) * f + 4) * c2a * f / 16;
 			x = ((e * cy * c + cz) * sy * c + y) * sa;
 			x = (1 - c) * x * f + glon2 - glon1;
-		} while (Math.abs(d - x) <= eps);
+		} while (Math.abs(d - x) > eps && ++iterations < 100);
 		
 		/* Calculate azimuth */
 		double fx = MathUtil.atan2(tu1, tu2);
@@ -619,6 +620,18 @@ public float azimuthTo(Coordinate to){
   }
 
   private static Class mCoordinateInternalClass;
+
+  /**
+   * "lat,lon" in STD_COORDINATE_FORMAT (DD:MM:SS for the projected formats), readable by
+   * Coordinate(String); an undefined point gives the NOT_DEF constant itself.
+   */
+  public String toString(){
+    if(!isValid()){
+      return NOT_DEF;
+    }
+    int f = (STD_COORDINATE_FORMAT >= DD_MM_SS && STD_COORDINATE_FORMAT <= DD_MM_SS_F) ? STD_COORDINATE_FORMAT : DD_MM_SS;
+    return convert(getLatitude(), f) + "," + convert(getLongitude(), f);
+  }
 
   public String toStringWithAlt(){
     String c = this.toString();

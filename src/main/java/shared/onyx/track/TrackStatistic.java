@@ -389,10 +389,9 @@ public class TrackStatistic {
             if (t.x < length) {
               if (dy > 0) {
                 alt += dy;
-              } else {
-                if (i == (size-1)){
-                  altitude = alt;
-                }
+              }
+              if (i == (size-1)){
+                altitude = alt;
               }
             } else {
                 if (dy > 0) {

@@ -71,12 +71,12 @@ public class Log {
   }
 
   /**
-   * Cuts at the first dot anywhere in the name, e.g. "log.txt" becomes "log.bak"; a name with no
-   * dot, or only a leading one, gets ".bak" appended.
+   * Cuts at the last dot of the file name, e.g. "log.txt" becomes "log.bak"; a name with no
+   * dot, or only a leading one, gets ".bak" appended. Dots in folder names do not count.
    */
   private static String getBackupFile(String file_name){
-	  int i = file_name.indexOf('.');
-	  return (i > 0 ? file_name.substring( 0,i )+".bak" : file_name+".bak");
+	  int i = file_name.lastIndexOf('.');
+	  return (i > file_name.lastIndexOf('/') + 1 ? file_name.substring( 0,i )+".bak" : file_name+".bak");
   }
   
   /**

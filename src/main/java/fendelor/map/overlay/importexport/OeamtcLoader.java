@@ -146,7 +146,11 @@ public class OeamtcLoader extends AOverlayReader implements IOverlayReader {
 		// do not resolve external entities or DTDs
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		try {
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		} catch (Exception e) {
+			// Android's parser does not know this feature and loads no external DTD anyway
+		}
 		SAXParser saxParser = factory.newSAXParser();
 		saxParser.parse(istr, new DefaultHandler() {
 

@@ -178,10 +178,16 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 	/**
 	 * Single-point form with unindexed keys. Missing keys give 0.
 	 */
-	static OverlayCoordinate[] getCoordinate(InifileParser.IniSection section)
+	static OverlayCoordinate[] getCoordinate(InifileParser.IniSection section, ICoordinateConverter coordinateConverter)
 	{
 		double lon = section.getValueDouble("XKoord", 0);
 		double lat = section.getValueDouble("YKoord", 0);
+		if (coordinateConverter != null)
+		{
+			double[] convertedCoordinates = coordinateConverter.convertCoordinate(lon, lat);
+			lon = convertedCoordinates[0];
+			lat = convertedCoordinates[1];
+		}
 		return new OverlayCoordinate[] { new OverlayCoordinate(new Coordinate(lat, lon, 0)) };
 	}
 
@@ -241,7 +247,7 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 	private TextOverlay createFromSectionText(InifileParser.IniSection section) throws Exception
 	{
 		TextOverlay ret = new TextOverlay();
-		ret.mPoints = getCoordinate(section);
+		ret.mPoints = getCoordinate(section, this.mCoordinateConverter);
 
 		ret.mColor = this.convertOvlColorIdToColor(section.getValueInt("Col", 1), OvlLoader.UseLineStyle);
 		ret.mText = section.getValue("Text", "");
@@ -277,7 +283,7 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 	private RectangleOverlay createFromSectionRectangle(InifileParser.IniSection section) throws Exception
 	{
 		RectangleOverlay ret = new RectangleOverlay();
-		ret.mPoints = OvlLoader.getCoordinate(section);
+		ret.mPoints = OvlLoader.getCoordinate(section, this.mCoordinateConverter);
 		ret.mLineStyle = getLineStyle(section);
 		ret.mFillStyle = getFillStyle(section);
 
@@ -294,7 +300,7 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 	private EllipseOverlay createFromSectionCircle(InifileParser.IniSection section) throws Exception
 	{
 		EllipseOverlay ret = new EllipseOverlay();
-		ret.mPoints = OvlLoader.getCoordinate(section);
+		ret.mPoints = OvlLoader.getCoordinate(section, this.mCoordinateConverter);
 		ret.mLineStyle = getLineStyle(section);
 		ret.mFillStyle = getFillStyle(section);
 

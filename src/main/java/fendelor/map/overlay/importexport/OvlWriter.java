@@ -175,7 +175,7 @@ public class OvlWriter extends BufferedOverlayWriter
 		ps.println("Size=" + (int)(ovl.mTextSize + 100.0));
 		ps.println("Font=1");
 
-		ps.println("Dir=100");
+		ps.println("Dir=" + (ovl.mAngle + 100));
 
 		ps.println("Text=" + ovl.mText);
 	}

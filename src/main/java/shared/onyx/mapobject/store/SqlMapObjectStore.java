@@ -771,7 +771,7 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 				poi.hideMapObjectFromClusterLevelAndAbove(clusterLevel);
 				if(!wasAlreadyChild)
 				{
-					modifyParentChildCount(poi, 1);
+					modifyParentChildCount(cluster, 1);
 				}
 				addToMapObjectCache(poi);
 				addToMapObjectCache(cluster);
@@ -995,6 +995,10 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 			}
 			
 			VectorNS<Poi> directChildPois = new VectorNS<Poi>();
+			for(UUID uuid: poiCluster.getDirectChildIds())
+			{
+				directChildPois.addElement((Poi)getMapObject(uuid));
+			}
 			for(MapObject p: directChildPois)
 			{
 				if(!p.getParentId().equals(poiCluster.getUuid()))
@@ -1003,11 +1007,6 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 					isValid = false;
 					break;
 				}
-			}
-			
-			for(UUID uuid: poiCluster.getDirectChildIds())
-			{
-				childPois.addElement((Poi)getMapObject(uuid));
 			}
 			
 			if(poiCluster.getParentId()!=null)

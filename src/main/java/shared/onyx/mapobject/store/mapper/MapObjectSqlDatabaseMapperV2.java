@@ -377,7 +377,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
         try {
             rs = mDatabase.executeQuery(qry);
             // only the child ids column is selected
-            final byte[] bytes = rs.getBytes(1 + Database.TABLE_INDEX_OFFSET);
+            final byte[] bytes = rs.moveNext() ? rs.getBytes(1 + Database.TABLE_INDEX_OFFSET) : null;
             childIds = SqlHelper.bytesToUuidHashset(bytes);
         } catch (Exception ex) {
             childIds = new HashSet<UUID>();
@@ -669,7 +669,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
             if (name != null) {
                 poiOut.writeUTF(name);
             } else {
-                poiOut.writeByte(0);
+                poiOut.writeUTF("");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1127,7 +1127,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
             if (reCreateTable) {
                 try {
                     mDatabase.executeSql(SqlHelper.dropTableStatement(DbScheme.tDbSchemeMetaInfo.tableName, true));
-                    mDatabase.executeSql(SqlHelper.dropIndexStatement(DbScheme.tPointIndexPhonemes.tableName, true));
+                    mDatabase.executeSql(SqlHelper.dropTableStatement(DbScheme.tPointIndexPhonemes.tableName, true));
                     mDatabase.executeSql(SqlHelper.dropTableStatement(DbScheme.tPointIndex.tableName, true));
                     dropIndices();
                 } catch (Exception ex) {
@@ -1668,7 +1668,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
 
             mapObject.setParentId(parentId);
 
-            final long[] clusterIndices = new long[ClusterAddressCalculator.getMaxClusterLevel()];
+            final long[] clusterIndices = new long[ClusterAddressCalculator.getMaxClusterLevel() + 1];
             for (int i = 0; i < clusterIndices.length; i++) {
                 // Level i sits at position i + 1 here because the completion list starts with
                 // ClusterIndex0.

@@ -1,0 +1,6 @@
+package fendelor.util;
+
+/** Decides whether an element is taken. */
+public interface ICondition<T> {
+	boolean isTaken(T element);
+}

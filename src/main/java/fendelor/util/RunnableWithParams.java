@@ -1,0 +1,6 @@
+package fendelor.util;
+
+/** A task that is given a parameter when run. */
+public interface RunnableWithParams {
+	void run(Object param);
+}

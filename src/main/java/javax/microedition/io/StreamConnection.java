@@ -1,0 +1,20 @@
+package javax.microedition.io;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * A connection with an input and an output stream (Bluetooth serial, serial port, HTTP).
+ */
+public interface StreamConnection
+{
+	InputStream openInputStream() throws IOException;
+
+	DataInputStream openDataInputStream() throws IOException;
+
+	OutputStream openOutputStream() throws IOException;
+
+	void close() throws IOException;
+}
