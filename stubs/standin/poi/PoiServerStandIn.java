@@ -24,7 +24,7 @@ import com.sun.net.httpserver.HttpServer;
  * childCount, latitude, longitude, altitude, properties). A POST of a PoiSearchDto is answered
  * with the POIs in its box and categories (no categories: all), or, for a name search, those
  * with a word of the name starting with the search text. Point the app at it with the setting
- * "poi.server.url" = getUrl().
+ * connector.redirect = "poi-server.example=" + getUrl() (see javax.microedition.io.Connector).
  */
 public class PoiServerStandIn {
 	private final List<JSONObject> mPois = new ArrayList<JSONObject>();
@@ -57,7 +57,7 @@ public class PoiServerStandIn {
 	}
 
 	public String getUrl() {
-		return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/maps2/pois";
+		return "http://127.0.0.1:" + mServer.getAddress().getPort();
 	}
 
 	public synchronized int getRequestCount() {

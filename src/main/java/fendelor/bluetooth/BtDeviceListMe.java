@@ -54,7 +54,8 @@ public class BtDeviceListMe extends Vector implements DiscoveryListener
 			// inquiryCompleted sets mResult and notifies under this same lock. If it is still
 			// false after the wait, the timeout ran out and the constructor fails rather than
 			// return a partial list.
-			wait(mTimeoutMs);
+			if (mResult == false)
+				wait(mTimeoutMs);
 			if (mResult == false)
 				throw new WmException(StringTable.mError_0013, mTimeoutMs + "");
 		}

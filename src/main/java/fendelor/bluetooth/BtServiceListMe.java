@@ -83,7 +83,7 @@ public class BtServiceListMe extends Vector implements DiscoveryListener
 				this.addElement(servRecord[i]);
 		}
 		else
-			Log.logInfo("servicesDiscovered(No)" + servRecord.length , 10);
+			Log.logInfo("servicesDiscovered(No)", 10);
 	}
 
 	public void serviceSearchCompleted(int transID, int respCode)

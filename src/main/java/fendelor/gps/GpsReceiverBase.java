@@ -208,7 +208,7 @@ abstract class GpsReceiverBase extends LocationProvider implements IGpsReceiver 
     	    
     			mStopRunning = true;
     
-    			if (isRunning())
+    			if (isRunning() && mThread != Thread.currentThread())
     			  mThread.join();
     	    }
             catch (Exception e)

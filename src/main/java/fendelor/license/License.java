@@ -166,7 +166,7 @@ public class License
     else {
       byte[] ret=mSignature;
       ret = combineKeys(ret, int2key(mCreationTimeStamp));
-      ret = combineKeys(ret, userid2key(NavBrowserInfoPublisher.getApplicationId()));
+      ret = combineKeys(ret, userid2key(mUserId));
       ret = combineKeys(ret, ApplicationKeyEx.getDeviceId());
       return ret;
     }

@@ -22,6 +22,7 @@ import shared.onyx.util.ContentId;
 import shared.onyx.util.IPropertyListener;
 import shared.onyx.util.Log;
 import shared.onyx.util.MyHashtable;
+import shared.onyx.util.PropertyTypeInfo;
 import shared.onyx.util.SealLight;
 import shared.onyx.util.StringHelper;
 import shared.onyx.util.VectorNS;
@@ -159,7 +160,10 @@ public class LicenseManager implements ILicenseManager {
         }
     };
 
-    public static void initProperties() {
+    public static void initProperties() throws Exception {
+        PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_CLEAR_LICENSES, "false",
+                new PropertyTypeInfo(1, PropertyTypeInfo.TYPE_BOOL, 2, StringTable.mLicenceMgr_Title,
+                        StringTable.mLicenceMgr_ClearInfo, PropertyTypeInfo.NoValidator, mClearLicensesChanged));
     }
 
     public String addLicense(byte[] data, AddLicenseResultInfo retInfo) throws Exception {
@@ -327,12 +331,12 @@ public class LicenseManager implements ILicenseManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Log.logError("Lizenz(1) " + restoredPaymentTransaction, mErr);
+                        Log.logError("Lizenz(1) " + restoredPaymentTransaction, e);
                         cb.OnLicenseForRestoredPaymentTransactionReceived(contentId, null, e
                                 .getMessage());
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        Log.logErrorNoUi("Lizenz(2)" + restoredPaymentTransaction, mErr);
+                        Log.logErrorNoUi("Lizenz(2)" + restoredPaymentTransaction, e);
                         cb.OnLicenseForRestoredPaymentTransactionReceived(contentId, null, e
                                 .getMessage());
                     }
@@ -389,9 +393,9 @@ public class LicenseManager implements ILicenseManager {
                                         throw new Exception("Adding License failed: " + licDataHex);
                                 }
                             } catch (IOException e) {
-                                Log.logError("Lizenz", mErr);
+                                Log.logError("Lizenz", e);
                             } catch (Throwable e) {
-                                Log.logErrorNoUi("Lizenz", mErr);
+                                Log.logErrorNoUi("Lizenz", e);
                             }
                         }
                     };
@@ -566,10 +570,10 @@ public class LicenseManager implements ILicenseManager {
                 // finde returned ein array oder null!!
                 licenses = findLicenseRecords(rs, content_id, null, System.currentTimeMillis());
                 // An empty result becomes null and never replaces the cache, so the last non-empty
-                // result stays cached.
+                // result stays cached. The mixed result of all ids (null) is not cached.
                 if (licenses == null || licenses.length == 0) {
                     licenses = null;
-                } else {
+                } else if (content_id != null) {
                     mLastFoundLicenseRecords = licenses;
                 }
             } catch (Exception e) {

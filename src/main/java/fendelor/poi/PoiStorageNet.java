@@ -12,32 +12,18 @@ import shared.onyx.web.dto.PoiSearchDto;
 import shared.onyx.web.rest.RestEndPoint;
 
 import fendelor.db.FileRecordEnumeration;
-import fendelor.util.PropertyManagerMe;
 
 /**
  * Online poi source over REST. It keeps the last search and its result, which are reused for
  * similar requests.
  */
 public class PoiStorageNet extends PoiStorageBase {
-    /**
-     * Setting that points the online pois at another server (e.g. a stand-in on this machine).
-     */
-    public static final String PropPoiServerUrl = "poi.server.url";
-    private RestEndPoint<PoiDto> mPoisRestEndPoint = new RestEndPoint<PoiDto>(getPoiServerUrl(), PoiDto.class);
+    private RestEndPoint<PoiDto> mPoisRestEndPoint = new RestEndPoint<PoiDto>("http://poi-server.example/maps2/pois", PoiDto.class);
     private PoiSearchDto mLastPoiSearchDto;
     private VectorNS<PoiDto> mLastPois;
 
     public PoiStorageNet() {
         super("Online");
-    }
-
-    private static String getPoiServerUrl() {
-        final String url = "http://poi-server.example/maps2/pois";
-        try {
-            return PropertyManagerMe.getInstance().getProperty(PropPoiServerUrl, url);
-        } catch (Exception e) {
-            return url;
-        }
     }
 
     /**

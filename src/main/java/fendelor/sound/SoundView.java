@@ -184,7 +184,7 @@ public class SoundView extends FormLegacy implements ItemStateListener, CommandL
 		// The field shows the shortened name, while the Sound keeps the full path.
 		mSoundFile.setString(removeFolderFromFile(file_name));
 		mSound.mSoundFile = file_name;
-		enabledButtonDefault(!mSound.mSoundFile.equals(mSound.mDefaultSoundFile));
+		enabledButtonDefault(!mSound.mSoundFile.equals(mSound.mDefaultSoundFile.getFile()));
 		SoundManager.me.save();
 	}
 	

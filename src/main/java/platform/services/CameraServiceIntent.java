@@ -54,10 +54,10 @@ public class CameraServiceIntent implements ICameraService, IActivityResultRecei
             // Cancelled or unrelated results deliver nothing to the handler.
             if (requestCode == REQUEST_CAPTURE_IMAGE && resultCode == Activity.RESULT_OK)
             {
-                // Null data means the camera wrote to the EXTRA_OUTPUT file, so the path kept in
+                // Null data (or data without a URI) means the camera wrote to the EXTRA_OUTPUT file, so the path kept in
                 // photoUri is reported. Otherwise the path comes from the MediaStore DATA column
                 // of the returned URI.
-                if (data == null)
+                if (data == null || data.getData() == null)
                 {
                     // the picture was written to the requested output file
                     if (mResultHandler != null)
@@ -150,7 +150,7 @@ public class CameraServiceIntent implements ICameraService, IActivityResultRecei
 
             int orientation = 0;
 
-            orientation = exif.getAttributeInt("Orientation", 0);
+            orientation = exif != null ? exif.getAttributeInt("Orientation", 0) : 0;
 
             int rotate = 0;
             // EXIF orientation is mapped to clockwise degrees. Normal, flipped and unknown values
@@ -171,12 +171,14 @@ public class CameraServiceIntent implements ICameraService, IActivityResultRecei
                     break;
             }
 
-            Image unrotatedImage = Image.createImage(str);
+            Image unrotatedImage;
+            try { unrotatedImage = Image.createImage(str); } catch (IOException e) { Log.println(e.getMessage()); return null; }
 
             // scale the thumbnail to the form width
-            float divideByThis = (float)unrotatedImage.getWidth()/formWidth;
-            float tWidth  = unrotatedImage.getWidth();
-            float tHeight = unrotatedImage.getHeight();
+            // a quarter turn swaps the sides of the picture
+            float tWidth  = rotate % 180 == 0 ? unrotatedImage.getWidth() : unrotatedImage.getHeight();
+            float tHeight = rotate % 180 == 0 ? unrotatedImage.getHeight() : unrotatedImage.getWidth();
+            float divideByThis = tWidth/formWidth;
             tWidth /= divideByThis;
             tHeight /= divideByThis;
 

@@ -65,6 +65,19 @@ public class AppTestRunner extends RobolectricTestRunner
 					(String) field(b, "classesToNotInstrumentRegex"));
 		}
 
+		/** Apart from the plain runner's equal configuration, so that no plain sandbox is reused. */
+		@Override
+		public boolean equals(Object o)
+		{
+			return o instanceof Config && super.equals(o);
+		}
+
+		@Override
+		public int hashCode()
+		{
+			return super.hashCode() ^ 1;
+		}
+
 		@Override
 		public boolean shouldAcquire(String name)
 		{

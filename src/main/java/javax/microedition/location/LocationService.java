@@ -188,7 +188,7 @@ public class LocationService extends Service
             CharSequence text = getText(R.string.local_service_started);
             Class<?> clazz = LibMain.getContext().getMidlet().getClass();
 
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, clazz), 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, clazz), PendingIntent.FLAG_IMMUTABLE);
 
             Notification.Builder builder = new Notification.Builder(LibMain.getContext().getMidlet());
             builder.setAutoCancel(false);

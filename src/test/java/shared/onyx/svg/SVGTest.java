@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
+import fendelor.test.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Plain icons: shapes and paths of the view box are scaled to the bitmap, styles inherited from groups. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SVGTest
 {

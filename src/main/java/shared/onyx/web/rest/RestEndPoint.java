@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import shared.onyx.io.InputStreamReaderUtf8;
+import shared.onyx.json.JsonIgnore;
 import shared.onyx.util.VectorNS;
 
 /**
@@ -89,10 +90,10 @@ public class RestEndPoint<T> {
 
 	private static boolean isMapped(Field f) {
 		int m = f.getModifiers();
-		return !Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic();
+		return !Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic() && !f.isAnnotationPresent(JsonIgnore.class);
 	}
 
-	static Object toJson(Object o) throws Exception {
+	public static Object toJson(Object o) throws Exception {
 		if (o == null)
 			return JSONObject.NULL;
 		if (o instanceof String || o instanceof Number || o instanceof Boolean)
@@ -129,7 +130,7 @@ public class RestEndPoint<T> {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	static Object fromJson(Object v, Class<?> c, Type generic) throws Exception {
+	public static Object fromJson(Object v, Class<?> c, Type generic) throws Exception {
 		if (v == null || v == JSONObject.NULL)
 			return null;
 		if (c == String.class)

@@ -1,0 +1,112 @@
+package fendelor.location;
+
+import javax.microedition.location.Criteria;
+import javax.microedition.location.Location;
+import javax.microedition.location.LocationListener;
+
+import shared.onyx.location.ILocation;
+
+/**
+ * The device's own position source (type JSR179): wraps the platform's
+ * javax.microedition.location.LocationProvider and passes its fixes, with the app's altitude
+ * adjustment, to the app's location listeners. Loaded by name from LocationProvider.getInstance.
+ */
+public class LocationProviderInternal extends LocationProvider
+{
+	private final javax.microedition.location.LocationProvider mProvider;
+	private ILocation mLastLocation;
+	private boolean mActive;
+
+	private final LocationListener mListener = new LocationListener()
+	{
+		public void locationUpdated(javax.microedition.location.LocationProvider provider, Location location)
+		{
+			if (mPause)
+				return;
+			if (location != null)
+			{
+				adjustAltitude(location);
+				mLastLocation = location;
+				notifyLocationListeners(location);
+			}
+			else if (provider == null)
+			{
+				// heading only: listeners redraw with the last fix
+				if (mLastLocation != null && getStateImpl() == 1)
+					notifyLocationListeners(mLastLocation);
+			}
+			else
+			{
+				mLastLocation = null;
+				notifyLocationListeners(LocationProviderInternal.this);
+			}
+		}
+	};
+
+	public LocationProviderInternal() throws Exception
+	{
+		mProvider = javax.microedition.location.LocationProvider.getInstance(new Criteria());
+	}
+
+	public ILocation getLastKnownLocation() throws Exception
+	{
+		Location loc = mProvider.getLastKnownLocation();
+		if (loc != null)
+			adjustAltitude(loc);
+		return loc != null ? loc : mLastLocation;
+	}
+
+	public void reset()
+	{
+		mProvider.reset();
+	}
+
+	/** interval: the minimum time between fixes in units of 500 ms. */
+	protected void startImpl(int interval) throws Exception
+	{
+		mProvider.setLocationListener(mListener, interval, -1, -1);
+		mActive = true;
+	}
+
+	protected void stopImpl()
+	{
+		mActive = false;
+		mProvider.setLocationListener(null, -1, -1, -1);
+		mLastLocation = null;
+	}
+
+	protected int getStateImpl()
+	{
+		return mActive ? mProvider.getState() : 3;
+	}
+
+	public boolean isActive()
+	{
+		return mActive;
+	}
+
+	public boolean hasOrientation()
+	{
+		return true;
+	}
+
+	public boolean hasPressure()
+	{
+		return mProvider.hasPressure();
+	}
+
+	public boolean enableMagnetic(boolean e)
+	{
+		return mProvider.enableMagnetic(e);
+	}
+
+	public boolean enablePressure(boolean e)
+	{
+		return mProvider.enablePressure(e);
+	}
+
+	public boolean isGpsEnabledSystem()
+	{
+		return mProvider.isGpsEnabledSystem();
+	}
+}

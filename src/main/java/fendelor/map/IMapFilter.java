@@ -1,0 +1,9 @@
+package fendelor.map;
+
+/**
+ * Selects maps for MapDescriptorBase.filterMaps.
+ */
+public interface IMapFilter
+{
+	boolean isMapIncluded(MapDescriptorBase map);
+}

@@ -1,0 +1,142 @@
+package fendelor.nms;
+
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.ListLegacy;
+
+import android.telephony.SmsManager;
+
+import shared.onyx.lang.StringTable;
+import shared.onyx.util.Log;
+
+import fendelor.apps.common.Application;
+import fendelor.apps.common.INms;
+import fendelor.gui.AlertBox;
+import fendelor.gui.GuiMaster;
+import fendelor.license.LicenseManager;
+import fendelor.license.LicenseMimeContainer;
+import fendelor.license.LicenseRequest;
+
+/**
+ * Sends and receives navigation messages and licence messages as SMS (Android's SmsManager),
+ * and shows the stored messages.
+ */
+public class NmsManager implements INms
+{
+	private static NmsManager mInstance;
+
+	private static final Command CMD_NEW = new Command(StringTable.mNmsDlg_New, Command.SCREEN, 1);
+	private static final Command CMD_SHOW_MAP = new Command(StringTable.mNmsDlg_ShowMap, Command.SCREEN, 2);
+	private static final Command CMD_DELETE_ALL = new Command(StringTable.mNmsDlg_DeleteAll, Command.SCREEN, 3);
+
+	public static NmsManager getInstance()
+	{
+		if (mInstance == null)
+			mInstance = new NmsManager();
+		return mInstance;
+	}
+
+	public void sendMessage(String text, String number) throws Exception
+	{
+		if (number == null || number.trim().length() == 0)
+			throw new Exception(StringTable.mError_0079);
+		SmsManager sms = SmsManager.getDefault();
+		if (text.length() > 160)
+			sms.sendMultipartTextMessage(number.trim(), null, sms.divideMessage(text), null, null);
+		else
+			sms.sendTextMessage(number.trim(), null, text, null, null);
+	}
+
+	/** Sends an NMS and stores it as sent. */
+	public void send(NMS nms) throws Exception
+	{
+		sendMessage(nms.toSmsText(), nms.getNumber());
+		NMS sent = new NMS((nms.mFlags & ~(NMS.FLAG_TEMPLATE | NMS.FLAG_RECEIVED)) | NMS.FLAG_SENT, nms.mName, nms.mNumber,
+				nms.mMessage, nms.mCoordinate);
+		sent.save();
+	}
+
+	public boolean onSmsReceived(String sourceAddress, String message) throws Exception
+	{
+		LicenseMimeContainer mime = LicenseMimeContainer.unpackageData(message);
+		if (mime != null)
+		{
+			if (mime.mType != LicenseRequest.TYPE_LICENSE)
+			{
+				Log.logError(StringTable.mError_0073, new String[] { "" + mime.mType });
+				return false;
+			}
+			String info = LicenseManager.me().addLicense(mime.mData, null);
+			if (info == null)
+				Log.logErrorNoUi("License from SMS refused: " + sourceAddress);
+			else
+				AlertBox.showInfo(StringTable.mLicenceMgr_Title, info);
+			return true;
+		}
+		NMS nms = NMS.fromSms(sourceAddress, message);
+		if (nms == null)
+			return false;
+		nms.save();
+		AlertBox.showInfo(StringTable.mNmsReceived, sourceAddress + "\n" + nms.toSmsText());
+		return true;
+	}
+
+	public void showNmsDialog()
+	{
+		final NMS[] all;
+		try
+		{
+			all = NMS.load();
+		}
+		catch (Exception e)
+		{
+			Log.logError(StringTable.mError_0077, e);
+			return;
+		}
+		final ListLegacy list = new ListLegacy(StringTable.mNmsDlg_Title, Choice.IMPLICIT);
+		for (int i = 0; i < all.length; i++)
+		{
+			NMS n = all[i];
+			String kind = n.isTemplate() ? StringTable.mNmsSendDlg_Vorlage : n.getNumber();
+			list.append(kind + ": " + (n.getName().length() > 0 ? n.getName() : n.getMessage()), null);
+		}
+		list.addCommand(CMD_NEW);
+		list.addCommand(CMD_SHOW_MAP);
+		list.addCommand(CMD_DELETE_ALL);
+		list.addCommand(GuiMaster.BACK_CMD);
+		list.setCommandListener(new CommandListener()
+		{
+			public void commandAction(Command c, Displayable d)
+			{
+				int i = list.getSelectedIndex();
+				NMS sel = i >= 0 && i < all.length ? all[i] : null;
+				try
+				{
+					if (c == ListLegacy.SELECT_COMMAND && sel != null)
+						new NmsSendDialog(sel, true).showDisplayable();
+					else if (c == CMD_NEW)
+						new NmsSendDialog(null, false).showDisplayable();
+					else if (c == CMD_SHOW_MAP && sel != null && sel.getCoordinate() != null)
+					{
+						GuiMaster.setLayerCanvasDisplay();
+						Application.getInstance().getGui().setInfoPaneLocation(sel.getCoordinate());
+					}
+					else if (c == CMD_DELETE_ALL)
+					{
+						NMS.deleteAll(-1);
+						GuiMaster.setLayerCanvasDisplay();
+					}
+					else if (c == GuiMaster.BACK_CMD)
+						GuiMaster.setLayerCanvasDisplay();
+				}
+				catch (Exception e)
+				{
+					Log.logError(StringTable.mError_0009, e);
+				}
+			}
+		});
+		GuiMaster.getDefaultDisplay().setCurrent(list);
+	}
+}

@@ -1,0 +1,151 @@
+package javax.microedition.location;
+
+import android.os.Bundle;
+
+import shared.onyx.location.Coordinate;
+import shared.onyx.location.ILocation;
+import shared.onyx.location.LocationDescription;
+import shared.onyx.track.IGpsInformation;
+
+/** A fix of the platform's location service in the app's terms. Unknown values are -1. */
+public class Location implements IGpsInformation
+{
+	public static final int MTE_SATELLITE = 1;
+
+	private final android.location.Location mLoc;
+	private final boolean mValid;
+	private final String mExtraInfo;
+	private Integer mBaroAltitude;
+	private int mLocationMethod = MTE_SATELLITE;
+
+	public Location(android.location.Location loc, boolean valid)
+	{
+		this(loc, valid, null);
+	}
+
+	/** @param extraInfo e.g. the NMEA sentence the fix came from, or null */
+	public Location(android.location.Location loc, boolean valid, String extraInfo)
+	{
+		mLoc = loc;
+		mValid = valid && loc != null;
+		mExtraInfo = extraInfo;
+	}
+
+	public boolean isValid()
+	{
+		return mValid;
+	}
+
+	public long getTime()
+	{
+		return mLoc != null ? mLoc.getTime() : 0;
+	}
+
+	public long getTimeStamp()
+	{
+		return getTime();
+	}
+
+	public String getExtraInfo()
+	{
+		return mExtraInfo;
+	}
+
+	public void setBaroAltitude(int altitude)
+	{
+		mBaroAltitude = Integer.valueOf(altitude);
+	}
+
+	public Integer getBaroAltitude()
+	{
+		return mBaroAltitude;
+	}
+
+	public void setLocationMethod(int method)
+	{
+		mLocationMethod = method;
+	}
+
+	public int getLocationMethod()
+	{
+		return mLocationMethod;
+	}
+
+	public Coordinate getLocation()
+	{
+		return mLoc == null ? null : new Coordinate(mLoc.getLatitude(), mLoc.getLongitude(), mLoc.hasAltitude() ? (float) mLoc.getAltitude() : 0f);
+	}
+
+	public boolean hasLocation()
+	{
+		return mValid;
+	}
+
+	public boolean isComplete()
+	{
+		return mValid && mLoc.hasAltitude();
+	}
+
+	public LocationDescription getDescription()
+	{
+		return null;
+	}
+
+	public float getPrecision()
+	{
+		return mLoc != null && mLoc.hasAccuracy() ? mLoc.getAccuracy() : -1;
+	}
+
+	public float getPrecisionVertical()
+	{
+		return mLoc != null && mLoc.hasVerticalAccuracy() ? mLoc.getVerticalAccuracyMeters() : -1;
+	}
+
+	public float getCourse()
+	{
+		return mLoc != null && mLoc.hasBearing() ? mLoc.getBearing() : -1;
+	}
+
+	public float getSpeed()
+	{
+		return mLoc != null && mLoc.hasSpeed() ? mLoc.getSpeed() : -1;
+	}
+
+	public int getSatelliteCount()
+	{
+		Bundle extras = mLoc != null ? mLoc.getExtras() : null;
+		return extras != null ? extras.getInt("satellites", -1) : -1;
+	}
+
+	/** 0 no fix, 1 poor (over 50 m or unknown), 2 good (up to 50 m), 3 very good (up to 15 m). */
+	public int getQualityLevel()
+	{
+		if (!mValid)
+			return 0;
+		float p = getPrecision();
+		return p < 0 || p > 50 ? 1 : p > 15 ? 2 : 3;
+	}
+
+	public int getQuality()
+	{
+		return mValid ? (mLocationMethod == ILocation.LOCATION_METHOD_NETWORK ? 2 : 1) : 0;
+	}
+
+	public boolean isNewGpRmc()
+	{
+		return true;
+	}
+
+	public boolean isNewGpGga()
+	{
+		return true;
+	}
+
+	public IGpsInformation cloneGpsInformation()
+	{
+		Location l = new Location(mLoc == null ? null : new android.location.Location(mLoc), mValid, mExtraInfo);
+		l.mBaroAltitude = mBaroAltitude;
+		l.mLocationMethod = mLocationMethod;
+		return l;
+	}
+}

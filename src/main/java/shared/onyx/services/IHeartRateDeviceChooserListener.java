@@ -1,0 +1,5 @@
+package shared.onyx.services;
+
+public interface IHeartRateDeviceChooserListener {
+	void onHeartRateDeviceSelected(IHeartRateService service, IHeartRateChoice choice);
+}

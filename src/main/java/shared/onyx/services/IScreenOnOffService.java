@@ -1,0 +1,7 @@
+package shared.onyx.services;
+
+public interface IScreenOnOffService {
+	boolean getIsScreenLocked();
+
+	void unlockScreen();
+}

@@ -1,0 +1,9 @@
+package shared.onyx.services;
+
+public interface IWhistleDetectionService {
+	boolean isEnabled();
+
+	void start(IAudioListenerService listener);
+
+	void stop();
+}

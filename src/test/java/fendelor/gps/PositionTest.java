@@ -1,0 +1,155 @@
+package fendelor.gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.location.LocationService;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.AndroidRecordStoreManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import onyx.util.LibMain;
+import shared.onyx.location.ILocation;
+import shared.onyx.location.ILocationListener;
+import shared.onyx.location.ILocationProvider;
+import shared.onyx.track.IGpsInformation;
+import shared.onyx.util.ILibInitContext;
+import fendelor.gui.GuiMaster;
+import fendelor.location.LocationProviderInternal;
+import fendelor.protocol.ProtocolLightWeightException;
+import fendelor.protocol.nmea0183.ProtocolHandler;
+import fendelor.test.AppTestRunner;
+
+/** E1/E2: fixes of the device's location service and of NMEA receivers reach the app. */
+@RunWith(AppTestRunner.class)
+public class PositionTest
+{
+	@Before
+	public void setUp() throws Exception
+	{
+		MIDlet.mContext = RuntimeEnvironment.getApplication();
+		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
+				new InvocationHandler()
+				{
+					public Object invoke(Object p, Method m, Object[] a)
+					{
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == String.class ? "" : null;
+					}
+				}));
+		Display.This = null;
+		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+	}
+
+	@Test
+	public void fixOfTheLocationServiceReachesTheAppsListeners() throws Exception
+	{
+		// the service as the system runs it (its start in the foreground stands aside here)
+		Robolectric.buildService(LocationService.class).create();
+		Field started = LocationService.class.getDeclaredField("isStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, true);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+		final Vector<ILocation> got = new Vector<ILocation>();
+		LocationProviderInternal provider = new LocationProviderInternal();
+		provider.addLocationListener(new ILocationListener()
+		{
+			public void locationUpdated(ILocationProvider p, ILocation location)
+			{
+				if (location != null)
+					got.addElement(location);
+			}
+
+			public int getPriority()
+			{
+				return 1;
+			}
+		});
+		provider.start(2);
+		for (int i = 0; i < 100 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(47.5);
+		fix.setLongitude(13.25);
+		fix.setAccuracy(8f);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, got.size());
+		assertEquals(47.5, got.get(0).getLocation().getLatitude(), 1e-9);
+		assertEquals(13.25, got.get(0).getLocation().getLongitude(), 1e-9);
+		assertEquals(8f, got.get(0).getPrecision(), 0f);
+		assertEquals(1, provider.getState());
+	}
+
+	/** Reads the given text as a receiver without line support does. */
+	static IGpsReader reader(String text)
+	{
+		final InputStream in = new ByteArrayInputStream(text.getBytes());
+		return new IGpsReader()
+		{
+			public void fromString(String s) {}
+			public void close() {}
+			public String readLine() { return null; }
+			public boolean supportLines() { return false; }
+			public InputStream getInputStream() { return in; }
+			public OutputStream getOutputStream() { return null; }
+		};
+	}
+
+	@Test
+	public void nmeaSentencesBecomeFixesAndABadChecksumIsDropped() throws Exception
+	{
+		ProtocolHandler h = new ProtocolHandler();
+		h.setReader(reader("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47\r\n"
+				+ "$GPRMC,123520,A,4807.100,N,01131.000,E,022.4,084.4,230394,003.1,W*6B\r\n"
+				+ "$GPRMC,123521,A,4907.100,N,01131.000,E,022.4,084.4,230394,003.1,W*00\r\n"));
+		IGpsInformation gga = h.readGpsInformation();
+		assertTrue(gga.isNewGpGga());
+		assertEquals(48.1173, gga.getLocation().getLatitude(), 1e-4);
+		assertEquals(545.4, gga.getLocation().getAltitude(), 0.01);
+		assertEquals(8, gga.getSatelliteCount());
+		IGpsInformation rmc = h.readGpsInformation();
+		assertTrue(rmc.isNewGpRmc());
+		assertEquals(48.11833, rmc.getLocation().getLatitude(), 1e-4);
+		assertEquals(22.4 * 0.514444, rmc.getSpeed(), 0.01);
+		assertEquals(84.4, rmc.getCourse(), 0.01);
+		try
+		{
+			h.readGpsInformation();
+			throw new AssertionError("bad checksum taken");
+		}
+		catch (ProtocolLightWeightException e)
+		{
+		}
+		// the earlier fix stays
+		assertNotNull(gga.getLocation());
+	}
+}

@@ -1,0 +1,99 @@
+package fendelor.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.ListLegacy;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.AndroidRecordStoreManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import fendelor.test.AppTestRunner;
+
+import shared.onyx.lang.StringTable;
+
+import fendelor.util.Voting;
+
+/** S7: the "PC / Help" start menu. */
+@RunWith(AppTestRunner.class)
+public class StartMenuTest
+{
+	@Before
+	public void setUp()
+	{
+		MIDlet.mContext = RuntimeEnvironment.getApplication();
+		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+		Display.This = null;
+		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+	}
+
+	private static int row(ListLegacy l, String text)
+	{
+		for (int i = 0; i < l.size(); i++)
+			if (text.equals(l.getString(i)))
+				return i;
+		throw new AssertionError(text);
+	}
+
+	private static Button findButton(View v, String text)
+	{
+		if (v instanceof Button && text.equals(((Button) v).getText().toString()))
+			return (Button) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			{
+				Button b = findButton(((ViewGroup) v).getChildAt(i), text);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+
+	@Test
+	public void aboutShowsTheBuildInfo() throws Exception
+	{
+		StartMenu menu = new StartMenu(false, false);
+		GuiMaster.getDefaultDisplay().setCurrent(menu);
+		menu.onRowClicked(row(menu, StringTable.mHelpAbout));
+		// the about screen is built by a task: off the UI thread, then on the main looper
+		for (int i = 0; i < 200 && !(GuiMaster.getDefaultDisplay().getCurrent() instanceof Voting); i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Voting about = (Voting) GuiMaster.getDefaultDisplay().getCurrent();
+		assertEquals(StringTable.mBuildInfoTitle, about.getTitle());
+		about.fireCommand(GuiMaster.BACK_CMD);
+		assertSame(menu, GuiMaster.getDefaultDisplay().getCurrent());
+	}
+
+	@Test
+	public void continueClosesAndOnlyDontAskAgainHidesTheMenuForGood() throws Exception
+	{
+		StartMenu menu = new StartMenu(true, true);
+		GuiMaster.getDefaultDisplay().setCurrent(menu);
+		findButton((View) menu.getView(), StringTable.mContinue).performClick();
+		assertNotSame(menu, GuiMaster.getDefaultDisplay().getCurrent());
+		assertFalse(StartMenu.isHidden());
+
+		menu = new StartMenu(true, true);
+		GuiMaster.getDefaultDisplay().setCurrent(menu);
+		findButton((View) menu.getView(), "Nicht mehr Fragen").performClick();
+		assertNotSame(menu, GuiMaster.getDefaultDisplay().getCurrent());
+		assertTrue(StartMenu.isHidden());
+	}
+}

@@ -1,0 +1,227 @@
+package fendelor.license;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.AndroidRecordStoreManager;
+import org.robolectric.RuntimeEnvironment;
+import onyx.util.LibMain;
+import shared.onyx.util.ILibInitContext;
+import fendelor.gui.GuiMaster;
+
+import javax.microedition.io.Connector;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import onyx.license.paymentapp.AppPayment;
+
+import shared.onyx.location.BoundingBox;
+import shared.onyx.location.Coordinate;
+import shared.onyx.map.IMapDescriptor;
+import shared.onyx.util.ContentId;
+
+import fendelor.apps.common.ApplicationKey;
+import fendelor.apps.common.PermissionState;
+import fendelor.apps.common.Permissions;
+import fendelor.apps.common.PermissionsMapAnchorChecker;
+import fendelor.license.product.Product;
+import fendelor.license.product.ProductManager;
+import fendelor.test.AppTestRunner;
+import fendelor.util.PropertyManagerMe;
+import standin.LicenseServer;
+
+/** L1, L2, L4, L5 and the trial: what passes and what does not pass the licence checks. */
+@RunWith(AppTestRunner.class)
+public class LicenseTest
+{
+	private static final byte[] DEV = { 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30 };
+	private static final ContentIdAndStatus MAP = ILicenseManager.SwissMapNw;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		MIDlet.mContext = RuntimeEnvironment.getApplication();
+		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
+				new InvocationHandler()
+				{
+					public Object invoke(Object p, Method m, Object[] a)
+					{
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == String.class ? "" : null;
+					}
+				}));
+		Display.This = null;
+		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+		ApplicationKey.OverrideDeviceId = DEV;
+		LicenseManager.initStatic();
+	}
+
+	@After
+	public void tearDown()
+	{
+		ApplicationKey.OverrideDeviceId = null;
+		AppPayment.setPaidForTest(false);
+		System.clearProperty(Connector.REDIRECT_PROPERTY);
+		Permissions.initStatic();
+	}
+
+	private static License licence(String info) throws Exception
+	{
+		byte[] licId = new byte[20];
+		licId[3] = 7;
+		LicenseRequest req = new LicenseRequest(MAP.mContentId, licId, 0, "xxxxx", DEV, 0);
+		return new License(req, new byte[20], info);
+	}
+
+	private static int records() throws Exception
+	{
+		RecordStore rs = RecordStore.openRecordStore(LicenseManager.RECORD_STORE_NAME, true, true);
+		int n = 0;
+		for (RecordEnumeration en = rs.enumerateRecords(null, null, false); en.hasNextElement(); en.nextRecordId())
+			n++;
+		rs.closeRecordStore();
+		return n;
+	}
+
+	@Test
+	public void unsignedBlobIsRefusedAndNotStored() throws Exception
+	{
+		// made on the device: no private key, so its RSA part is not signed
+		byte[] blob = licence("").getBytes();
+		String result;
+		try
+		{
+			result = LicenseManager.me().addLicense(blob, new AddLicenseResultInfo());
+		}
+		catch (Exception e)
+		{
+			result = null;
+		}
+		assertNull(result);
+		assertEquals(0, records());
+		assertFalse(LicenseManager.me().hasLicenseForContent(MAP));
+	}
+
+	/** A simple map: x = longitude * 1000, y = (90 - latitude) * 1000. */
+	private static IMapDescriptor map(final ContentIdAndStatus id)
+	{
+		return new IMapDescriptor()
+		{
+			public Coordinate toCoordinate(int x, int y) { return new Coordinate(90 - y / 1000.0, x / 1000.0, 0); }
+			public int[] toXyPoint(Coordinate p) { return toXyPoint(p, null); }
+			public int[] toXyPoint(Coordinate p, int[] xy) { return new int[] { (int) (p.getLongitude() * 1000), (int) ((90 - p.getLatitude()) * 1000) }; }
+			public int[] toXyPoint(Coordinate p, int[] xy, int div) { return toXyPoint(p, xy); }
+			public String getMapPath(boolean includePkFile) { return "test"; }
+			public ContentId getContentId() { return id; }
+			public boolean isOsmMap() { return false; }
+			public int getOsmZoomLevel() { return 0; }
+			public boolean shouldDisableDemoMode() { return true; }
+			public boolean shouldBlockOverviewMapLevels() { return true; }
+			public boolean is3dAllowed() { return false; }
+			public double getPixel2MeterFactor() { return 1; }
+			public Object getProjectionState() { return null; }
+		};
+	}
+
+	private static PermissionState at(IMapDescriptor m, double lat, double lon)
+	{
+		int[] xy = m.toXyPoint(new Coordinate(lat, lon, 0));
+		return new PermissionsMapAnchorChecker(LicenseManager.me()).isMapAnchorBlocked(false, m, 0, xy[0], xy[1]);
+	}
+
+	@Test
+	public void licenceBoxGrantsItsAreaOfItsMapOnly() throws Exception
+	{
+		IMapDescriptor m = map(MAP);
+		assertEquals(PermissionState.NotGranted, at(m, 47.0, 8.0));
+
+		// the stored form of an accepted licence, written by the test
+		License lic = licence("");
+		lic.setBoundingBox(new BoundingBox(7.5, 46.5, 8.5, 47.5));
+		byte[] rec = new LicenseRS(lic).getBytes();
+		RecordStore rs = RecordStore.openRecordStore(LicenseManager.RECORD_STORE_NAME, true, true);
+		rs.addRecord(rec, 0, rec.length);
+		rs.closeRecordStore();
+		LicenseManager.me().resetLicenseStatus();
+
+		assertTrue(LicenseManager.me().hasLicenseForContent(MAP));
+		assertEquals(PermissionState.Granted, at(m, 47.0, 8.0));
+		assertEquals(PermissionState.NotGranted, at(m, 47.0, 9.0));
+		assertEquals(PermissionState.NotGranted, at(m, 45.0, 8.0));
+		// another product's map is not opened by it
+		assertEquals(PermissionState.NotGranted, at(map(ILicenseManager.SwissMapSe), 47.0, 8.0));
+	}
+
+	@Test
+	public void trialTimeIsCountedAndEnds() throws Exception
+	{
+		PropertyManagerMe p = PropertyManagerMe.getInstance();
+		p.setProperty(Permissions.PROPERTY_PERMISSION_TIME, "p" + (Permissions.TRY_TIME - 60000));
+		Permissions.initPermissionTimer();
+		assertTrue(Permissions.getPERMISSION_MAP_3D());
+		assertTrue(Permissions.getPERMISSION_DemoTime() <= 60000);
+		Permissions.setCurrentPeriodTimeMillis();
+		assertTrue(p.getProperty(Permissions.PROPERTY_PERMISSION_TIME).startsWith("p"));
+
+		// the timer ends it: no 3D, time of the end stored
+		new Permissions().run();
+		assertFalse(Permissions.getPERMISSION_MAP_3D());
+		assertFalse(Permissions.getPERMISSION_ZOOM_BIGGER_THAN_TWO(3, true));
+		assertTrue(p.getProperty(Permissions.PROPERTY_PERMISSION_TIME).startsWith("c"));
+
+		// used up: no new trial within ten hours
+		Permissions.initStatic();
+		p.setProperty(Permissions.PROPERTY_PERMISSION_TIME, "p" + Permissions.TRY_TIME);
+		Permissions.initPermissionTimer();
+		assertFalse(Permissions.getPERMISSION_MAP_3D());
+		Permissions.initStatic();
+		p.setProperty(Permissions.PROPERTY_PERMISSION_TIME, "c" + (System.currentTimeMillis() - 3600000L));
+		Permissions.initPermissionTimer();
+		assertFalse(Permissions.getPERMISSION_MAP_3D());
+	}
+
+	@Test
+	public void buyingAnswersUnpaidAndThePaidLicenceIsRefused() throws Exception
+	{
+		LicenseServer server = new LicenseServer(0);
+		try
+		{
+			System.setProperty(Connector.REDIRECT_PROPERTY, "lic.mapvendor.example=" + server.getUrl());
+			Product p = ProductManager.me().getProductFromContentId(MAP.toString());
+			ProductManager.me().purchase(p);
+			assertEquals(p.mProductId, AppPayment.mRequests.lastElement());
+			assertEquals(0, server.mRequests.size());
+
+			// paid (the test's own call): the licence server is asked and refuses
+			AppPayment.setPaidForTest(true);
+			ProductManager.me().purchase(p);
+			for (int i = 0; i < 100 && server.mRequests.isEmpty(); i++)
+				Thread.sleep(50);
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, server.mRequests.size());
+			assertFalse(LicenseManager.me().hasLicenseForContent(MAP));
+			assertEquals(0, records());
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package fendelor.test;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import fendelor.apps.common.Application;
+import fendelor.apps.navBrowser.NavBrowser;
+
+/**
+ * The start: Robolectric, the host, builds the launcher Activity and lets it run its start-up; the window is then
+ * saved as a PNG (property start.png, default target/start.png) and what it shows is printed. A map is put on the
+ * device's storage first, as a user would have installed one (src/test/resources/testmap).
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start
+{
+	@Test
+	public void launchShowsTheMapScreen() throws Exception
+	{
+		installMap();
+		ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+		for (int i = 0; i < 20; i++)
+		{
+			ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View root = controller.get().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File(System.getProperty("start.png", "target/start.png"));
+		png.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		Object current = Display.getDisplay(null).getCurrent();
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root, texts);
+		System.out.println("start: window " + root.getWidth() + "x" + root.getHeight() + " saved to " + png.getAbsolutePath());
+		System.out.println("start: current screen " + (current == null ? "none" : current.getClass().getName()));
+		System.out.println("start: texts shown " + texts);
+		System.out.println("start: opened map " + (Application.getInstance().getMap() == null || Application.getInstance().getMap().getOpenedMap() == null
+				? "none" : Application.getInstance().getMap().getOpenedMap().getName()));
+
+		assertTrue(current == fendelor.gui.GuiMaster.getLayerCanvasDisplay() || current instanceof fendelor.gui.StartMenu);
+	}
+
+	private static void installMap() throws Exception
+	{
+		File maps = new File(Environment.getExternalStorageDirectory(), "navbr/maps/testmap");
+		copy(new File("src/test/resources/testmap"), maps);
+	}
+
+	private static void copy(File from, File to) throws Exception
+	{
+		if (from.isDirectory())
+		{
+			to.mkdirs();
+			for (File f : from.listFiles())
+				copy(f, new File(to, f.getName()));
+		}
+		else
+			java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	private static void collectTexts(View v, List<String> out)
+	{
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectTexts(((ViewGroup) v).getChildAt(i), out);
+	}
+}

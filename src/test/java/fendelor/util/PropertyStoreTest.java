@@ -1,0 +1,74 @@
+package fendelor.util;
+
+import static org.junit.Assert.*;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.rms.AndroidRecordStoreManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import fendelor.test.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shared.onyx.util.IPropertyListener;
+import shared.onyx.util.PropertyTypeInfo;
+import shared.onyx.util.PropertyValidatorChoice;
+import shared.onyx.util.PropertyValidatorInteger;
+
+/** Settings kept in the "properties" record store, checked by their type info (S8). */
+@RunWith(AppTestRunner.class)
+public class PropertyStoreTest {
+	private final Vector<String> mChanged = new Vector<String>();
+	private final IPropertyListener mListener = new IPropertyListener() {
+		public void propertyChanged(String name) {
+			mChanged.add(name);
+		}
+	};
+
+	@Before
+	public void setUp() {
+		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+	}
+
+	private static Vector<Object> names(Enumeration<Object> e) {
+		Vector<Object> v = new Vector<Object>();
+		while (e.hasMoreElements())
+			v.add(e.nextElement());
+		return v;
+	}
+
+	@Test
+	public void invalidStoredValueIsResetToDefaultWithoutTellingTheListener() throws Exception {
+		PropertyManagerMe pm = new PropertyManagerMe("Settings", "props_test");
+		pm.setProperty("fps", "99");
+		pm.setPropertyTypeInfo("fps", "20", new PropertyTypeInfo(8256, 3, 2, "FPS", "", new PropertyValidatorInteger(5, 30), mListener));
+		pm.setPropertyTypeInfo("compass", "2", new PropertyTypeInfo(16, 3, 2, "Compass", "",
+				new PropertyValidatorChoice(new String[] { "off", "on", "auto" }), mListener));
+		assertEquals("20", pm.getProperty("fps"));
+		assertEquals("2", pm.getProperty("compass"));
+		assertTrue(mChanged.isEmpty());
+
+		pm.setProperty("compass", "1");
+		assertEquals("[compass]", mChanged.toString());
+
+		PropertyManagerMe reloaded = new PropertyManagerMe("Settings", "props_test");
+		assertEquals(20, reloaded.getPropertyInt("fps"));
+		assertEquals("1", reloaded.getProperty("compass"));
+	}
+
+	@Test
+	public void onlySettingsOfAGroupAreListedForTheDialogAndProfiles() throws Exception {
+		PropertyManagerMe pm = new PropertyManagerMe("Settings", "props_groups");
+		pm.setPropertyTypeInfo("use filter", "false", new PropertyTypeInfo(2, 2, 10, "Filter", ""));
+		pm.setPropertyTypeInfo("maps_hash", "0", PropertyTypeInfo.NoGrp);
+		pm.setProperty("PTIME", "p1200");
+		assertEquals("[use filter]", names(pm.getProperties(16777215)).toString());
+		assertEquals("[use filter]", names(pm.getProperties(3)).toString());
+		assertEquals(3, names(pm.getProperties(-1)).size());
+		assertEquals(0, pm.getPropertyTypeInfo("PTIME").mGroupId);
+	}
+}
