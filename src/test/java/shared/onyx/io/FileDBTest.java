@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** M14 / T12: entries are read from ".pk" packages (format F8) and plain files. */
-@org.junit.runner.RunWith(onyx.test.AppTestRunner.class)
+@org.junit.runner.RunWith(fendelor.test.AppTestRunner.class)
 public class FileDBTest
 {
 	@Rule
