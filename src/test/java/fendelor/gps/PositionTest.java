@@ -129,7 +129,7 @@ public class PositionTest
 	{
 		ProtocolHandler h = new ProtocolHandler();
 		h.setReader(reader("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47\r\n"
-				+ "$GPRMC,123520,A,4807.100,N,01131.000,E,022.4,084.4,230394,003.1,W*6B\r\n"
+				+ "$GPRMC,123520,A,4807.100,N,01131.000,E,022.4,084.4,230394,003.1,W*6A\r\n"
 				+ "$GPRMC,123521,A,4907.100,N,01131.000,E,022.4,084.4,230394,003.1,W*00\r\n"));
 		IGpsInformation gga = h.readGpsInformation();
 		assertTrue(gga.isNewGpGga());

@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
@@ -27,11 +30,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.navBrowser.NavBrowser;
+import standin.ContentServer;
+import standin.LicenseServer;
 
 /**
  * The start: Robolectric, the host, builds the launcher Activity and lets it run its start-up; the window is then
- * saved as a PNG (property start.png, default target/start.png) and what it shows is printed. A map is put on the
- * device's storage first, as a user would have installed one (src/test/resources/testmap).
+ * saved as a PNG (property start.png, default target/start.png) and what it shows is printed. The host's part
+ * beforehand: a map on the device's storage, as a user would have installed one (src/test/resources/testmap), a
+ * Bluetooth address for the device, and the content servers that the code names sent to a stand-in on this machine
+ * (standin.ContentServer over src/test/resources/content, a net catalogue with no net maps; the licence server to
+ * standin.LicenseServer, which refuses).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,16 +49,25 @@ public class Start
 	public void launchShowsTheMapScreen() throws Exception
 	{
 		installMap();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+		ContentServer content = new ContentServer(new File("src/test/resources/content"), 0);
+		LicenseServer licence = new LicenseServer(0);
+		String hosts = "downloads.example,maps.example,poi-server.example,stats.example,maps.googleapis.com,lic.location-service.example,tours.mapvendor.example";
+		StringBuilder redirect = new StringBuilder("lic.mapvendor.example=" + licence.getUrl());
+		for (String host : hosts.split(","))
+			redirect.append(',').append(host).append('=').append(content.getUrl());
+		System.setProperty(Connector.REDIRECT_PROPERTY, redirect.toString());
 		ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
-		for (int i = 0; i < 20; i++)
-		{
-			ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-
 		View root = controller.get().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		// the host's frames: the window is drawn while the main looper runs, for about 10 s
+		for (int i = 0; i < 40; i++)
+		{
+			root.draw(new Canvas(bitmap));
+			ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		root.draw(new Canvas(bitmap));
 		File png = new File(System.getProperty("start.png", "target/start.png"));
 		png.getAbsoluteFile().getParentFile().mkdirs();

@@ -71,6 +71,8 @@ import fendelor.nms.NmsSendDialog;
 import fendelor.plugins.PluginManager;
 import fendelor.plugins.Download.DownloadDialog;
 import fendelor.plugins.Download.LocationDbProvider;
+import fendelor.nav.NavCommandTypeDefinitions;
+import fendelor.poi.LegacyPoiImporter;
 import fendelor.poi.PoiProvider;
 import fendelor.track.TrackManagement;
 import fendelor.util.BuildInfo;
@@ -239,13 +241,16 @@ public abstract class Application extends MIDlet implements IApplication
 		try
 		{
 			GuiMaster.getInstance().init();
+			LicenseManager.initProperties();
+			NavCommandTypeDefinitions.init();
 			Permissions.initPermissionTimer();
 			initPermissions(false);
 			mState = loadApplicationState();
 			mStartedAfterUpdate = checkStartedAfterUpdate();
 
-			mGui = new NavBrowserGuiLayer();
+			// the menus of the GUI ask the track management whether a track is open
 			mTrack = new TrackManagement(new MenuItems(), this);
+			mGui = new NavBrowserGuiLayer();
 			PoiProvider.getInstance();
 			PluginManager.init(this);
 
@@ -259,6 +264,7 @@ public abstract class Application extends MIDlet implements IApplication
 			if (!StartMenu.isHidden())
 				new StartMenu(true, true);
 			NavBrowserInfoPublisher.requestPublishInfo();
+			LegacyPoiImporter.requestImportOldPois();
 		}
 		catch (Exception e)
 		{

@@ -128,7 +128,7 @@ public class LocationService extends Service
             Display.This.callSerially(new Runnable() {
                 public void run() {
                     if (listener != null)
-                        This.mLocManager.removeGpsStatusListener(listener);
+                        try { This.mLocManager.removeGpsStatusListener(listener); } catch (UnsupportedOperationException e) { } // GnssStatus only (target 31+)
                 }
             });
         }
@@ -153,7 +153,7 @@ public class LocationService extends Service
             Display.This.callSerially(new Runnable() {
                 public void run() {
                     if (listener != null)
-                        This.mLocManager.addGpsStatusListener(listener);
+                        try { This.mLocManager.addGpsStatusListener(listener); } catch (UnsupportedOperationException e) { } // GnssStatus only (target 31+)
                 }
             });
         }
