@@ -80,7 +80,8 @@ public class GpsReceiver extends GpsReceiverBase implements CommandListener
 
 	protected IGpsProtocolHandler createProtocolHandler() throws Exception
 	{
-		return new ProtocolHandler();
+		// the simulator's track file (gps.trk) is replayed by the track handler
+		return mFileName != null && mFileName.endsWith("trk") ? new fendelor.protocol.trk.ProtocolHandler() : new ProtocolHandler();
 	}
 	
 	/**
@@ -189,14 +190,17 @@ public class GpsReceiver extends GpsReceiverBase implements CommandListener
    				if (gps_receiver_moniker_list.size() > 0)
    				{
    					// commandAction() stores the selected index and wakes this thread up
+   					mIdx = -1;
    					AlertBox.showList(StringTable.mGpsDeviceSelect, gps_receiver_moniker_list.getDeviceNames(), this,
    					    Icons.getIcon("load.svg"));
    					// Waits up to 100 s. wait() releases the monitor so commandAction() can
-   					// notify. After a timeout, the index last stored in mIdx is used.
+   					// notify. After a timeout mIdx stays -1: none is chosen.
    					wait(100000L);
-   					// With a single device the list selection is not consulted and entry 0 is
-   					// used.
-   					if (gps_receiver_moniker_list.size() > 1)
+   					// Back or the timeout (mIdx -1) chooses none. With a single device the
+   					// selected index is not consulted and entry 0 is used.
+   					if (mIdx < 0)
+   						gps_reader_moniker = null;
+   					else if (gps_receiver_moniker_list.size() > 1)
    						gps_reader_moniker = gps_receiver_moniker_list.elementAt(mIdx);
    					else
    						gps_reader_moniker = gps_receiver_moniker_list.elementAt(0);
@@ -246,7 +250,7 @@ public class GpsReceiver extends GpsReceiverBase implements CommandListener
     {
         // The index is stored before notify() so the waiting thread reads the chosen entry when it
         // wakes.
-        mIdx = ((ListLegacy)d).getSelectedIndex();
+        mIdx = c == fendelor.gui.GuiMaster.BACK_CMD ? -1 : ((ListLegacy)d).getSelectedIndex();
         synchronized (this) {
             notify();
         }         

@@ -73,7 +73,7 @@ public class ClientService implements INmsRootAware, ICloseable, INmsService, IM
         mThis = this;
         Intent intent = new Intent();
         // The server component is addressed explicitly by package and class name.
-        intent.setClassName("onyx.services", "ServerService");
+        intent.setClassName("onyx.services", "onyx.services.ServerService");
 
         try
         {

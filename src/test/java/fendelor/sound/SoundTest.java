@@ -65,7 +65,7 @@ public class SoundTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, players.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
-		assertEquals(file.getAbsolutePath(), shadowOf(players.get(0)).getDataSource().getDataSource());
+		assertEquals(DataSource.toDataSource(file.getAbsolutePath()), shadowOf(players.get(0)).getDataSource());
 
 		// stored and read back as SoundManager does
 		sound.mEnabled = false;

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class WhistleTest
 {
 	static final int RATE = 44100;
-	static final int SAMPLES = 1024;
+	static final int SAMPLES = 8192;
 
 	static byte[] pcm(double freq, int amplitude, int noise, long seed)
 	{

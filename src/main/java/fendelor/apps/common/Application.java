@@ -30,6 +30,7 @@ import shared.onyx.services.INmsService;
 import shared.onyx.services.ISoundService;
 import shared.onyx.services.IUserInfoService;
 import shared.onyx.util.IAppCommandManager;
+import shared.onyx.util.ICloseable;
 import shared.onyx.util.ILibInitContext;
 import shared.onyx.util.IPropertyManager;
 import shared.onyx.util.IconState;
@@ -342,6 +343,8 @@ public abstract class Application extends MIDlet implements IApplication
 	protected void createPlatformServices(Object context) throws Exception
 	{
 		ServiceManager.me().createPlatformServices(this, context);
+		if (ServiceManager.me().getNmsService() instanceof ICloseable)
+			addPlatformService((ICloseable) ServiceManager.me().getNmsService());
 	}
 
 	// ------------------------------------------------------------------ state
@@ -692,7 +695,7 @@ public abstract class Application extends MIDlet implements IApplication
 	{
 		try
 		{
-			LocationProvider.getInstance().start(1000);
+			LocationProvider.getInstance().start(2);
 		}
 		catch (Exception e)
 		{
