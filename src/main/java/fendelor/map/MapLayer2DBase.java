@@ -717,28 +717,45 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     return null;
   }
 
+  /** Deletes the opened atlas's tiles of the area shown now (the rectangle is the screen). */
   @Override
   public void enableRectDelete(boolean onOff)
   {
-    AlertBox.showInfoExit(StringTable.mInformation, StringTable.mFunctionNotAvailableForMap);
+    preloadShownArea(false);
   }
 
+  /** Downloads the opened atlas's tiles of the area shown now (the rectangle is the screen). */
   @Override
   public void enableRectDownload(boolean onOff)
   {
-    AlertBox.showInfoExit(StringTable.mInformation, StringTable.mFunctionNotAvailableForMap);
+    preloadShownArea(true);
   }
 
+  private void preloadShownArea(boolean load)
+  {
+    MapDescriptorBase map = getOpenedMap();
+    Coordinate[] rect = getRectLocation();
+    if (map instanceof MapAtlas && rect != null)
+      new TileMapPreloader(rect, (MapAtlas) map, load).show();
+    else
+      AlertBox.showInfo(StringTable.mInformation, StringTable.mFunctionNotAvailableForMap);
+  }
+
+  /** The top-left and bottom-right corners of the area shown. */
   @Override
   public Coordinate[] getRectLocation()
   {
-    return null;
+    if (getOpenedMapZoom() == null)
+      return null;
+    int ax = mMap.getXAnchor(), ay = mMap.getYAnchor() - mOffsetTop;
+    return new Coordinate[] { getOpenedMapZoom().toCoordinate(ax, ay),
+        getOpenedMapZoom().toCoordinate(ax + getWidth(), ay + getHeight()) };
   }
 
   @Override
   public boolean hasRect()
   {
-    return false;
+    return getOpenedMapZoom() != null;
   }
 
   @Override

@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.ListLegacy;
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.UiTestBase;
 import javax.microedition.rms.AndroidRecordStoreManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +29,45 @@ import org.robolectric.RuntimeEnvironment;
 
 import fendelor.test.AppTestRunner;
 
-import shared.onyx.lang.StringTable;
+import onyx.util.LibMain;
 
+import shared.onyx.lang.StringTable;
+import shared.onyx.util.ILibInitContext;
+
+import fendelor.util.BuildInfo;
+import fendelor.util.Icons;
 import fendelor.util.Voting;
 
-/** S7: the "PC / Help" start menu. */
+/** S7: the "PC / Help" start menu. Context: a MIDlet (as in the app) and the library context the app's start would set. */
 @RunWith(AppTestRunner.class)
-public class StartMenuTest
+public class StartMenuTest extends UiTestBase
 {
+	private ILibInitContext mFormer;
+
 	@Before
 	public void setUp()
 	{
-		MIDlet.mContext = RuntimeEnvironment.getApplication();
+		mFormer = LibMain.getContext();
+		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
+				new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a)
+					{
+						if (m.getName().equals("getIconStyleSet"))
+							return Icons.mIconStyleSet;
+						if (m.getName().equals("getBuildVersion"))
+							return BuildInfo.BUILD_VERSION;
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? Integer.valueOf(2) : null;
+					}
+				}));
 		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		Display.This = null;
 		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+	}
+
+	/** The runner's sandbox is shared: leave the context as found. */
+	@After
+	public void restore()
+	{
+		LibMain.setContext(mFormer);
 	}
 
 	private static int row(ListLegacy l, String text)

@@ -24,8 +24,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import onyx.util.LibMain;
 
 import shared.onyx.location.Coordinate;
+import shared.onyx.util.ILibInitContext;
 
 import fendelor.apps.common.IGui;
 import fendelor.test.AppTestRunner;
@@ -39,6 +43,7 @@ import platform.map.MapLayer2D;
  * moves the map's location. M2: the direction pointer of the reticle turns with the heading.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapScreenTest
 {
   private static final int W = 240, H = 320;
@@ -52,7 +57,13 @@ public class MapScreenTest
   @Before
   public void setUp() throws Exception
   {
+    // statics other test classes leave: a plain Application as MIDlet, their app folders
+    MIDlet.mContext = null;
     new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+    final String app = tmp.newFolder("navbr").getAbsolutePath();
+    LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
+        (proxy, m, args) -> m.getName().equals("getApplicationDir") ? app : m.getName().equals("getNetDir") ? app + "/net/"
+            : m.getName().equals("getBuildVersion") ? "test" : null));
     MapComponentAdapter.init(W, H);
     Compass.initStatic();
     File dir = tmp.newFolder("maps", "testmap");

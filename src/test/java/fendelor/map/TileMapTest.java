@@ -16,6 +16,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.AndroidRecordStoreManager;
 
 import org.junit.After;
@@ -54,6 +55,8 @@ public class TileMapTest
 	@Before
 	public void setUp() throws Exception
 	{
+		// no live MIDlet (another test class may have left a plain Application there): no net
+		MIDlet.mContext = null;
 		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
 		final String app = tmp.newFolder("navbr").getAbsolutePath();
 		// the app's environment: its folders and build

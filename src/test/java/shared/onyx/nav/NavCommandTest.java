@@ -7,21 +7,58 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.rms.AndroidRecordStoreManager;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fendelor.test.AppTestRunner;
+import fendelor.util.PropertyManagerMe;
+
+import onyx.util.LibMain;
 
 import shared.onyx.location.Coordinate;
 import shared.onyx.mapobject.Poi;
 import shared.onyx.mapobject.importer.OsmCategories;
+import shared.onyx.util.ILibInitContext;
 
 /**
  * A navigation point's command: kept in the poi's properties, and announced (close) only after
  * the fixes approach it steadily and come within the distance (100 m by default).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NavCommandTest {
 	private static final NavCommandType Left = new NavCommandType("#test-left", "Left", "turn left", "arrow_ll_g.svg", null, null);
+
+	private ILibInitContext mFormer;
+
+	/** The distance comes from the app's settings (PropertyManagerMe), as the app's context gives them. */
+	@Before
+	public void context() {
+		mFormer = LibMain.getContext();
+		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
+				new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a) throws Exception {
+						if (m.getName().equals("getPropertyManager"))
+							return PropertyManagerMe.getInstance();
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? Integer.valueOf(2) : null;
+					}
+				}));
+	}
+
+	/** The runner's sandbox is shared: leave the context as found. */
+	@After
+	public void restore() {
+		LibMain.setContext(mFormer);
+	}
 
 	private static Coordinate north(Coordinate c, double metres) {
 		return new Coordinate(c.getLatitude() + metres / 111195.0, c.getLongitude(), 0);
