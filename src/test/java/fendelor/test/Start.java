@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.gui.AlertBox;
+import fendelor.gui.GuiMaster;
+import fendelor.gui.StartMenu;
 import standin.ContentServer;
 import standin.LicenseServer;
 
@@ -63,12 +66,23 @@ public class Start
 		// the host's frames: the window is drawn while the main looper runs, for about 10 s
 		for (int i = 0; i < 40; i++)
 		{
-			root.draw(new Canvas(bitmap));
+			drawFrame(root, bitmap);
 			ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		root.draw(new Canvas(bitmap));
+		Object first = Display.getDisplay(null).getCurrent();
+		System.out.println("start: first screen after the splash " + (first == null ? "none" : first.getClass().getName()));
+		if (first instanceof StartMenu)
+		{
+			// the user's answer to the start menu ("PC / Help"): Continue
+			((StartMenu) first).commandAction(AlertBox.CONTINUING, (StartMenu) first);
+		}
+		for (int i = 0; i < 8; i++)
+		{
+			ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+			drawFrame(root, bitmap);
+		}
 		File png = new File(System.getProperty("start.png", "target/start.png"));
 		png.getAbsoluteFile().getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(png))
@@ -85,7 +99,26 @@ public class Start
 		System.out.println("start: opened map " + (Application.getInstance().getMap() == null || Application.getInstance().getMap().getOpenedMap() == null
 				? "none" : Application.getInstance().getMap().getOpenedMap().getName()));
 
-		assertTrue(current == fendelor.gui.GuiMaster.getLayerCanvasDisplay() || current instanceof fendelor.gui.StartMenu);
+		assertTrue(first instanceof StartMenu);
+		assertTrue(current == GuiMaster.getLayerCanvasDisplay());
+	}
+
+	/** A frame as the window's renderer draws it; view animations that ran out of time are over. */
+	private static void drawFrame(View root, Bitmap bitmap)
+	{
+		endAnimations(root);
+		bitmap.eraseColor(0);
+		root.draw(new Canvas(bitmap));
+	}
+
+	private static void endAnimations(View v)
+	{
+		if (v instanceof ViewGroup)
+		{
+			((ViewGroup) v).clearDisappearingChildren();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				endAnimations(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	private static void installMap() throws Exception

@@ -263,7 +263,7 @@ public abstract class Application extends MIDlet implements IApplication
 			GuiMaster.setLayerCanvasDisplay();
 			mGui.showDisplayable();
 			if (!StartMenu.isHidden())
-				new StartMenu(true, true);
+				GuiMaster.getDefaultDisplay().setCurrent(new StartMenu(true, true));
 			NavBrowserInfoPublisher.requestPublishInfo();
 			LegacyPoiImporter.requestImportOldPois();
 		}
@@ -776,7 +776,7 @@ public abstract class Application extends MIDlet implements IApplication
 
 	public void showHelpDialog()
 	{
-		new StartMenu(true, false);
+		GuiMaster.getDefaultDisplay().setCurrent(new StartMenu(true, false));
 	}
 
 	public void showNmsDialog()

@@ -115,6 +115,9 @@ public class Display
 		});
 	}
 
+	/** the current screen if it is shown over the main view */
+	private Screen mOverlay;
+
 	private void show(Displayable d)
 	{
 		IWidget w = d instanceof Screen ? ((Screen) d).getWidget() : null;
@@ -125,6 +128,10 @@ public class Display
 			return;
 		}
 		AnimationParameters overlay = d instanceof Screen ? VisualisationModeUtil.getAnimationParameters(((Screen) d).getVisualisationMode()) : null;
+		// a screen shown over the main view goes when another one becomes current
+		if (mOverlay != null && mOverlay != d)
+			mOverlay.hideAnimated();
+		mOverlay = overlay != null ? (Screen) d : null;
 		if (overlay != null)
 		{
 			((Screen) d).showTopAnimated(null, 0, overlay);
