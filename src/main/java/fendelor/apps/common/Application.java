@@ -474,8 +474,15 @@ public abstract class Application extends MIDlet implements IApplication
 			IMapLayer layer = getMapLayer(mapType);
 			if (state == null && mMapLayer != null)
 				state = mMapLayer.getMapLayerState();
+			// the GUI knows the layer (its offset and scale) while it opens
+			IMapLayer previous = mMapLayer;
+			mGui.setMap(layer, false);
 			if (!layer.open(mapDesc, state))
+			{
+				if (previous != null)
+					mGui.setMap(previous, false);
 				return false;
+			}
 			if (mMapLayer != null && mMapLayer != layer)
 				mMapLayer.closeAndHide();
 			mMapLayer = layer;
