@@ -5,10 +5,13 @@ import shared.onyx.elevation.IElevationModel;
 import shared.onyx.io.FileIo;
 import shared.onyx.io.NetContentLoader;
 import shared.onyx.lang.StringTable;
+import shared.onyx.location.BoundingBox;
 import shared.onyx.location.Coordinate;
 import shared.onyx.util.Log;
 import shared.onyx.util.MathUtil;
 import shared.onyx.util.StringHelper;
+
+import fendelor.apps.common.Application;
 
 /**
  * Offers one item per map scale plus one for height data. It then downloads or deletes the tiles
@@ -25,6 +28,7 @@ public class TileMapPreloader extends MapPreloader
   private Coordinate mBounding[];
   private MapReference mMap[];
   private boolean mHasHeightMap;
+  private String mAtlasName;
 
   public TileMapPreloader(Coordinate bounding[],
                           MapAtlas atlas,
@@ -33,6 +37,7 @@ public class TileMapPreloader extends MapPreloader
     super(load_delete ? StringTable.mCmdKarteSpeichern : StringTable.mCmdKarteLoeschenArea,
           load_delete);
     mBounding = bounding;
+    mAtlasName = atlas.getName();
     mMap = atlas.getMapReferences();
     int length;
     // With bit 4 of mType clear, no map items are added, but the height-data slot is still
@@ -274,7 +279,21 @@ public class TileMapPreloader extends MapPreloader
     }
   }
 
+  /** Keeps each area downloaded in the preload-info list, marked when it failed. */
   public void completion(boolean ok)
   {
+    if (mDeleteMode)
+      return;
+    try
+    {
+      String file = StringHelper.combinePath(Application.getInstance().getDirectory("app"), "preloadinfo.txt");
+      BoundingBox box = BoundingBox.withLatStartEndLonStartEnd(mBounding[1].getLatitude(), mBounding[0].getLatitude(),
+          mBounding[0].getLongitude(), mBounding[1].getLongitude());
+      PreloadInfoManager.getInstance(file).addPreloadInfo(new PreloadInfoManager.PreloadInfo(mAtlasName, box, !ok));
+    }
+    catch (Exception e)
+    {
+      Log.logErrorNoUi("TileMapPreloader.completion", e);
+    }
   }
 }
