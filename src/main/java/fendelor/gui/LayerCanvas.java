@@ -53,6 +53,10 @@ public class LayerCanvas extends Canvas implements Paintable {
 			i--;
 		}
 		mLayers.insertElementAt(layer, i);
+		// a layer added to a canvas that knows its size already is laid out at once
+		if (mScreenWidth > 0 && mScreenHeight > 0) {
+			layer.initSize();
+		}
 		syncNativeViews();
 	}
 

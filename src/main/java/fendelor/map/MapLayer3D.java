@@ -898,6 +898,10 @@ public class MapLayer3D extends CanvasLayer implements IMapLayer, IMap, Accelero
 			}
 		}
 
+		// as the 2D and vector layers: opening shows the layer, which makes the GL view
+		if (!isShown())
+			showDisplayable();
+
 		// Waits up to 100 × 100 ms = 10 s for the GL view to be created. On timeout the same
 		// texture map is reopened in 2D and a warning is shown.
 		Executor.exec(new UITask() {

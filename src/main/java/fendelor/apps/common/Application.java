@@ -41,17 +41,23 @@ import shared.onyx.util.MultiInputTrigger;
 import shared.onyx.util.StringHelper;
 import shared.onyx.util.notification.INotificationManager;
 import shared.onyx.web.rest.RestEndPoint;
+import shared.onyx.io.FileDB;
 
 import fendelor.apps.common.events.FirstStartAfterUpdateEvent;
 import fendelor.apps.navBrowser.FileReceivedHandler;
 import fendelor.apps.navBrowser.NavBrowserDirectoryManager;
 import fendelor.apps.navBrowser.NavBrowserInfoPublisher;
 import fendelor.gps.NavBrowserGpsManagementDialog;
+import fendelor.gps.GpsManagementDialog;
+import fendelor.gps.GpsReceiver;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.LogoCanvas;
+import fendelor.gui.ProgressDlg;
 import fendelor.gui.StartMenu;
 import fendelor.license.LicenseManager;
+import fendelor.io.SealDecryptStream;
+import fendelor.location.Compass;
 import fendelor.location.LocationProvider;
 import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.location.CoordinateDialog;
@@ -64,6 +70,8 @@ import fendelor.map.MapLayer3D;
 import fendelor.map.MapLayerState;
 import fendelor.map.MapLoader;
 import fendelor.map.NavBrowserGuiLayer;
+import fendelor.map.NetMapDescriptors;
+import fendelor.map.TiledMapPostprocessorManager;
 import fendelor.map.TileMapPreloader;
 import shared.onyx.track.Track;
 import fendelor.nms.NMS;
@@ -75,7 +83,10 @@ import fendelor.plugins.Download.LocationDbProvider;
 import fendelor.nav.NavCommandTypeDefinitions;
 import fendelor.poi.LegacyPoiImporter;
 import fendelor.poi.PoiProvider;
+import fendelor.statistic.StatisticProvider;
 import fendelor.track.TrackManagement;
+import fendelor.track.TrackManagementDialog;
+import fendelor.util.ApemapAnalytics;
 import fendelor.util.BuildInfo;
 import fendelor.util.Icons;
 import fendelor.util.PropertyManagerMe;
@@ -318,11 +329,26 @@ public abstract class Application extends MIDlet implements IApplication
 		{
 			Log.logErrorNoUi("destroyApp", e);
 		}
+		// the static holders start anew with the next start
 		GuiMaster.initStatic();
+		GuiLayer.initStatic();
 		PluginManager.initStatic();
 		StartMenu.initStatic();
+		ProgressDlg.initStatic();
+		SealDecryptStream.initStatic();
 		Permissions.initStatic();
+		LicenseManager.initStatic();
 		LocationProvider.initStatic();
+		GpsReceiver.initStatic();
+		GpsManagementDialog.initStatic();
+		Compass.initStatic();
+		NetMapDescriptors.initStatic();
+		TiledMapPostprocessorManager.initStatic();
+		PoiProvider.initStatic();
+		StatisticProvider.initStatic();
+		TrackManagementDialog.initStatic();
+		FileDB.initStatic();
+		ApemapAnalytics.reset();
 		mInstance = null;
 	}
 
