@@ -12,9 +12,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import javax.bluetooth.LocalDevice;
 import javax.microedition.midlet.MIDlet;
@@ -24,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import onyx.util.LibMain;
-import shared.onyx.util.ILibInitContext;
 import fendelor.gps.GpsReaderMonikerList;
 import fendelor.gps.IGpsReader;
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 
 /** E2: Bluetooth GPS receivers found by discovery are offered by name, and the chosen one is connected. */
 @RunWith(AppTestRunner.class)
@@ -38,14 +35,7 @@ public class BluetoothGpsTest
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		MIDlet.mContext = app;
-		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
-				new InvocationHandler()
-				{
-					public Object invoke(Object p, Method m, Object[] args)
-					{
-						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == String.class ? "" : null;
-					}
-				}));
+		LibMain.setContext(TestContexts.empty());
 		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);

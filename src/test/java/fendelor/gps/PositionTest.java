@@ -13,9 +13,6 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -34,12 +31,12 @@ import shared.onyx.location.ILocation;
 import shared.onyx.location.ILocationListener;
 import shared.onyx.location.ILocationProvider;
 import shared.onyx.track.IGpsInformation;
-import shared.onyx.util.ILibInitContext;
 import fendelor.gui.GuiMaster;
 import fendelor.location.LocationProviderInternal;
 import fendelor.protocol.ProtocolLightWeightException;
 import fendelor.protocol.nmea0183.ProtocolHandler;
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 
 /** E1/E2: fixes of the device's location service and of NMEA receivers reach the app. */
 @RunWith(AppTestRunner.class)
@@ -50,14 +47,7 @@ public class PositionTest
 	{
 		MIDlet.mContext = RuntimeEnvironment.getApplication();
 		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
-				new InvocationHandler()
-				{
-					public Object invoke(Object p, Method m, Object[] a)
-					{
-						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == String.class ? "" : null;
-					}
-				}));
+		LibMain.setContext(TestContexts.empty());
 		Display.This = null;
 		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
 	}

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.AndroidRecordStoreManager;
 import org.robolectric.RuntimeEnvironment;
 import onyx.util.LibMain;
-import shared.onyx.util.ILibInitContext;
 import fendelor.gui.GuiMaster;
 
 import javax.microedition.io.Connector;
@@ -43,6 +39,7 @@ import fendelor.apps.common.PermissionsMapAnchorChecker;
 import fendelor.license.product.Product;
 import fendelor.license.product.ProductManager;
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 import fendelor.util.PropertyManagerMe;
 import standin.LicenseServer;
 
@@ -58,14 +55,7 @@ public class LicenseTest
 	{
 		MIDlet.mContext = RuntimeEnvironment.getApplication();
 		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
-				new InvocationHandler()
-				{
-					public Object invoke(Object p, Method m, Object[] a)
-					{
-						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == String.class ? "" : null;
-					}
-				}));
+		LibMain.setContext(TestContexts.empty());
 		Display.This = null;
 		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
 		ApplicationKey.OverrideDeviceId = DEV;

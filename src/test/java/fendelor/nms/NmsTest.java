@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.SmsManager;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.AndroidRecordStoreManager;
 import org.robolectric.RuntimeEnvironment;
 import onyx.util.LibMain;
-import shared.onyx.util.ILibInitContext;
 import fendelor.gui.GuiMaster;
 
 import org.junit.Before;
@@ -28,6 +24,7 @@ import shared.onyx.location.Coordinate;
 
 import fendelor.license.LicenseMimeContainer;
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 
 /** N1: templates, a position message sent as SMS from a template, and received messages. */
 @RunWith(AppTestRunner.class)
@@ -38,14 +35,7 @@ public class NmsTest
 	{
 		MIDlet.mContext = RuntimeEnvironment.getApplication();
 		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		LibMain.setContext((ILibInitContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILibInitContext.class },
-				new InvocationHandler()
-				{
-					public Object invoke(Object p, Method m, Object[] a)
-					{
-						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == String.class ? "" : null;
-					}
-				}));
+		LibMain.setContext(TestContexts.empty());
 		Display.This = null;
 		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
 	}

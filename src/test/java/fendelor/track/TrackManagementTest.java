@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 
 import onyx.util.LibMain;
 
@@ -24,7 +25,6 @@ import shared.onyx.location.ILocation;
 import shared.onyx.location.LocationDescription;
 import shared.onyx.track.Track;
 import shared.onyx.track.TrackFileTest;
-import shared.onyx.util.ILibInitContext;
 
 import fendelor.apps.common.ApplicationEvent;
 import fendelor.apps.common.ApplicationState;
@@ -48,15 +48,7 @@ public class TrackManagementTest
 	@Before
 	public void create()
 	{
-		LibMain.setContext((ILibInitContext)Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { ILibInitContext.class }, new InvocationHandler()
-			{
-				public Object invoke(Object p, Method m, Object[] a)
-				{
-					Class<?> r = m.getReturnType();
-					return r == int.class ? Integer.valueOf(2) : r == boolean.class ? Boolean.FALSE : null;
-				}
-			}));
+		LibMain.setContext(TestContexts.empty());
 		// the application as far as the track management asks it; everything else is absent
 		IApplication app = (IApplication)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IApplication.class },
 			new InvocationHandler()

@@ -2,9 +2,6 @@ package fendelor.track.graph;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.location.LocationProvider;
@@ -15,12 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 import onyx.util.LibMain;
 
 import shared.onyx.location.Coordinate;
 import shared.onyx.track.Track;
 import shared.onyx.track.TrackFileTest;
-import shared.onyx.util.ILibInitContext;
 
 /** T8: the graph series of walk.trk (lengths 0, 115, 228, 228, 341 m; altitudes 500..540 m). */
 @RunWith(AppTestRunner.class)
@@ -78,15 +75,7 @@ public class TrackGraphTest
 		assertEquals("0.2/0.3 km  0:02/0:03 h  30/60 m", d.getInfo());
 
 		// drawn: the altitude line in blue and the position mark in red (pen sizes from the context)
-		LibMain.setContext((ILibInitContext)Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { ILibInitContext.class }, new InvocationHandler()
-			{
-				public Object invoke(Object p, Method m, Object[] a)
-				{
-					Class<?> r = m.getReturnType();
-					return r == int.class ? Integer.valueOf(2) : r == boolean.class ? Boolean.FALSE : null;
-				}
-			}));
+		LibMain.setContext(TestContexts.empty());
 		Image img = Image.createImage(300, 150);
 		d.paintAll(img.getGraphics(), 300, 150);
 		int[] px = new int[300 * 150];

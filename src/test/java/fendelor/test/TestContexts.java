@@ -1,0 +1,25 @@
+package fendelor.test;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import shared.onyx.util.ILibInitContext;
+
+/** Library contexts for tests that start no app. */
+public class TestContexts
+{
+	/** Answers every question of the library with false, 2 (a track pen size), "" or null. */
+	public static ILibInitContext empty()
+	{
+		return (ILibInitContext) Proxy.newProxyInstance(TestContexts.class.getClassLoader(), new Class<?>[] { ILibInitContext.class },
+				new InvocationHandler()
+				{
+					public Object invoke(Object p, Method m, Object[] a)
+					{
+						Class<?> r = m.getReturnType();
+						return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(2) : r == String.class ? "" : null;
+					}
+				});
+	}
+}
