@@ -9,7 +9,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.ListLegacy;
-import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.json.JSONObject;
@@ -24,18 +23,8 @@ import platform.services.ServiceManager;
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.BoundingBox;
 import shared.onyx.location.Coordinate;
-import shared.onyx.microedition.lcdui.ItemStateStorage;
-import shared.onyx.services.IMailService;
-import shared.onyx.services.INmsService;
-import shared.onyx.services.ISoundService;
-import shared.onyx.services.IUserInfoService;
 import shared.onyx.util.IAppCommandManager;
 import shared.onyx.util.ICloseable;
-import shared.onyx.util.ILibInitContext;
-import shared.onyx.util.IPropertyManager;
-import shared.onyx.util.IconState;
-import shared.onyx.util.IconStyle;
-import shared.onyx.util.IconStyleSet;
 import shared.onyx.util.Log;
 import shared.onyx.util.MultiInputTrigger;
 import shared.onyx.util.StringHelper;
@@ -108,7 +97,7 @@ public abstract class Application extends MIDlet implements IApplication
 	private static Application mInstance;
 
 	private final Vector mApplicationListeners = new Vector();
-	private final Vector<Runnable[]> mWhenReady = new Vector<Runnable[]>();
+	private final Vector<Runnable> mWhenReady = new Vector<Runnable>();
 	private boolean mReady;
 
 	protected NavBrowserDirectoryManager mDirectoryManager;
@@ -204,17 +193,24 @@ public abstract class Application extends MIDlet implements IApplication
 	}
 
 	/** Runs r (in the way mode says, see MultiInputTrigger) once the map screen is built; at once if it is. */
-	public void whenReady(Runnable r, int mode)
+	public void whenReady(final Runnable r, final int mode)
 	{
+		Runnable run = new Runnable()
+		{
+			public void run()
+			{
+				MultiInputTrigger.run(r, mode);
+			}
+		};
 		synchronized (mWhenReady)
 		{
 			if (!mReady)
 			{
-				mWhenReady.addElement(new Runnable[] { r, mode == MultiInputTrigger.UI_THREAD ? r : null });
+				mWhenReady.addElement(run);
 				return;
 			}
 		}
-		MultiInputTrigger.run(r, mode);
+		run.run();
 	}
 
 	// ------------------------------------------------------------------ life cycle
@@ -287,15 +283,15 @@ public abstract class Application extends MIDlet implements IApplication
 
 	private void setReady()
 	{
-		Runnable[][] queued;
+		Object[] queued;
 		synchronized (mWhenReady)
 		{
 			mReady = true;
-			queued = mWhenReady.toArray(new Runnable[0][]);
+			queued = mWhenReady.toArray();
 			mWhenReady.removeAllElements();
 		}
 		for (int i = 0; i < queued.length; i++)
-			MultiInputTrigger.run(queued[i][0], queued[i][1] != null ? MultiInputTrigger.UI_THREAD : MultiInputTrigger.CALLING_THREAD);
+			((Runnable) queued[i]).run();
 	}
 
 	@Override
