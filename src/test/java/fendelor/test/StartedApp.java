@@ -1,0 +1,146 @@
+package fendelor.test;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+
+import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import shared.onyx.util.MultiInputTrigger;
+
+import fendelor.apps.common.Application;
+import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.gui.AlertBox;
+import fendelor.gui.StartMenu;
+import fendelor.util.PropertyManagerMe;
+import standin.ContentServer;
+import standin.LicenseServer;
+
+/**
+ * The app as the host starts it, for the start and the tests of jobs from the start. The host's part beforehand: a
+ * map on the device's storage, as a user would have installed one (src/test/resources/testmap), a Bluetooth address
+ * for the device, and the servers that the code names sent to stand-ins on this machine (standin.ContentServer over
+ * src/test/resources/content, a net catalogue with no net maps; the licence server to standin.LicenseServer, which
+ * refuses). Then the Activity is built and its window drawn in frames while the main looper runs, until the start
+ * is done; the start menu ("PC / Help") is answered with Continue, as a user would.
+ */
+public class StartedApp
+{
+	private static final String HOSTS = "downloads.example,maps.example,poi-server.example,stats.example,maps.googleapis.com,lic.location-service.example,tours.mapvendor.example";
+
+	public final ActivityController<NavBrowser> mController;
+	public final View mRoot;
+	public final Bitmap mBitmap;
+	/** the first screen after the splash */
+	public final Object mFirstScreen;
+	private final ContentServer mContent;
+	private final LicenseServer mLicence;
+	private final String mOldRedirect;
+
+	public StartedApp() throws Exception
+	{
+		resetProperties();
+		copy(new File("src/test/resources/testmap"), new File(Environment.getExternalStorageDirectory(), "navbr/maps/testmap"));
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+		mContent = new ContentServer(new File("src/test/resources/content"), 0);
+		mLicence = new LicenseServer(0);
+		StringBuilder redirect = new StringBuilder("lic.mapvendor.example=" + mLicence.getUrl());
+		for (String host : HOSTS.split(","))
+			redirect.append(',').append(host).append('=').append(mContent.getUrl());
+		mOldRedirect = System.getProperty(Connector.REDIRECT_PROPERTY);
+		System.setProperty(Connector.REDIRECT_PROPERTY, redirect.toString());
+
+		mController = Robolectric.buildActivity(NavBrowser.class).setup();
+		mRoot = mController.get().getWindow().getDecorView();
+		mBitmap = Bitmap.createBitmap(Math.max(1, mRoot.getWidth()), Math.max(1, mRoot.getHeight()), Bitmap.Config.ARGB_8888);
+		final boolean[] ready = { false };
+		Application.getInstance().whenReady(new Runnable()
+		{
+			public void run()
+			{
+				ready[0] = true;
+			}
+		}, MultiInputTrigger.CALLING_THREAD);
+		for (int i = 0; i < 60 && !ready[0]; i++)
+			frame();
+		assertTrue("the start ran to the map screen", ready[0]);
+		mFirstScreen = Display.getDisplay(null).getCurrent();
+		if (mFirstScreen instanceof StartMenu)
+			((StartMenu) mFirstScreen).commandAction(AlertBox.CONTINUING, (StartMenu) mFirstScreen);
+		for (int i = 0; i < 4; i++)
+			frame();
+	}
+
+	/** A frame of the window (view animations that ran out of time are over), then 250 ms of the main looper. */
+	public void frame() throws Exception
+	{
+		endAnimations(mRoot);
+		mBitmap.eraseColor(0);
+		mRoot.draw(new Canvas(mBitmap));
+		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+		Thread.sleep(20);
+	}
+
+	/** What the app posted runs, the Activity goes, and the host's settings are put back. */
+	public void stop() throws Exception
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		mController.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		resetProperties();
+		mContent.stop();
+		mLicence.stop();
+		if (mOldRedirect == null)
+			System.clearProperty(Connector.REDIRECT_PROPERTY);
+		else
+			System.setProperty(Connector.REDIRECT_PROPERTY, mOldRedirect);
+	}
+
+	/** The settings object keeps record ids of the store in one test's data folder, which the next test doesn't have. */
+	private static void resetProperties() throws Exception
+	{
+		Field f = PropertyManagerMe.class.getDeclaredField("mInstance");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	private static void endAnimations(View v)
+	{
+		if (v instanceof ViewGroup)
+		{
+			((ViewGroup) v).clearDisappearingChildren();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				endAnimations(((ViewGroup) v).getChildAt(i));
+		}
+	}
+
+	public static void copy(File from, File to) throws Exception
+	{
+		if (from.isDirectory())
+		{
+			to.mkdirs();
+			for (File f : from.listFiles())
+				copy(f, new File(to, f.getName()));
+		}
+		else
+			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+}
