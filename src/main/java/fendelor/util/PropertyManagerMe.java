@@ -341,13 +341,12 @@ public class PropertyManagerMe implements ItemStateStorage,  IPropertyManager
 			int id = re.nextRecordId();
 			byte[] data = store.getRecord(id);
 			String[] elems = StringHelper.split2(new String(data), mSeperator);
-			// The first unreadable record is deleted and reading stops, so records after it stay
-			// stored but are not loaded this time.
+			// An unreadable record is deleted and reading goes on with the next one.
 			if (elems.length != 2)
 			{
 				Log.logErrorNoUi("PropertyManagerMe - parser error, length:" + elems.length);
 				store.deleteRecord(id);
-				break;
+				continue;
 			}
 			mProperties.put(elems[0], new PropertyEntry(elems[1], id));
 			onSetProperty(elems[0], elems[1]);
