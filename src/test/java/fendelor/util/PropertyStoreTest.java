@@ -6,12 +6,18 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.rms.AndroidRecordStoreManager;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
+import onyx.util.LibMain;
+import shared.onyx.util.ILibInitContext;
 import org.robolectric.RuntimeEnvironment;
 
 import shared.onyx.util.IPropertyListener;
@@ -29,9 +35,18 @@ public class PropertyStoreTest {
 		}
 	};
 
+	private ILibInitContext mOldContext;
+
 	@Before
 	public void setUp() {
 		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
+		mOldContext = LibMain.getContext();
+		LibMain.setContext(TestContexts.empty());
+	}
+
+	@After
+	public void tearDown() {
+		LibMain.setContext(mOldContext);
 	}
 
 	private static Vector<Object> names(Enumeration<Object> e) {
@@ -70,5 +85,24 @@ public class PropertyStoreTest {
 		assertEquals("[use filter]", names(pm.getProperties(3)).toString());
 		assertEquals(3, names(pm.getProperties(-1)).size());
 		assertEquals(0, pm.getPropertyTypeInfo("PTIME").mGroupId);
+	}
+
+	@Test
+	public void anUnreadableRecordIsDroppedAndTheOthersStillLoad() throws Exception {
+		RecordStore rs = RecordStore.openRecordStore("props_broken", true, false);
+		rs.addRecord("a@1".getBytes(), 0, 3);
+		rs.addRecord("broken".getBytes(), 0, 6);
+		rs.addRecord("b@2".getBytes(), 0, 3);
+		rs.closeRecordStore();
+
+		PropertyManagerMe pm = new PropertyManagerMe("Settings", "props_broken");
+		assertEquals("1", pm.getProperty("a"));
+		assertEquals("2", pm.getProperty("b"));
+		rs = RecordStore.openRecordStore("props_broken", false, false);
+		int records = 0;
+		for (RecordEnumeration e = rs.enumerateRecords(null, null, false); e.hasNextElement(); e.nextRecordId())
+			records++;
+		assertEquals(2, records);
+		rs.closeRecordStore();
 	}
 }
