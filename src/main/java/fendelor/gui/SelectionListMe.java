@@ -9,7 +9,7 @@ import shared.onyx.lang.StringTable;
 
 public class SelectionListMe extends ListLegacy
 {
-    public final static myCommandMe CMD_SELECT = new myCommandMe( StringTable.mCancel, Command.ITEM, 1, 4 );
+    public final static myCommandMe CMD_SELECT = new myCommandMe( StringTable.mSelect, Command.ITEM, 1, 4 );
     public final static myCommandMe CMD_CANCEL = new myCommandMe( StringTable.mCancel, Command.CANCEL, 2, -1 );
 
     private String[] mItems = null;

@@ -29,6 +29,8 @@ public class DownloadProgress extends FormLegacy implements CommandListener
     {
         super(name);
         
+        // Cancel goes back to the screen shown before the progress.
+        mPrevious = GuiMaster.getDefaultDisplay().getCurrent();
         mCurrentItem = item;
         
         mProgressText = new StringItem(null, "");

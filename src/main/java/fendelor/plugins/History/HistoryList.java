@@ -133,9 +133,9 @@ public class HistoryList extends RichList
 	    }
 	    else if( c == CMD_DELETE )
 	    {
-                // fill() runs after removal so the shown items match the manager's current
-                // entries.
-                HistoryManager.mInstance.remove(getSelectedIndex());
+                // The row's own entry is removed: fill() skips some entries, so a row's index
+                // need not be the manager's. fill() then shows the manager's current entries.
+                HistoryManager.mInstance.remove((IHistoryEntry) getItem(getSelectedIndex()).mTag);
 		fill();
 	    }
 	    else if( c == CMD_DELETEALL )

@@ -1,0 +1,154 @@
+package fendelor.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import android.app.AlertDialog;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ListLegacy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import shared.onyx.lang.StringTable;
+import shared.onyx.mainmenu.MenuItemDef;
+import shared.onyx.microedition.lcdui.CheckBoxItem;
+import shared.onyx.microedition.lcdui.SimpleButton;
+import shared.onyx.util.AppCommandVisibility;
+import shared.onyx.util.HelpInfo;
+import shared.onyx.util.IAppCommand;
+
+import fendelor.apps.common.AppCommandView;
+import fendelor.apps.common.Application;
+import fendelor.mainmenu.MainMenuOwnerdraw;
+import fendelor.mainmenu.WmImageItem;
+import fendelor.mainmenu.WmMenuList;
+import fendelor.map.DynamicHotButtons;
+import fendelor.map.GuiLayer;
+import fendelor.test.AppTestRunner;
+import fendelor.test.StartedApp;
+import fendelor.util.PropertyManagerMe;
+
+/**
+ * From the started app: S8 a setting edited in Home > Properties is kept in the "properties" store; S4 Back collapses
+ * the widget that Track > Record track opened; S10 the quick commands give a command a button on the map.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsJobsFromStartTest
+{
+	private StartedApp mApp;
+
+	@Before
+	public void start() throws Exception
+	{
+		mApp = new StartedApp();
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		GuiMaster.setLayerCanvasDisplay();
+		mApp.stop();
+	}
+
+	/** Taps the entry of the main menu's submenu at bar position bar whose help info is entry. */
+	private void select(int bar, HelpInfo entry) throws Exception
+	{
+		GuiMaster.setLayerCanvasDisplay();
+		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
+		WmMenuList list = (WmMenuList) menu.getItem(bar).mSubMenu;
+		Field f = WmMenuList.class.getDeclaredField("mItems");
+		f.setAccessible(true);
+		Vector<?> rows = (Vector<?>) f.get(list);
+		for (Object r : rows)
+		{
+			Object def = ((WmImageItem) r).mContext;
+			if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
+			{
+				list.onItemSelected(true, (WmImageItem) r, rows.indexOf(r));
+				return;
+			}
+		}
+		throw new AssertionError(entry.getName() + " in the menu");
+	}
+
+	private PropertyViewerMe openProperties() throws Exception
+	{
+		select(0, HelpInfo.HelpDefault_Properties);
+		for (int i = 0; i < 20 && !(Display.getDisplay(null).getCurrent() instanceof PropertyViewerMe); i++)
+			mApp.frame();
+		assertTrue(Display.getDisplay(null).getCurrent() instanceof PropertyViewerMe);
+		return (PropertyViewerMe) Display.getDisplay(null).getCurrent();
+	}
+
+	@Test
+	public void editedSettingIsKeptInTheStore() throws Exception
+	{
+		PropertyViewerMe dlg = openProperties();
+		CheckBoxItem compass = null;
+		for (int i = 0; i < dlg.size(); i++)
+			if (dlg.get(i) instanceof CheckBoxItem && StringTable.mPropUseCompass.equals(((CheckBoxItem) dlg.get(i)).getString(0)))
+				compass = (CheckBoxItem) dlg.get(i);
+		assertNotNull("the compass setting in the dialog", compass);
+		assertTrue(compass.isSelected());
+		compass.setSelectedIndex(false);
+		compass.notifyStateChanged();
+		mApp.frame();
+		assertEquals("false", new PropertyManagerMe(StringTable.mProperties, "properties").getProperty("use orientation"));
+	}
+
+	@Test
+	public void backCollapsesTheRecordingWidget() throws Exception
+	{
+		Display display = Display.getDisplay(null);
+		select(3, HelpInfo.HelpTrack_StartRecord);
+		for (int i = 0; i < 20 && !display.hasVisibleWidgets(); i++)
+			mApp.frame();
+		assertTrue("Record track shows its widget", display.hasVisibleWidgets());
+		mApp.mController.get().onBackPressed();
+		mApp.frame();
+		assertFalse(display.hasVisibleWidgets());
+	}
+
+	@Test
+	public void assignButtonGivesTheCommandAButton() throws Exception
+	{
+		PropertyViewerMe dlg = openProperties();
+		SimpleButton quick = null;
+		for (int i = 0; i < dlg.size(); i++)
+			if (dlg.get(i) instanceof SimpleButton && StringTable.mAppCmdsTitle.equals(((SimpleButton) dlg.get(i)).getText()))
+				quick = (SimpleButton) dlg.get(i);
+		assertNotNull("the quick commands in the properties", quick);
+		((Item) quick).fireCommand(ListLegacy.SELECT_COMMAND);
+		for (int i = 0; i < 20 && !(Display.getDisplay(null).getCurrent() instanceof AppCommandView); i++)
+			mApp.frame();
+		AppCommandView view = (AppCommandView) Display.getDisplay(null).getCurrent();
+
+		int row = -1;
+		for (int i = 0; i < view.size(); i++)
+			if (((IAppCommand) view.getItem(i).mTag).getHelpInfo().getId() == HelpInfo.HelpTrack_StartRecord.getId())
+				row = i;
+		assertTrue("Record track among the quick commands", row >= 0);
+		IAppCommand cmd = (IAppCommand) view.getItem(row).mTag;
+		assertTrue(view.onRowLongClicked(row));
+		AlertDialog choices = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(choices).clickOnItem(1); // "Assign button"
+		mApp.frame();
+		DynamicHotButtons buttons = (DynamicHotButtons) Application.getInstance().getAppCommandManager();
+		assertEquals(AppCommandVisibility.BottomRight, buttons.getVisibility(cmd));
+		assertEquals(String.valueOf(AppCommandVisibility.BottomRight), view.getItem(row).mDescriptionText);
+	}
+}

@@ -1,0 +1,182 @@
+package fendelor.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.Button;
+
+import javax.microedition.location.LocationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import shared.onyx.mainmenu.MenuItemDef;
+import shared.onyx.track.Track;
+import shared.onyx.util.HelpInfo;
+
+import fendelor.apps.common.Application;
+import fendelor.apps.common.ITrackManagement;
+import fendelor.apps.common.OpenTrackReason;
+import fendelor.gui.GuiMaster;
+import fendelor.history.HistoryManager;
+import fendelor.history.TrackEntry;
+import fendelor.mainmenu.MainMenuOwnerdraw;
+import fendelor.mainmenu.WmImageItem;
+import fendelor.mainmenu.WmMenuList;
+import fendelor.map.GuiLayer;
+import fendelor.map.IMapLayer;
+import fendelor.test.AppTestRunner;
+import fendelor.test.StartedApp;
+
+/** T4, T1, S18 on the started app: recording from the Track menu's widget with device fixes, opening a track, history. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TrackJobsFromStartTest
+{
+	private StartedApp mApp;
+
+	@Before
+	public void start() throws Exception
+	{
+		mApp = new StartedApp();
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		Application.getInstance().closeGPS();
+		Application.getInstance().getTrack().stopRecordTrackApp();
+		Application.getInstance().getTrack().closeTrackApp();
+		mApp.stop();
+	}
+
+	/** A private field of o's class or of a superclass. */
+	private static Object field(Object o, String name) throws Exception
+	{
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+		{
+			try
+			{
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			}
+			catch (NoSuchFieldException e)
+			{
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+		}
+	}
+
+	/** Taps the Track menu's entry; the menu's bar is found by the entry. */
+	private void tapTrackMenu(HelpInfo entry) throws Exception
+	{
+		GuiMaster.setLayerCanvasDisplay();
+		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
+		for (int bar = 0; bar < 8; bar++)
+		{
+			WmMenuList list = (WmMenuList) menu.getItem(bar).mSubMenu;
+			Vector<?> rows = (Vector<?>) field(list, "mItems");
+			for (Object r : rows)
+			{
+				Object def = ((WmImageItem) r).mContext;
+				if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
+				{
+					list.onItemSelected(true, (WmImageItem) r, rows.indexOf(r));
+					mApp.frame();
+					return;
+				}
+			}
+		}
+		throw new AssertionError(entry.getName() + " not in the menu");
+	}
+
+	/** A fix of the device's GPS, as the system's location service gives it. */
+	private void fix(LocationManager lm, double lat, long time) throws Exception
+	{
+		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(11.4);
+		l.setAltitude(600);
+		l.setAccuracy(5f);
+		l.setTime(time);
+		l.setElapsedRealtimeNanos(time * 1000000L);
+		shadowOf(lm).simulateLocation(l);
+		mApp.frame();
+	}
+
+	@Test
+	public void trackMenuRecordsDeviceFixesIntoTheTracksFolder() throws Exception
+	{
+		// the system's location service (its start in the foreground stands aside), GPS on
+		Robolectric.buildService(LocationService.class).create();
+		Field started = LocationService.class.getDeclaredField("isStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, true);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Application.getInstance().openGPS();
+		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+
+		tapTrackMenu(HelpInfo.HelpTrack_StartRecord);
+		Object widget = field(Application.getInstance().getGui(), "mTrackRecording");
+		Button startStop = (Button) field(widget, "mStartStop");
+		Button pause = (Button) field(widget, "mPause");
+		startStop.performClick();
+		ITrackManagement tm = Application.getInstance().getTrack();
+		Track rec = tm.getRecordingTrackApp();
+		assertNotNull("Start records", rec);
+		long t0 = System.currentTimeMillis();
+		fix(lm, 47.26, t0);
+		fix(lm, 47.261, t0 + 60000);
+		assertEquals(2, rec.getTrackPointCount());
+		pause.performClick();
+		assertEquals(ITrackManagement.RecordingPaused, tm.getRecordTrackStateApp());
+		fix(lm, 47.263, t0 + 120000);
+		assertEquals(2, rec.getTrackPointCount());
+		pause.performClick();
+		fix(lm, 47.265, t0 + 180000);
+		startStop.performClick();
+		assertNull(tm.getRecordingTrackApp());
+
+		String dir = TrackManagementDialog.getTracksDir().replaceFirst("^file://", "");
+		File file = new File(rec.getName().replaceFirst("^file://", ""));
+		assertEquals(new File(dir).getCanonicalFile(), file.getParentFile().getCanonicalFile());
+		Track back = new Track(rec.getName());
+		assertEquals(3, back.getTrackPointCount());
+		assertTrue(back.getTrackPoint(2).isNewSegmentSeparator());
+	}
+
+	@Test
+	public void openedTrackIsOnTheMapInTheHistoryAndClosed() throws Exception
+	{
+		String fn = new File("src/test/resources/track/walk.trk").getAbsolutePath();
+		Track t = new Track(fn);
+		Application.getInstance().getTrack().openTrackApp(t, true, OpenTrackReason.ByUserDirectly);
+		mApp.frame();
+		IMapLayer map = (IMapLayer) Application.getInstance().getMap();
+		assertSame(t, map.getTrack());
+		assertEquals(new TrackEntry(fn), HistoryManager.mInstance.getEntries()[0]);
+
+		tapTrackMenu(HelpInfo.HelpTrack_CloseTrack);
+		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
+		assertNull(map.getTrack());
+	}
+}
