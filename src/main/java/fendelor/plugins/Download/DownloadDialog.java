@@ -1,5 +1,7 @@
 package fendelor.plugins.Download;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -32,6 +34,8 @@ public class DownloadDialog extends Form implements CommandListener
 	private static final Command CommandDownload = new Command(StringTable.mMapDownl, Command.SCREEN, 2);
 
 	private IDownloadableItem[] mItems;
+	/** the check box of each item (a downloaded item's is wrapped with its delete button) */
+	private final Vector<ChoiceGroup> mChoices = new Vector<ChoiceGroup>();
 	private IDownloadableItemProvider mProvider;
 	
 	public DownloadDialog(IDownloadableItemProvider provider)
@@ -61,6 +65,7 @@ public class DownloadDialog extends Form implements CommandListener
 		setTicker(new Ticker(StringTable.mMapDownl + "..."));
 		
     	deleteAll();
+    	mChoices.removeAllElements();
         
         Executor.exec(new UITask() {
 
@@ -106,12 +111,19 @@ public class DownloadDialog extends Form implements CommandListener
     }
 
 
+    private boolean isChosen(int i)
+    {
+    	ChoiceGroup group = mChoices.elementAt(i);
+    	return group.isSelected(0) && group.isEnabled();
+    }
+
     private Item createItem(final IDownloadableItem item)
     {
     	ChoiceGroup group = 
     		new ChoiceGroup("", ChoiceGroup.MULTIPLE, 
     			new String[] { item.getDescription() + " (" + getFileSizeHumanReadable(item.getFileSize()) + ")" }, null);
 
+    	mChoices.addElement(group);
     	Item item1 = group;   	
     	
     	if (item.isAlreadyDownloaded()) {
@@ -157,8 +169,9 @@ public class DownloadDialog extends Form implements CommandListener
 	        	
 				setTicker(null);
 	    		int num_selected = 0;
+	            // a downloaded item is ticked but disabled: it is not downloaded again
 	            for (int i=0; i < this.size(); i++)
-	        		num_selected += ((ChoiceGroup)get(i)).isSelected(0) ? 1 : 0;
+	        		num_selected += isChosen(i) ? 1 : 0;
 
 	            final int[] downloads = {0, num_selected};
 
@@ -169,7 +182,7 @@ public class DownloadDialog extends Form implements CommandListener
 	            
 	            for (int i=0; i < this.size(); i++) {	   
 
-	        		if ( ((ChoiceGroup)get(i)).isSelected(0) ) {
+	        		if ( isChosen(i) ) {
 
 	        			final IDownloadableItem item = mItems[i];
 	        			
