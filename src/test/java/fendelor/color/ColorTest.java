@@ -6,9 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
+import javax.microedition.lcdui.UiTestBase;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Item;
@@ -63,19 +62,6 @@ public class ColorTest
 		throw new AssertionError(label);
 	}
 
-	private static Button findButton(View v, String text)
-	{
-		if (v instanceof Button && text.equals(((Button) v).getText().toString()))
-			return (Button) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				Button b = findButton(((ViewGroup) v).getChildAt(i), text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
 
 	@Test
 	public void composedColourComesBackAsItsEntry() throws Exception
@@ -99,7 +85,7 @@ public class ColorTest
 			if (composer.get(i) instanceof TextField)
 				((TextField) composer.get(i)).setString("Sunset");
 		setChoice(composer, StringTable.mColorBlue, 0); // the name is read on a change
-		findButton((View) composer.getView(), StringTable.mSave).performClick();
+		UiTestBase.findButton((View) composer.getView(), StringTable.mSave).performClick();
 
 		assertNotNull(mChosen);
 		assertEquals("Sunset", mChosen.mColorName);

@@ -3,6 +3,9 @@ package javax.microedition.lcdui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -33,5 +36,20 @@ public abstract class UiTestBase
 	protected static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The button showing text in the view tree below v, or null. */
+	public static Button findButton(View v, String text)
+	{
+		if (v instanceof Button && text.equals(((Button) v).getText().toString()))
+			return (Button) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			{
+				Button b = findButton(((ViewGroup) v).getChildAt(i), text);
+				if (b != null)
+					return b;
+			}
+		return null;
 	}
 }
