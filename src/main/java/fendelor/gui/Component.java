@@ -22,15 +22,25 @@ public interface Component {
 	/**
 	 * @return -1 when the key was not handled
 	 */
-	int keyAction(int key, int key_code);
+	default int keyAction(int key, int key_code) {
+		return 0;
+	}
 
-	String getTxt();
+	default String getTxt() {
+		return null;
+	}
 
-	boolean pointerPressed(int x, int y);
+	default boolean pointerPressed(int x, int y) {
+		return false;
+	}
 
-	boolean pointerReleased(int x, int y);
+	default boolean pointerReleased(int x, int y) {
+		return false;
+	}
 
-	boolean pointerDragged(int x, int y);
+	default boolean pointerDragged(int x, int y) {
+		return false;
+	}
 
 	/** Two-pointer press (pinch); most components ignore it. */
 	default void pointerPressed(int x1, int y1, int x2, int y2) {

@@ -61,29 +61,4 @@ abstract class MapButton implements Component
   {
     return mEnabled;
   }
-
-  public boolean pointerPressed(int x, int y)
-  {
-    return false;
-  }
-
-  public boolean pointerReleased(int x, int y)
-  {
-    return false;
-  }
-
-  public boolean pointerDragged(int x, int y)
-  {
-    return false;
-  }
-
-  public int keyAction(int key, int keyCode)
-  {
-    return 0;
-  }
-
-  public String getTxt()
-  {
-    return null;
-  }
 }

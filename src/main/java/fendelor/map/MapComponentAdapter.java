@@ -213,29 +213,4 @@ public abstract class MapComponentAdapter implements Component
   }
 
   public abstract boolean draw(Graphics g) throws Exception;
-
-  public boolean pointerPressed(int x, int y)
-  {
-    return false;
-  }
-
-  public boolean pointerReleased(int x, int y)
-  {
-    return false;
-  }
-
-  public boolean pointerDragged(int x, int y)
-  {
-    return false;
-  }
-
-  public int keyAction(int key, int keyCode)
-  {
-    return 0;
-  }
-
-  public String getTxt()
-  {
-    return null;
-  }
 }
