@@ -15,10 +15,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.location.LocationService;
-import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.AndroidRecordStoreManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import onyx.util.LibMain;
 import shared.onyx.location.ILocation;
 import shared.onyx.location.ILocationListener;
 import shared.onyx.location.ILocationProvider;
 import shared.onyx.track.IGpsInformation;
-import fendelor.gui.GuiMaster;
 import fendelor.location.LocationProviderInternal;
 import fendelor.protocol.ProtocolLightWeightException;
 import fendelor.protocol.nmea0183.ProtocolHandler;
@@ -45,11 +40,7 @@ public class PositionTest
 	@Before
 	public void setUp() throws Exception
 	{
-		MIDlet.mContext = RuntimeEnvironment.getApplication();
-		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		LibMain.setContext(TestContexts.empty());
-		Display.This = null;
-		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+		TestContexts.library();
 	}
 
 	@Test

@@ -9,12 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.AndroidRecordStoreManager;
-import org.robolectric.RuntimeEnvironment;
-import onyx.util.LibMain;
-import fendelor.gui.GuiMaster;
 
 import javax.microedition.io.Connector;
 import javax.microedition.rms.RecordEnumeration;
@@ -53,11 +47,7 @@ public class LicenseTest
 	@Before
 	public void setUp() throws Exception
 	{
-		MIDlet.mContext = RuntimeEnvironment.getApplication();
-		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		LibMain.setContext(TestContexts.empty());
-		Display.This = null;
-		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+		TestContexts.library();
 		ApplicationKey.OverrideDeviceId = DEV;
 		LicenseManager.initStatic();
 	}

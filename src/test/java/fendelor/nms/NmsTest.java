@@ -8,12 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.telephony.SmsManager;
 
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.AndroidRecordStoreManager;
-import org.robolectric.RuntimeEnvironment;
-import onyx.util.LibMain;
-import fendelor.gui.GuiMaster;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +27,7 @@ public class NmsTest
 	@Before
 	public void setUp() throws Exception
 	{
-		MIDlet.mContext = RuntimeEnvironment.getApplication();
-		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		LibMain.setContext(TestContexts.empty());
-		Display.This = null;
-		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+		TestContexts.library();
 	}
 
 	@Test
