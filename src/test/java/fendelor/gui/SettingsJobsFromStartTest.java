@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
-import java.util.Vector;
 
 import android.app.AlertDialog;
 
@@ -23,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import shared.onyx.lang.StringTable;
-import shared.onyx.mainmenu.MenuItemDef;
 import shared.onyx.microedition.lcdui.CheckBoxItem;
 import shared.onyx.microedition.lcdui.SimpleButton;
 import shared.onyx.util.AppCommandVisibility;
@@ -32,11 +29,7 @@ import shared.onyx.util.IAppCommand;
 
 import fendelor.apps.common.AppCommandView;
 import fendelor.apps.common.Application;
-import fendelor.mainmenu.MainMenuOwnerdraw;
-import fendelor.mainmenu.WmImageItem;
-import fendelor.mainmenu.WmMenuList;
 import fendelor.map.DynamicHotButtons;
-import fendelor.map.GuiLayer;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 import fendelor.util.PropertyManagerMe;
@@ -64,34 +57,10 @@ public class SettingsJobsFromStartTest
 		mApp.stop();
 	}
 
-	/** Taps the entry of the main menu's submenu at bar position bar whose help info is entry. */
-	private void select(int bar, HelpInfo entry) throws Exception
-	{
-		GuiMaster.setLayerCanvasDisplay();
-		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
-		WmMenuList list = (WmMenuList) menu.getItem(bar).mSubMenu;
-		Field f = WmMenuList.class.getDeclaredField("mItems");
-		f.setAccessible(true);
-		Vector<?> rows = (Vector<?>) f.get(list);
-		for (Object r : rows)
-		{
-			Object def = ((WmImageItem) r).mContext;
-			if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
-			{
-				list.onItemSelected(true, (WmImageItem) r, rows.indexOf(r));
-				return;
-			}
-		}
-		throw new AssertionError(entry.getName() + " in the menu");
-	}
-
 	private PropertyViewerMe openProperties() throws Exception
 	{
-		select(0, HelpInfo.HelpDefault_Properties);
-		for (int i = 0; i < 20 && !(Display.getDisplay(null).getCurrent() instanceof PropertyViewerMe); i++)
-			mApp.frame();
-		assertTrue(Display.getDisplay(null).getCurrent() instanceof PropertyViewerMe);
-		return (PropertyViewerMe) Display.getDisplay(null).getCurrent();
+		mApp.tap(HelpInfo.HelpDefault_Properties);
+		return mApp.waitFor(PropertyViewerMe.class);
 	}
 
 	@Test
@@ -114,7 +83,7 @@ public class SettingsJobsFromStartTest
 	public void backCollapsesTheRecordingWidget() throws Exception
 	{
 		Display display = Display.getDisplay(null);
-		select(3, HelpInfo.HelpTrack_StartRecord);
+		mApp.tap(HelpInfo.HelpTrack_StartRecord);
 		for (int i = 0; i < 20 && !display.hasVisibleWidgets(); i++)
 			mApp.frame();
 		assertTrue("Record track shows its widget", display.hasVisibleWidgets());

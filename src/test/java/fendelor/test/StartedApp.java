@@ -7,6 +7,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import android.bluetooth.BluetoothAdapter;
@@ -24,12 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import shared.onyx.mainmenu.MenuItemDef;
+import shared.onyx.util.HelpInfo;
 import shared.onyx.util.MultiInputTrigger;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.gui.AlertBox;
+import fendelor.gui.GuiMaster;
 import fendelor.gui.StartMenu;
+import fendelor.mainmenu.MainMenuOwnerdraw;
+import fendelor.mainmenu.MenuBarItem;
+import fendelor.mainmenu.WmImageItem;
+import fendelor.mainmenu.WmMenuList;
+import fendelor.map.GuiLayer;
 import fendelor.util.PropertyManagerMe;
 import standin.ContentServer;
 import standin.LicenseServer;
@@ -97,6 +106,60 @@ public class StartedApp
 		mRoot.draw(new Canvas(mBitmap));
 		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
 		Thread.sleep(20);
+	}
+
+	/** Taps the main menu's entry whose help info is entry (the bar is found by the entry), then a frame. */
+	public void tap(HelpInfo entry) throws Exception
+	{
+		GuiMaster.setLayerCanvasDisplay();
+		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
+		for (MenuBarItem bar : (MenuBarItem[]) field(menu, "mItems"))
+		{
+			if (!(bar.mSubMenu instanceof WmMenuList))
+				continue;
+			WmMenuList list = (WmMenuList) bar.mSubMenu;
+			Vector<?> rows = (Vector<?>) field(list, "mItems");
+			for (Object r : rows)
+			{
+				Object def = ((WmImageItem) r).mContext;
+				if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
+				{
+					list.onItemSelected(true, (WmImageItem) r, rows.indexOf(r));
+					frame();
+					return;
+				}
+			}
+		}
+		throw new AssertionError(entry.getName() + " not in the menu");
+	}
+
+	/** Frames until the display shows a screen of the class (at most 20); fails if it doesn't. */
+	public <T> T waitFor(Class<T> screen) throws Exception
+	{
+		for (int i = 0; i < 20 && !screen.isInstance(Display.getDisplay(null).getCurrent()); i++)
+			frame();
+		Object current = Display.getDisplay(null).getCurrent();
+		assertTrue(screen.getSimpleName() + " shown, not " + current, screen.isInstance(current));
+		return screen.cast(current);
+	}
+
+	/** A private field of o's class or of a superclass. */
+	public static Object field(Object o, String name) throws Exception
+	{
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+		{
+			try
+			{
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			}
+			catch (NoSuchFieldException e)
+			{
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+		}
 	}
 
 	/** What the app posted runs, the Activity goes, and the host's settings are put back. */

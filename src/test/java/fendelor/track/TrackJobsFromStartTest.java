@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Vector;
 
 import android.content.Context;
 import android.location.LocationManager;
@@ -25,20 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import shared.onyx.mainmenu.MenuItemDef;
 import shared.onyx.track.Track;
 import shared.onyx.util.HelpInfo;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.common.ITrackManagement;
 import fendelor.apps.common.OpenTrackReason;
-import fendelor.gui.GuiMaster;
 import fendelor.history.HistoryManager;
 import fendelor.history.TrackEntry;
-import fendelor.mainmenu.MainMenuOwnerdraw;
-import fendelor.mainmenu.WmImageItem;
-import fendelor.mainmenu.WmMenuList;
-import fendelor.map.GuiLayer;
 import fendelor.map.IMapLayer;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
@@ -63,48 +56,6 @@ public class TrackJobsFromStartTest
 		Application.getInstance().getTrack().stopRecordTrackApp();
 		Application.getInstance().getTrack().closeTrackApp();
 		mApp.stop();
-	}
-
-	/** A private field of o's class or of a superclass. */
-	private static Object field(Object o, String name) throws Exception
-	{
-		for (Class<?> c = o.getClass();; c = c.getSuperclass())
-		{
-			try
-			{
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			}
-			catch (NoSuchFieldException e)
-			{
-				if (c.getSuperclass() == null)
-					throw e;
-			}
-		}
-	}
-
-	/** Taps the Track menu's entry; the menu's bar is found by the entry. */
-	private void tapTrackMenu(HelpInfo entry) throws Exception
-	{
-		GuiMaster.setLayerCanvasDisplay();
-		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
-		for (int bar = 0; bar < 8; bar++)
-		{
-			WmMenuList list = (WmMenuList) menu.getItem(bar).mSubMenu;
-			Vector<?> rows = (Vector<?>) field(list, "mItems");
-			for (Object r : rows)
-			{
-				Object def = ((WmImageItem) r).mContext;
-				if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
-				{
-					list.onItemSelected(true, (WmImageItem) r, rows.indexOf(r));
-					mApp.frame();
-					return;
-				}
-			}
-		}
-		throw new AssertionError(entry.getName() + " not in the menu");
 	}
 
 	/** A fix of the device's GPS, as the system's location service gives it. */
@@ -135,10 +86,10 @@ public class TrackJobsFromStartTest
 		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
 
-		tapTrackMenu(HelpInfo.HelpTrack_StartRecord);
-		Object widget = field(Application.getInstance().getGui(), "mTrackRecording");
-		Button startStop = (Button) field(widget, "mStartStop");
-		Button pause = (Button) field(widget, "mPause");
+		mApp.tap(HelpInfo.HelpTrack_StartRecord);
+		Object widget = StartedApp.field(Application.getInstance().getGui(), "mTrackRecording");
+		Button startStop = (Button) StartedApp.field(widget, "mStartStop");
+		Button pause = (Button) StartedApp.field(widget, "mPause");
 		startStop.performClick();
 		ITrackManagement tm = Application.getInstance().getTrack();
 		Track rec = tm.getRecordingTrackApp();
@@ -175,7 +126,7 @@ public class TrackJobsFromStartTest
 		assertSame(t, map.getTrack());
 		assertEquals(new TrackEntry(fn), HistoryManager.mInstance.getEntries()[0]);
 
-		tapTrackMenu(HelpInfo.HelpTrack_CloseTrack);
+		mApp.tap(HelpInfo.HelpTrack_CloseTrack);
 		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
 		assertNull(map.getTrack());
 	}

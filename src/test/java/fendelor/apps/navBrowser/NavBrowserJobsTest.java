@@ -4,13 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Vector;
 
 import android.content.Intent;
 import android.net.Uri;
 
-import javax.microedition.lcdui.Display;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import shared.onyx.mainmenu.MenuItemDef;
 import shared.onyx.util.HelpInfo;
 
 import fendelor.apps.common.Application;
@@ -27,10 +23,6 @@ import fendelor.gui.GuiMaster;
 import fendelor.gui.PropertyViewerMe;
 import fendelor.gui.StartMenu;
 import fendelor.location.LocationSearchDialogCrossPlatform;
-import fendelor.mainmenu.MainMenuOwnerdraw;
-import fendelor.mainmenu.WmImageItem;
-import fendelor.mainmenu.WmMenuList;
-import fendelor.map.GuiLayer;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 
@@ -53,37 +45,17 @@ public class NavBrowserJobsTest
 		mApp.stop();
 	}
 
-	/** Taps the entry of the main menu's submenu at bar position bar whose help info is entry; waits for screen. */
-	private void select(int bar, HelpInfo entry, Class<?> screen) throws Exception
-	{
-		GuiMaster.setLayerCanvasDisplay();
-		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
-		WmMenuList list = (WmMenuList) menu.getItem(bar).mSubMenu;
-		Field f = WmMenuList.class.getDeclaredField("mItems");
-		f.setAccessible(true);
-		Vector<?> rows = (Vector<?>) f.get(list);
-		WmImageItem row = null;
-		for (Object r : rows)
-		{
-			Object def = ((WmImageItem) r).mContext;
-			if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
-				row = (WmImageItem) r;
-		}
-		assertNotNull(entry.getName() + " in the menu", row);
-		list.onItemSelected(true, row, rows.indexOf(row));
-		for (int i = 0; i < 20 && !screen.isInstance(Display.getDisplay(null).getCurrent()); i++)
-			mApp.frame();
-		Object current = Display.getDisplay(null).getCurrent();
-		assertTrue(entry.getName() + " shows " + screen.getSimpleName() + ", not " + current, screen.isInstance(current));
-	}
-
 	@Test
 	public void mainMenuEntriesReachTheirScreens() throws Exception
 	{
-		select(0, HelpInfo.HelpDefault_Properties, PropertyViewerMe.class);
-		select(0, HelpInfo.HelpDefault_Help, StartMenu.class);
-		select(0, HelpInfo.HelpDefault_Gps, NavBrowserGpsManagementDialog.class);
-		select(1, HelpInfo.HelpSearch_Location, LocationSearchDialogCrossPlatform.class);
+		mApp.tap(HelpInfo.HelpDefault_Properties);
+		mApp.waitFor(PropertyViewerMe.class);
+		mApp.tap(HelpInfo.HelpDefault_Help);
+		mApp.waitFor(StartMenu.class);
+		mApp.tap(HelpInfo.HelpDefault_Gps);
+		mApp.waitFor(NavBrowserGpsManagementDialog.class);
+		mApp.tap(HelpInfo.HelpSearch_Location);
+		mApp.waitFor(LocationSearchDialogCrossPlatform.class);
 		GuiMaster.setLayerCanvasDisplay();
 	}
 
