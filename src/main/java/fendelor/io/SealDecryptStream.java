@@ -114,7 +114,7 @@ public final static int CRYPT_MODE_PROF = 4;
             int xorMask = 0;
             mSingleByteArray[0] = (byte) ret;
             mSeal.seal_decrypt(mSingleByteArray, 0, 1);
-            ret = xorMask ^ mSingleByteArray[0];
+            ret = (xorMask ^ mSingleByteArray[0]) & 0xFF;
           }
           mByteCount++;
         }

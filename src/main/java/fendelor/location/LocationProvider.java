@@ -341,6 +341,11 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
         }
     }
 
+    /** True between start and stop. */
+    public boolean isStarted() {
+        return mStarted;
+    }
+
     public void start(int interval) throws Exception {
         // Uses state 5 as the notification state while starting.
         start(interval, 5);
@@ -391,7 +396,8 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
             if (value < 100 && value > -100) altAdjustment = value;
         } else if (name.equals(PROPERTY_COORDINATE_FORMAT)) {
             String val = PropertyManagerMe.getInstance().getProperty(PROPERTY_COORDINATE_FORMAT);
-            Coordinate.STD_COORDINATE_FORMAT = Coordinate.str2format(val);
+            // the properties dialog keeps the index of the choice
+            Coordinate.STD_COORDINATE_FORMAT = Coordinate.str2format(val.matches("\\d+") ? Coordinate.COORDINATE_FORMATS[Integer.parseInt(val)] : val);
         } else if (name.equals(PROPERTY_ALT_VALUES)) 
         {
             mAltValues = PropertyManagerMe.getInstance().getPropertyInt(PROPERTY_ALT_VALUES);

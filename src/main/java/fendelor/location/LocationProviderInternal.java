@@ -48,12 +48,18 @@ public class LocationProviderInternal extends LocationProvider
 		mProvider = javax.microedition.location.LocationProvider.getInstance(new Criteria());
 	}
 
+	/** The platform's last fix; a fix read again is not adjusted again. */
 	public ILocation getLastKnownLocation() throws Exception
 	{
 		Location loc = mProvider.getLastKnownLocation();
-		if (loc != null)
+		if (loc == null)
+			return mLastLocation;
+		if (mLastLocation == null || loc.getTimeStamp() != mLastLocation.getTimeStamp())
+		{
 			adjustAltitude(loc);
-		return loc != null ? loc : mLastLocation;
+			mLastLocation = loc;
+		}
+		return mLastLocation;
 	}
 
 	public void reset()

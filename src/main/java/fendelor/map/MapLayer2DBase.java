@@ -54,7 +54,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   private boolean mTrackEditable;
   private ITrackEditListener mTrackEditListener;
   private int mPressX, mPressY;
-  private boolean mDragged;
+  private boolean mDragged, mGuiPressed;
   private int mOffsetTop;
   private final int[] mXY = new int[2];
   private IMapLayerOptions mOptions;
@@ -813,14 +813,17 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
 
   // ---------------------------------------------------------------- input and drawing
 
+  /** Every press comes here first; one the GUI layer takes (its buttons) never reaches pointerPressed, nor is its gesture the map's. */
   @Override
   public void pointerPressedGuiLayer(int x, int y)
   {
+    mGuiPressed = true;
   }
 
   @Override
   public boolean pointerPressed(int x, int y)
   {
+    mGuiPressed = false;
     mPressX = x;
     mPressY = y;
     mDragged = false;
@@ -834,7 +837,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   @Override
   public boolean pointerDragged(int x, int y)
   {
-    if (mMap == null)
+    if (mMap == null || mGuiPressed)
       return false;
     if (!mDragged && Math.abs(x - mPressX) + Math.abs(y - mPressY) > 16)
     {
@@ -848,7 +851,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   @Override
   public boolean pointerReleased(int x, int y)
   {
-    if (mMap == null)
+    if (mMap == null || mGuiPressed)
       return false;
     if (!mDragged)
     {

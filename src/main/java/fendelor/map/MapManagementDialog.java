@@ -197,6 +197,8 @@ implements CommandListener
 			mGpsMaps = MapAtlas.getMaps(3);
 			enforeDescriptionOfAtlasLoaded(mGpsMaps);
 			initRelatedMaps(mGpsMaps);
+			if(fill_dialog)
+				fill(true, false);
 		}
 	}
 	
@@ -437,9 +439,10 @@ implements CommandListener
             	closeMap(true);
             }
             else
-			if(mGpsMaps.length > idx && idx > mReloadIdx)
+			// rows hold groups too: a map row's id is its index in mGpsMaps
+			if(idx >= 0 && idx < size() && mGpsMaps.length > getItem(idx).mId && getItem(idx).mId > mReloadIdx)
 			{
-				final MapDescriptorBase map = mGpsMaps[idx];
+				final MapDescriptorBase map = mGpsMaps[getItem(idx).mId];
 				if (c == mDelCommand || c == mDelCommandCache)
 				{
 					AlertBox.showYesNo(StringTable.mQuestion, StringHelper.replaceVariables(
@@ -805,6 +808,15 @@ implements CommandListener
 		}
 	}
 	
+	/** The list row of the map whose index in mGpsMaps is id, or -1. */
+	private int rowOf(int id)
+	{
+		for(int r = 0; r < size(); r++)
+			if(getItem(r).mId == id)
+				return r;
+		return -1;
+	}
+
 	public void checkValidItems()
 	{
 		final boolean use_multiline = mThis instanceof IListEx;
@@ -832,7 +844,8 @@ implements CommandListener
 							is_valid = map.containsLocation(mCoor);
 						}
 						String name = map.getMapName();
-						set(i, name, Icons.getMapDialogIcon(false, is_valid, is_opened));
+						if(rowOf(i) >= 0)
+							set(rowOf(i), name, Icons.getMapDialogIcon(false, is_valid, is_opened));
 						if(is_opened && s == -1) s = i;
 						if(groups != null)
 						{
@@ -865,10 +878,10 @@ implements CommandListener
 			{
 				if(mErr == null)
 				{
-					if(mJumpToLastOpenedMap && s != -1)
+					if(mJumpToLastOpenedMap && s != -1 && rowOf(s) >= 0)
 					{
 						mJumpToLastOpenedMap = false;
-						setFocus(s, true);
+						setFocus(rowOf(s), true);
 					}
 				}
 			}

@@ -8,7 +8,7 @@ import shared.onyx.util.VectorNS;
 /**
  * A node is either a group, where mMap is null and it holds child maps, or a map leaf.
  */
-class MapTreeNode {
+class MapTreeNode implements Comparable<MapTreeNode> {
 
     public int mId = -1;//Ordinal used for mapping with current listed index
     public VectorNS<MapTreeNode> mChilds = new VectorNS<MapTreeNode>();
@@ -113,6 +113,11 @@ class MapTreeNode {
             }
         }
         return map2group;
+    }
+
+    /** Nodes sort by their name as toString gives it. */
+    public int compareTo(MapTreeNode o) {
+        return toString().compareTo(o.toString());
     }
 
     @Override

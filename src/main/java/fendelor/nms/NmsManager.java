@@ -10,14 +10,18 @@ import android.telephony.SmsManager;
 
 import shared.onyx.lang.StringTable;
 import shared.onyx.util.Log;
+import shared.onyx.util.PropertyTypeInfo;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.common.INms;
+import fendelor.apps.common.PhoneInfo;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.license.LicenseManager;
+import fendelor.license.LicenseMessages;
 import fendelor.license.LicenseMimeContainer;
 import fendelor.license.LicenseRequest;
+import fendelor.util.PropertyManagerMe;
 
 /**
  * Sends and receives navigation messages and licence messages as SMS (Android's SmsManager),
@@ -30,6 +34,16 @@ public class NmsManager implements INms
 	private static final Command CMD_NEW = new Command(StringTable.mNmsDlg_New, Command.SCREEN, 1);
 	private static final Command CMD_SHOW_MAP = new Command(StringTable.mNmsDlg_ShowMap, Command.SCREEN, 2);
 	private static final Command CMD_DELETE_ALL = new Command(StringTable.mNmsDlg_DeleteAll, Command.SCREEN, 3);
+
+	/** The setting "use NMS" (read by GuiLayer: the NMS menu is filled only when it is on). */
+	public static final String PROPERTY_USE_NMS = "use NMS";
+
+	/** Registers the setting "use NMS", on by the phone profile's default. */
+	public static void initProperties() throws Exception
+	{
+		PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_USE_NMS, PhoneInfo.getPhone().PropertyUseNmsDefault,
+				new PropertyTypeInfo(1, PropertyTypeInfo.TYPE_BOOL, 2, StringTable.mPropUseNMS, StringTable.mPropUseNMSInfo));
+	}
 
 	public static NmsManager getInstance()
 	{
@@ -68,7 +82,17 @@ public class NmsManager implements INms
 				Log.logError(StringTable.mError_0073, new String[] { "" + mime.mType });
 				return false;
 			}
-			String info = LicenseManager.me().addLicense(mime.mData, null);
+			String info;
+			try
+			{
+				info = LicenseManager.me().addLicense(mime.mData, null);
+			}
+			catch (Exception e)
+			{
+				Log.logErrorNoUi("License from SMS", e);
+				info = null;
+			}
+			LicenseMessages.storeMessage("SMS " + sourceAddress + ": " + (info == null ? "License refused" : info));
 			if (info == null)
 				Log.logErrorNoUi("License from SMS refused: " + sourceAddress);
 			else

@@ -19,6 +19,7 @@ import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.Viewable;
 import fendelor.location.LocationProvider;
+import fendelor.map.GuiLayer;
 
 /**
  * Writes a navigation message: number, subject and text, filled from a template if one is
@@ -116,7 +117,12 @@ public class NmsSendDialog extends FormLegacy implements CommandListener
 				NmsManager.getInstance().send(nms);
 			}
 			else if (c == CMD_SAVE)
+			{
 				getNms(NMS.FLAG_TEMPLATE, false).save();
+				// the Messages menu lists the emergency templates
+				if (Application.getInstance() != null && Application.getInstance().getGui() instanceof GuiLayer)
+					((GuiLayer) Application.getInstance().getGui()).initNMSMenu();
+			}
 			closeDialog();
 		}
 		catch (Exception e)

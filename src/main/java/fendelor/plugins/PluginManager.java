@@ -104,6 +104,14 @@ public class PluginManager
 			}
 		};
 		
+		// HeartRate
+		new PluginInitializer(HeartRate.getPluginName(), true, false) {
+			@Override
+			public void init() throws Exception {
+				HeartRate.init(mApp);
+			}
+		};
+
 		// Overlay
 		new PluginInitializer(Overlay.getPluginName(), true, false, ILicenseManager.PluginOverlay) {		
 			@Override

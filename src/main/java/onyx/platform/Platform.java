@@ -295,6 +295,7 @@ public class Platform extends PlatformBase
                     "eng", "EN",
                     "ita", "IT",
                     "spa", "ES",
+                    "kor", "KO",
                 };
             String lang_code = Locale.getDefault().getISO3Language();
             for (int i = 0; i < lang_map.length; i += 2)

@@ -8,19 +8,16 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.AndroidRecordStoreManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 
 import shared.onyx.microedition.lcdui.CheckBoxItem;
 import shared.onyx.util.IPropertyListener;
@@ -47,10 +44,7 @@ public class PropertyViewerTest
 	@Before
 	public void setUp() throws Exception
 	{
-		MIDlet.mContext = RuntimeEnvironment.getApplication();
-		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		Display.This = null;
-		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+		TestContexts.library();
 		mPm = PropertyManagerMe.getInstance();
 	}
 

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +68,8 @@ public class StartedApp
 	public StartedApp() throws Exception
 	{
 		resetProperties();
+		// a fresh process: no activity of an earlier test (or library test's context) is still running
+		MIDlet.mContext = null;
 		copy(new File("src/test/resources/testmap"), new File(Environment.getExternalStorageDirectory(), "navbr/maps/testmap"));
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
 		mContent = new ContentServer(new File("src/test/resources/content"), 0);
@@ -111,26 +114,33 @@ public class StartedApp
 	/** Taps the main menu's entry whose help info is entry (the bar is found by the entry), then a frame. */
 	public void tap(HelpInfo entry) throws Exception
 	{
+		tap(entry.getName());
+	}
+
+	/** Taps the main menu's entry of the given text, then a frame. */
+	public void tap(String text) throws Exception
+	{
+		Object[] row = menuRow(text);
+		if (row == null)
+			throw new AssertionError(text + " not in the menu");
+		((WmMenuList) row[0]).onItemSelected(true, (WmImageItem) row[1], ((Vector<?>) field(row[0], "mItems")).indexOf(row[1]));
+		frame();
+	}
+
+	/** The submenu list and the row of the main menu's entry of the given text, or null. */
+	public static Object[] menuRow(String text) throws Exception
+	{
 		GuiMaster.setLayerCanvasDisplay();
 		MainMenuOwnerdraw menu = (MainMenuOwnerdraw) ((GuiLayer) Application.getInstance().getGui()).getMainMenu();
 		for (MenuBarItem bar : (MenuBarItem[]) field(menu, "mItems"))
-		{
-			if (!(bar.mSubMenu instanceof WmMenuList))
-				continue;
-			WmMenuList list = (WmMenuList) bar.mSubMenu;
-			Vector<?> rows = (Vector<?>) field(list, "mItems");
-			for (Object r : rows)
-			{
-				Object def = ((WmImageItem) r).mContext;
-				if (def instanceof MenuItemDef && ((MenuItemDef) def).getHelpInfo() != null && ((MenuItemDef) def).getHelpInfo().getId() == entry.getId())
+			if (bar.mSubMenu instanceof WmMenuList)
+				for (Object r : (Vector<?>) field(bar.mSubMenu, "mItems"))
 				{
-					list.onItemSelected(true, (WmImageItem) r, rows.indexOf(r));
-					frame();
-					return;
+					Object def = ((WmImageItem) r).mContext;
+					if (def instanceof MenuItemDef && text.equals(((MenuItemDef) def).getText()))
+						return new Object[] { bar.mSubMenu, r };
 				}
-			}
-		}
-		throw new AssertionError(entry.getName() + " not in the menu");
+		return null;
 	}
 
 	/** Frames until the display shows a screen of the class (at most 20); fails if it doesn't. */

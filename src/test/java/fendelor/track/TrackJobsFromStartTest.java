@@ -33,10 +33,13 @@ import fendelor.apps.common.OpenTrackReason;
 import fendelor.history.HistoryManager;
 import fendelor.history.TrackEntry;
 import fendelor.map.IMapLayer;
+import fendelor.statistic.StatisticProvider;
+import fendelor.statistic.helper.IMovementType;
+import fendelor.statistic.helper.MovementType;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 
-/** T4, T1, S18 on the started app: recording from the Track menu's widget with device fixes, opening a track, history. */
+/** T4, T1, S18, T10 on the started app: recording from the Track menu's widget with device fixes (and its movement type), opening a track, history. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackJobsFromStartTest
@@ -58,24 +61,29 @@ public class TrackJobsFromStartTest
 		mApp.stop();
 	}
 
-	/** A fix of the device's GPS, as the system's location service gives it. */
+	/** A fix of the device's GPS at walking speed, as the system's location service gives it. */
 	private void fix(LocationManager lm, double lat, long time) throws Exception
+	{
+		fix(lm, lat, time, 1.9f);
+	}
+
+	private void fix(LocationManager lm, double lat, long time, float speedMs) throws Exception
 	{
 		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(lat);
 		l.setLongitude(11.4);
 		l.setAltitude(600);
 		l.setAccuracy(5f);
+		l.setSpeed(speedMs);
 		l.setTime(time);
 		l.setElapsedRealtimeNanos(time * 1000000L);
 		shadowOf(lm).simulateLocation(l);
 		mApp.frame();
 	}
 
-	@Test
-	public void trackMenuRecordsDeviceFixesIntoTheTracksFolder() throws Exception
+	/** The system's location service (its start in the foreground stands aside), GPS on. */
+	private LocationManager gps() throws Exception
 	{
-		// the system's location service (its start in the foreground stands aside), GPS on
 		Robolectric.buildService(LocationService.class).create();
 		Field started = LocationService.class.getDeclaredField("isStarted");
 		started.setAccessible(true);
@@ -85,7 +93,13 @@ public class TrackJobsFromStartTest
 		Application.getInstance().openGPS();
 		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
+		return lm;
+	}
 
+	@Test
+	public void trackMenuRecordsDeviceFixesIntoTheTracksFolder() throws Exception
+	{
+		LocationManager lm = gps();
 		mApp.tap(HelpInfo.HelpTrack_StartRecord);
 		Object widget = StartedApp.field(Application.getInstance().getGui(), "mTrackRecording");
 		Button startStop = (Button) StartedApp.field(widget, "mStartStop");
@@ -129,5 +143,22 @@ public class TrackJobsFromStartTest
 		mApp.tap(HelpInfo.HelpTrack_CloseTrack);
 		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
 		assertNull(map.getTrack());
+	}
+
+	/** T10: the movement type follows the recording's speed (111 m every 10 s = 40 km/h: driving). */
+	@Test
+	public void recordingAtCarSpeedIsTakenForDriving() throws Exception
+	{
+		LocationManager lm = gps();
+		mApp.tap(HelpInfo.HelpTrack_StartRecord);
+		((Button) StartedApp.field(StartedApp.field(Application.getInstance().getGui(), "mTrackRecording"), "mStartStop")).performClick();
+		IMovementType type = StatisticProvider.getInstance().getMovementTypeInstance();
+		assertEquals(MovementType.WALKING, type.getMovementType());
+		long t0 = System.currentTimeMillis();
+		for (int i = 0; i < 8; i++)
+			fix(lm, 47.26 + i * 0.001, t0 + i * 10000, 11.1f);
+		// the statistic's clock ticks once a second
+		Thread.sleep(1500);
+		assertEquals(MovementType.DRIVING, type.getMovementType());
 	}
 }

@@ -45,6 +45,7 @@ import fendelor.gui.LogoCanvas;
 import fendelor.gui.ProgressDlg;
 import fendelor.gui.StartMenu;
 import fendelor.license.LicenseManager;
+import fendelor.license.product.WebLicenseInfoDialog;
 import fendelor.io.SealDecryptStream;
 import fendelor.location.Compass;
 import fendelor.location.LocationProvider;
@@ -226,6 +227,8 @@ public abstract class Application extends MIDlet implements IApplication
 			PhoneInfo.getPhone();
 			Icons.init();
 			mDirectoryManager = new NavBrowserDirectoryManager();
+			// the log that the error report sends, beside its attachments (nmea.txt, app.state)
+			Log.setLogFile(mDirectoryManager.getAppDirectory() + "navlog.txt");
 			GuiMaster.setDefaultDisplay(Display.getDisplay(this));
 			LogoCanvas logo = new LogoCanvas(BuildInfo.getVersionsInfo(), "logo.png")
 			{
@@ -250,6 +253,7 @@ public abstract class Application extends MIDlet implements IApplication
 		{
 			GuiMaster.getInstance().init();
 			LicenseManager.initProperties();
+			NmsManager.initProperties();
 			NavCommandTypeDefinitions.init();
 			Permissions.initPermissionTimer();
 			initPermissions(false);
@@ -261,6 +265,14 @@ public abstract class Application extends MIDlet implements IApplication
 			mGui = new NavBrowserGuiLayer();
 			PoiProvider.getInstance();
 			PluginManager.init(this);
+			// the sounds' settings, a button of the properties as the quick commands are
+			getMenuManager().getPropertyMenu().addItem(new shared.onyx.mainmenu.MenuItemDef(StringTable.mPropInfoSounds, null, new shared.onyx.mainmenu.IMenuCallback()
+			{
+				public void onMenuItemSelected(Object context)
+				{
+					GuiMaster.getDefaultDisplay().setCurrent(new fendelor.sound.SoundListView(fendelor.sound.SoundManager.me.getAllSounds()));
+				}
+			}));
 
 			restoreLastMap();
 			mTrack.restoreState(mState);
@@ -273,6 +285,8 @@ public abstract class Application extends MIDlet implements IApplication
 				GuiMaster.getDefaultDisplay().setCurrent(new StartMenu(true, true));
 			NavBrowserInfoPublisher.requestPublishInfo();
 			LegacyPoiImporter.requestImportOldPois();
+			LicenseManager.me().requestImportApemapLicense();
+			WebLicenseInfoDialog.requestImportLicensesForUser(ServiceManager.me().getUserInfoService(), LicenseManager.me(), true);
 		}
 		catch (Exception e)
 		{
@@ -344,7 +358,18 @@ public abstract class Application extends MIDlet implements IApplication
 		StatisticProvider.initStatic();
 		TrackManagementDialog.initStatic();
 		FileDB.initStatic();
+		try
+		{
+			// the session's usage counters; sent only when allowed (setSendPossible) and online
+			ApemapAnalytics.values().send();
+		}
+		catch (Exception e)
+		{
+		}
 		ApemapAnalytics.reset();
+		Log.close();
+		Log.setLogFile(null);
+		Log.mLogStream = System.out;
 		mInstance = null;
 	}
 
@@ -705,7 +730,7 @@ public abstract class Application extends MIDlet implements IApplication
 
 	public boolean hasGPS()
 	{
-		return LocationProvider.This != null;
+		return LocationProvider.This != null && LocationProvider.This.isStarted();
 	}
 
 	public boolean hasGPSPos()

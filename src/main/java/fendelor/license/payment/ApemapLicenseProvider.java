@@ -21,11 +21,13 @@ import fendelor.apps.common.ApplicationKeyEx;
 import fendelor.apps.navBrowser.NavBrowserInfoPublisher;
 import fendelor.gui.AlertBox;
 import fendelor.license.LicenseManager;
+import fendelor.license.LicenseMessages;
 
 /**
  * Asks the licence server for a licence (for a content id, a licence code or a payment):
  * init() posts the request off the UI thread, show() handles the answer on it (mErr holds a
- * transport error). The default show() adds a received licence and tells the user.
+ * transport error). The default show() adds a received licence and tells the user; the
+ * outcome goes to the licence messages log (LicenseMessages).
  * The server address is {@link #URL}; javax.microedition.io.Connector's redirect setting can
  * send it elsewhere.
  */
@@ -128,16 +130,19 @@ public class ApemapLicenseProvider extends UITask
 			String licDataHex = mResponse.getProperties().get("license");
 			if (licDataHex == null)
 			{
+				LicenseMessages.storeMessage(StringTable.mLicenceMgr_Title + ": " + mResponse.getErrorInfo());
 				Log.logError(StringTable.mLicenceMgr_Title + ": " + mResponse.getErrorInfo());
 				return;
 			}
 			String result = LicenseManager.me().addLicense(StringHelper.hex2bytes(licDataHex), null);
 			if (result == null)
 				throw new Exception("Adding License failed");
+			LicenseMessages.storeMessage(StringTable.mLicenceMgr_Title + ": " + result);
 			AlertBox.showInfo(StringTable.mLicenceMgr_Title, result);
 		}
 		catch (Throwable e)
 		{
+			LicenseMessages.storeMessage("Lizenz: " + e);
 			Log.logError("Lizenz", e);
 		}
 	}

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.ListLegacy;
 
 import onyx.license.paymentapp.AppPayment;
+import onyx.util.LibMain;
 
 import shared.onyx.lang.StringTable;
 import shared.onyx.license.paymentapp.AppPaymentResult;
@@ -14,6 +15,7 @@ import shared.onyx.util.Log;
 import shared.onyx.util.StringHelper;
 
 import fendelor.gui.AlertBox;
+import fendelor.gui.GuiMaster;
 import fendelor.license.ContentIdAndStatus;
 import fendelor.license.ILicense;
 import fendelor.license.ILicenseForRestoredPaymentTransactionReceived;
@@ -88,7 +90,13 @@ public class ProductManager
 		}
 	}
 
-	/** Shows the products of the given content ids; choosing one offers to buy it. */
+	private static final Command CMD_CODE = new Command(StringTable.mProdcutYouHaveALicense, Command.SCREEN, 2);
+	private static final Command CMD_RESTORE = new Command(StringTable.mReactivateProduct, Command.SCREEN, 3);
+
+	/**
+	 * Shows the products of the given content ids; choosing one offers to buy it. Its commands also
+	 * take a licence code (licMgr's licence dialog) or restore the licences of the device's accounts.
+	 */
 	public void showProductList(final ILicenseManager licMgr, ContentId[] contents)
 	{
 		final java.util.Vector<Product> list = new java.util.Vector<Product>();
@@ -98,21 +106,34 @@ public class ProductManager
 			if (p != null)
 				list.addElement(p);
 		}
-		String[] names = new String[list.size()];
-		for (int i = 0; i < names.length; i++)
-			names[i] = list.elementAt(i).mName;
-		AlertBox.showList(StringTable.mProducts, names, new CommandListener()
+		final ListLegacy dlg = new ListLegacy(StringTable.mProducts, ListLegacy.IMPLICIT);
+		for (int i = 0; i < list.size(); i++)
+			dlg.append(list.elementAt(i).mName, null);
+		dlg.addCommand(CMD_CODE);
+		dlg.addCommand(CMD_RESTORE);
+		dlg.addCommand(GuiMaster.BACK_CMD);
+		dlg.setCommandListener(new CommandListener()
 		{
 			public void commandAction(Command c, Displayable d)
 			{
-				if (c == ListLegacy.SELECT_COMMAND && d instanceof ListLegacy)
-				{
-					int i = ((ListLegacy) d).getSelectedIndex();
-					if (i >= 0 && i < list.size())
-						askPurchase(list.elementAt(i));
-				}
+				int i = dlg.getSelectedIndex();
+				if (c == ListLegacy.SELECT_COMMAND && i >= 0 && i < list.size())
+					askPurchase(list.elementAt(i));
+				else if (c == CMD_CODE)
+					licMgr.showLicDialog();
+				else if (c == CMD_RESTORE)
+					WebLicenseInfoDialog.displayLicenses(LibMain.getContext().getUserInfoService());
+				else if (c == GuiMaster.BACK_CMD)
+					GuiMaster.setLayerCanvasDisplay();
 			}
-		}, null);
+		});
+		GuiMaster.callSerially(new Runnable()
+		{
+			public void run()
+			{
+				GuiMaster.getDefaultDisplay().setCurrent(dlg);
+			}
+		});
 	}
 
 	private void askPurchase(final Product p)

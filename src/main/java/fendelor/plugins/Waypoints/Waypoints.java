@@ -23,6 +23,7 @@ import fendelor.gui.GuiMaster;
 import fendelor.gui.PoiInfoView;
 import fendelor.map.MapDescriptorBase;
 import fendelor.nav.gui.NavCommandInfoPaneDisplayer;
+import fendelor.nav.gui.QuickAddNavpointList;
 import fendelor.poi.IPoiProviderListener;
 import fendelor.poi.PoiProvider;
 import fendelor.util.ApemapAnalytics;
@@ -97,6 +98,16 @@ public class Waypoints implements IApplicationCallback, Runnable
                     }
                 }));
 
+
+        mApp.getMenuManager().getWpMenu().addItem(new MenuItemDef(StringTable.mNavQuickInsertList_Title, "arrow_g_rr.svg",
+                new IMenuCallback()
+                {
+                    @Override
+                    public void onMenuItemSelected(Object context)
+                    {
+                        GuiMaster.requestShowAsWidget(new QuickAddNavpointList());
+                    }
+                }));
 
         Application.addApplicationListener(mInst);
 

@@ -22,7 +22,7 @@ import shared.onyx.microedition.lcdui.ListItem;
 /**
  * A list of rows (icon, text, description, right icon, rating). The low two bits of the type are
  * the Choice type; 0x04 searchable, 0x10 shown as a widget, 0x20 hideable, 0x40 with menu,
- * 0x80 may change its view. A row tap selects the row and, for IMPLICIT lists, fires the select
+ * 0x80 may change its view. A row tap selects the row and, for IMPLICIT and EXCLUSIVE lists, fires the select
  * command; a long tap on a row with commands offers them.
  */
 public class ListLegacy extends Screen implements Choice, IListEx
@@ -165,12 +165,12 @@ public class ListLegacy extends Screen implements Choice, IListEx
 		mSelectCommand = cmd != null ? cmd : SELECT_COMMAND;
 	}
 
-	/** A row tap: selects the row; IMPLICIT lists hand the select command to the listener. */
+	/** A row tap: selects the row; IMPLICIT and EXCLUSIVE lists hand the select command to the listener. */
 	public void onRowClicked(int position)
 	{
 		mSelected = position;
 		changed();
-		if (getType() == IMPLICIT)
+		if (getType() != MULTIPLE)
 			fireCommand(mSelectCommand);
 	}
 

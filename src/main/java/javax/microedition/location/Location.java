@@ -17,6 +17,8 @@ public class Location implements IGpsInformation
 	private final String mExtraInfo;
 	private Integer mBaroAltitude;
 	private int mLocationMethod = MTE_SATELLITE;
+	/** the fix's point, made once, so that the app's altitude adjustments stay with the fix */
+	private Coordinate mCoordinate;
 
 	public Location(android.location.Location loc, boolean valid)
 	{
@@ -73,7 +75,9 @@ public class Location implements IGpsInformation
 
 	public Coordinate getLocation()
 	{
-		return mLoc == null ? null : new Coordinate(mLoc.getLatitude(), mLoc.getLongitude(), mLoc.hasAltitude() ? (float) mLoc.getAltitude() : 0f);
+		if (mCoordinate == null && mLoc != null)
+			mCoordinate = new Coordinate(mLoc.getLatitude(), mLoc.getLongitude(), mLoc.hasAltitude() ? (float) mLoc.getAltitude() : 0f);
+		return mCoordinate;
 	}
 
 	public boolean hasLocation()
@@ -146,6 +150,8 @@ public class Location implements IGpsInformation
 		Location l = new Location(mLoc == null ? null : new android.location.Location(mLoc), mValid, mExtraInfo);
 		l.mBaroAltitude = mBaroAltitude;
 		l.mLocationMethod = mLocationMethod;
+		if (mCoordinate != null)
+			l.getLocation().setAltitude(mCoordinate.getAltitude());
 		return l;
 	}
 }

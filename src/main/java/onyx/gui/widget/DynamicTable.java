@@ -112,7 +112,8 @@ public abstract class DynamicTable extends WidgetFrame
 
 	public DynamicTable(String title)
 	{
-		super(title, null);
+		// with the menu pointer: a table may offer a menu (onMenu)
+		super(title, true, true, null);
 		ScrollView s = new ScrollView(MIDlet.getContext());
 		mRows = new LinearLayout(MIDlet.getContext());
 		mRows.setOrientation(LinearLayout.VERTICAL);

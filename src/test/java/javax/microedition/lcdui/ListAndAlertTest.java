@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import onyx.microedition.lcdui.AlertManager;
@@ -49,16 +50,18 @@ public class ListAndAlertTest extends UiTestBase
 	}
 
 	@Test
-	public void exclusiveListSelectsWithoutFiring()
+	public void exclusiveListTapSelectsAndFiresItsSelectCommand()
 	{
 		final List<Command> got = new ArrayList<Command>();
+		final Command open = new Command("Open", Command.SCREEN, 1);
 		ListLegacy list = new ListLegacy("Maps", Choice.EXCLUSIVE, new String[] { "a", "b" }, null);
+		list.setSelectCommand(open);
 		list.setCommandListener(new CommandListener() {
 			public void commandAction(Command c, Displayable d) { got.add(c); }
 		});
 		list.onRowClicked(1);
 		assertEquals(1, list.getSelectedIndex());
-		assertTrue(got.isEmpty());
+		assertEquals(Arrays.asList(open), got);
 	}
 
 	@Test

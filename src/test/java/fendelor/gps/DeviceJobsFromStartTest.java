@@ -1,0 +1,326 @@
+package fendelor.gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.PipedOutputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.FormLegacy;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ListLegacy;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.location.LocationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import shared.onyx.lang.StringTable;
+import shared.onyx.location.Coordinate;
+import shared.onyx.microedition.lcdui.SimpleButton;
+import shared.onyx.sound.Sound;
+import shared.onyx.util.HelpInfo;
+import shared.onyx.util.MyHashtable;
+
+import fendelor.apps.common.Application;
+import fendelor.apps.common.PhoneInfo;
+import fendelor.gui.GuiMaster;
+import fendelor.gui.PropertyViewerMe;
+import fendelor.location.Compass;
+import fendelor.location.LocationProvider;
+import fendelor.gui.MenuBar;
+import fendelor.map.GuiLayer;
+import fendelor.sound.SoundListView;
+import fendelor.sound.SoundManager;
+import fendelor.sound.SoundView;
+import fendelor.test.AppTestRunner;
+import fendelor.test.StartedApp;
+import fendelor.util.PropertyManagerMe;
+
+/**
+ * From the started app: E1 the device's GPS connected in Home > GPS puts its fix on the map; E2 Search devices finds
+ * Bluetooth receivers, connects the chosen one and its NMEA fixes reach the map; E3 the GPS data screen and
+ * Disconnect; E4 the compass heading on the reticle; E6 the heart-rate strap; E7 the sound settings from the properties are kept.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceJobsFromStartTest
+{
+	private StartedApp mApp;
+	private LocationManager mLm;
+	private PipedOutputStream mFeeder;
+	private static final byte[] RMC = "$GPRMC,123520,A,4807.100,N,01131.000,E,022.4,084.4,230394,003.1,W*6A\r\n".getBytes();
+
+	@Before
+	public void start() throws Exception
+	{
+		mApp = new StartedApp();
+		mLm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		if (mFeeder != null)
+		{
+			// the receiver stops after its next sentence
+			GpsReceiverBase gps = (GpsReceiverBase) LocationProvider.This;
+			Thread stop = new Thread()
+			{
+				public void run()
+				{
+					Application.getInstance().closeGPS();
+				}
+			};
+			stop.start();
+			for (int i = 0; i < 100 && !gps.mStopRunning; i++)
+				Thread.sleep(20);
+			mFeeder.close();
+		}
+		Application.getInstance().closeGPS();
+		GuiMaster.setLayerCanvasDisplay();
+		mApp.stop();
+	}
+
+	/** The system's location service (its start in the foreground stands aside), GPS on. */
+	private void deviceGps() throws Exception
+	{
+		Robolectric.buildService(LocationService.class).create();
+		Field started = LocationService.class.getDeclaredField("isStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, true);
+		shadowOf(mLm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	private void fix(double lat, double lon) throws Exception
+	{
+		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setAltitude(600);
+		l.setAccuracy(5f);
+		l.setSpeed(10f);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(mLm).simulateLocation(l);
+		mApp.frame();
+	}
+
+	/** Home > GPS. */
+	private NavBrowserGpsManagementDialog gpsDialog() throws Exception
+	{
+		mApp.tap(HelpInfo.HelpDefault_Gps);
+		return mApp.waitFor(NavBrowserGpsManagementDialog.class);
+	}
+
+	private static void tapRow(NavBrowserGpsManagementDialog dlg, String text)
+	{
+		int row = dlg.getItemIdByItemName(text);
+		assertTrue(text + " in the GPS dialog", row >= 0);
+		dlg.onRowClicked(row);
+	}
+
+	@Test
+	public void connectInTheGpsDialogPutsTheDevicesFixOnTheMap() throws Exception
+	{
+		deviceGps();
+		NavBrowserGpsManagementDialog dlg = gpsDialog();
+		tapRow(dlg, StringTable.mGpsConnect);
+		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+		fix(47.26, 11.39);
+		assertFalse("the dialog went back to the map", Display.getDisplay(null).getCurrent() == dlg);
+		Coordinate on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
+		assertNotNull("the map has the device's position", on);
+		assertEquals(47.26, on.getLatitude(), 1e-9);
+		assertEquals(11.39, on.getLongitude(), 1e-9);
+		assertEquals(LocationProvider.JSR179, LocationProvider.getType());
+	}
+
+	@Test
+	public void gpsDataScreenShowsTheFixAndDisconnectStopsTheGps() throws Exception
+	{
+		deviceGps();
+		Application.getInstance().openGPS();
+		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+		NavBrowserGpsManagementDialog dlg = gpsDialog();
+		assertTrue(dlg.getItemIdByItemName(StringTable.mGpsConnect) < 0);
+		tapRow(dlg, StringTable.mGpsWatch);
+		GpsWatchDialog data = mApp.waitFor(GpsWatchDialog.class);
+		fix(47.5, 13.25);
+		Vector<String> shown = new Vector<String>();
+		for (int i = 0; i < data.size(); i++)
+			shown.add(((StringItem) data.get(i)).getLabel() + "=" + ((StringItem) data.get(i)).getText());
+		// the height with the phone's GPS height correction
+		assertTrue(shown.toString(), shown.contains("Höhe=" + (600f + PhoneInfo.getPhone().getDefaultGpsHeightCorrection()) + "m"));
+		assertTrue(shown.toString(), shown.contains("Gesw.=36.0km"));
+		assertTrue(shown.toString(), shown.toString().contains("47"));
+
+		data.commandAction(null, data);
+		assertTrue(Display.getDisplay(null).getCurrent() == dlg);
+		tapRow(dlg, StringTable.mGpsDisconnect);
+		for (int i = 0; i < 20 && !shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+		assertTrue("the device's updates removed", shadowOf(mLm).getLocationUpdateListeners().isEmpty());
+		assertTrue(LocationProvider.isStoppedState(LocationProvider.This.getState()));
+	}
+
+	@Test
+	public void searchDevicesConnectsTheChosenBluetoothReceiverAndItsFixesReachTheMap() throws Exception
+	{
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice a = adapter.getRemoteDevice("00:11:22:33:44:AA");
+		BluetoothDevice b = adapter.getRemoteDevice("00:11:22:33:44:BB");
+		shadowOf(a).setName("Logger A");
+		shadowOf(b).setName("Mouse B");
+
+		tapRow(gpsDialog(), StringTable.mGpsSearch);
+		for (int i = 0; i < 200 && !adapter.isDiscovering(); i++)
+			Thread.sleep(10);
+		for (BluetoothDevice d : new BluetoothDevice[] { a, b })
+			app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
+		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		for (int i = 0; i < 20 && Display.getDisplay(null).getCurrent().getClass() != ListLegacy.class; i++)
+			mApp.frame();
+		ListLegacy choice = (ListLegacy) Display.getDisplay(null).getCurrent();
+		assertEquals(StringTable.mGpsDeviceSelect, choice.getTitle());
+		assertEquals("Mouse B", choice.getString(1));
+		choice.onRowClicked(1);
+
+		GpsReceiver gps = null;
+		for (int i = 0; i < 20 && (gps == null || gps.mReader == null); i++, mApp.frame())
+			gps = (GpsReceiver) LocationProvider.This;
+		Object socket = StartedApp.field(StartedApp.field(gps.mReader, "mConnection"), "val$socket");
+		mFeeder = shadowOf((BluetoothSocket) socket).getInputStreamFeeder();
+		mFeeder.write(RMC);
+		mFeeder.flush();
+		Coordinate on = null;
+		for (int i = 0; i < 20 && on == null; i++, Thread.sleep(100), mApp.frame())
+			on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
+		assertNotNull("the receiver's fix on the map", on);
+		assertEquals(48.11833, on.getLatitude(), 1e-4);
+		assertEquals(11.51667, on.getLongitude(), 1e-4);
+		assertTrue(PropertyManagerMe.getInstance().getProperty("gpsreader"), PropertyManagerMe.getInstance().getProperty("gpsreader").contains("btspp://0011223344BB"));
+	}
+
+	/** The record of the sound in the "sound_config" setting, as the store keeps it. */
+	private static MyHashtable storedSound(Sound sound) throws Exception
+	{
+		String all = new PropertyManagerMe(StringTable.mProperties, "properties").getProperty("sound_config");
+		for (String rec : all.split("@"))
+			if (String.valueOf(sound.mId).equals(new MyHashtable(rec).get("id")))
+				return new MyHashtable(rec);
+		throw new AssertionError(sound.mName + " not stored: " + all);
+	}
+
+	@Test
+	public void soundSettingsFromThePropertiesAreKept() throws Exception
+	{
+		mApp.tap(HelpInfo.HelpDefault_Properties);
+		PropertyViewerMe props = mApp.waitFor(PropertyViewerMe.class);
+		Item sounds = null;
+		for (int i = 0; i < props.size(); i++)
+			if (props.get(i) instanceof SimpleButton && StringTable.mPropInfoSounds.equals(((SimpleButton) props.get(i)).getText()))
+				sounds = props.get(i);
+		assertNotNull("the sounds in the properties", sounds);
+		sounds.fireCommand(ListLegacy.SELECT_COMMAND);
+		SoundListView list = mApp.waitFor(SoundListView.class);
+
+		Sound lost = SoundManager.me.TrackLost;
+		ChoiceGroup row = null;
+		for (int i = 0; i < list.size(); i++)
+			if (list.get(i) instanceof ChoiceGroup && lost.mName.equals(((ChoiceGroup) list.get(i)).getString(0)))
+				row = (ChoiceGroup) list.get(i);
+		assertTrue(row.isSelected(0));
+		row.setSelectedIndex(0, false);
+		row.notifyStateChanged();
+		assertEquals("false", storedSound(lost).get("enabled"));
+
+		row.fireCommand((Command) StartedApp.field(list, "CmdDetails"));
+		SoundView detail = mApp.waitFor(SoundView.class);
+		assertEquals(lost.mName, detail.getTitle());
+		ChoiceGroup vibrate = (ChoiceGroup) StartedApp.field(detail, "mVibrate");
+		vibrate.setSelectedIndex(0, !lost.mVibrate);
+		vibrate.notifyStateChanged();
+		assertEquals(String.valueOf(lost.mVibrate), storedSound(lost).get("vibrate"));
+		detail.commandAction(GuiMaster.BACK_CMD, detail);
+		assertTrue(Display.getDisplay(null).getCurrent() == list);
+	}
+
+	@Test
+	public void compassHeadingOfTheDeviceTurnsTheReticlesRose() throws Exception
+	{
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		shadowOf(sm).addSensor(orientation);
+		deviceGps();
+		Application.getInstance().openGPS();
+		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+		fix(47.26, 11.39);
+		// the map's POS button: with a fix the reticle, then the compass
+		MenuBar hot = (MenuBar) StartedApp.field(Application.getInstance().getGui(), "mHotMenu");
+		hot.onMenuItemSelected(GuiLayer.mPos);
+		mApp.frame();
+		hot.onMenuItemSelected(GuiLayer.mPos);
+		mApp.frame();
+		assertTrue("the orientation sensor is listened to", !shadowOf(sm).getListeners().isEmpty());
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 90, 0, 0 }).build());
+		mApp.frame();
+		assertEquals("the rose's heading", 90, Compass.getGeomagnetic());
+	}
+
+	/** E6: Search > heart rate: Start scans, the strap found is chosen in the device list, and its samples show. */
+	@Test
+	public void heartRateStrapChosenFromTheScanShowsItsSamples() throws Exception
+	{
+		System.setProperty("heartrate.services", "standin.HeartRateStrap");
+		try
+		{
+			mApp.tap(StringTable.mHeartRatePlugin_Title);
+			FormLegacy form = mApp.waitFor(FormLegacy.class);
+			((Item) form.get(2)).fireCommand(ListLegacy.SELECT_COMMAND);
+			ListLegacy devices = mApp.waitFor(ListLegacy.class);
+			assertEquals(StringTable.mHeartRateDevices, devices.getTitle());
+			assertEquals("HR strap", devices.getString(0));
+			devices.setSelectedIndex(0, true);
+			devices.fireCommand(ListLegacy.SELECT_COMMAND);
+			StringItem value = (StringItem) form.get(1);
+			for (int i = 0; i < 20 && !value.getText().startsWith("72 "); i++)
+				mApp.frame();
+			assertTrue(value.getText(), value.getText().startsWith("72 (time: "));
+			((Item) form.get(3)).fireCommand(ListLegacy.SELECT_COMMAND);
+		}
+		finally
+		{
+			System.clearProperty("heartrate.services");
+		}
+	}
+}

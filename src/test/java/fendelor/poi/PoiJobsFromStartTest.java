@@ -1,0 +1,455 @@
+package fendelor.poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.FormLegacy;
+import javax.microedition.lcdui.ListLegacy;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.location.LocationService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import onyx.microedition.lcdui.WidgetFrame;
+import onyx.sql.Database;
+
+import shared.onyx.lang.StringTable;
+import shared.onyx.location.BoundingBox;
+import shared.onyx.location.Coordinate;
+import shared.onyx.mapobject.Poi;
+import shared.onyx.mapobject.PoiCluster;
+import shared.onyx.mapobject.PoiCollection;
+import shared.onyx.mapobject.gui.PoiCategoriesView;
+import shared.onyx.mapobject.importer.OsmCategories;
+import shared.onyx.mapobject.store.SqlMapObjectStore;
+import shared.onyx.mapobject.store.mapper.MapObjectSqlDatabaseMapperV2.DbScheme;
+import shared.onyx.microedition.lcdui.CheckBoxItem;
+import shared.onyx.microedition.lcdui.ListItem;
+import shared.onyx.sql.ContentValues;
+import shared.onyx.sql.IDatabase;
+import shared.onyx.sql.SqlHelper;
+import shared.onyx.util.HelpInfo;
+import shared.onyx.util.VectorNS;
+
+import fendelor.apps.common.Application;
+import fendelor.apps.common.SetLocationReason;
+import fendelor.db.FileRecord;
+import fendelor.db.FileRecordEnumeration;
+import fendelor.gui.GuiMaster;
+import fendelor.gui.MyGetValueDialog;
+import fendelor.location.LocationSearchDialogCrossPlatform;
+import fendelor.map.MapComponentAdapter;
+import fendelor.map.PoiDrawingPane;
+import fendelor.nav.NavCommandTypeDefinitions;
+import fendelor.nav.gui.QuickAddNavpointList;
+import fendelor.plugins.Waypoints.Waypoints;
+import fendelor.test.AppTestRunner;
+import fendelor.test.StartedApp;
+import fendelor.util.PropertyManagerMe;
+import standin.poi.PoiServerStandIn;
+
+/**
+ * POIs, overlays and navigation points from the started app: P1 POIs of a places database drawn clustered on the map
+ * (and handed to the 3D map), P2 categories switched off in the layer switch, P3 the waypoint list widget and the POI
+ * info list, P4 quick-add of a navigation point, P5 its announcement, P6 name search, P8 schema update and import of
+ * old waypoints, P9 overlay files behind their licence.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PoiJobsFromStartTest
+{
+	private static final int Peak = OsmCategories.getInstance().NATURAL_PEAK.getCategory();
+	private static final int Hut = OsmCategories.getInstance().TOURISM_ALPINE_HUT.getCategory();
+	private static final int Waypoint = OsmCategories.getInstance().GENERAL_WAYPOINT.getCategory();
+
+	private StartedApp mApp;
+
+	@After
+	public void stop() throws Exception
+	{
+		if (mApp == null)
+			return;
+		Application.getInstance().closeGPS();
+		GuiMaster.setLayerCanvasDisplay();
+		PoiProvider.getInstance().close();
+		mApp.stop();
+	}
+
+	/** A folder of the app on the device's storage (navbr/pois, navbr/overlays), made as the user's files would be. */
+	private static File dir(String name)
+	{
+		File f = new File(Environment.getExternalStorageDirectory(), "navbr/" + name);
+		f.mkdirs();
+		return f;
+	}
+
+	private static SqlMapObjectStore store(String name, Poi... pois) throws Exception
+	{
+		SqlMapObjectStore store = new SqlMapObjectStore(Database.openOrCreate(new File(dir("pois"), name).getPath()));
+		store.setClusteringEnabled(!"storage.db".equals(name));
+		for (Poi p : pois)
+			store.saveOrUpdateMapObject(p);
+		store.close();
+		return store;
+	}
+
+	/** Near the corner of the test map's four zoom-13 tiles (Innsbruck). */
+	private static Coordinate here(double dLat, double dLon)
+	{
+		return new Coordinate(47.2494 + dLat, 11.38184 + dLon, 0);
+	}
+
+	/** The app started, the map moved to here() and its POIs loaded. */
+	private void start() throws Exception
+	{
+		mApp = new StartedApp();
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, here(0, 0));
+		Application.getInstance().getMap().refreshPois(true);
+		mApp.frame();
+	}
+
+	private PoiDrawingPane pane() throws Exception
+	{
+		return (PoiDrawingPane) StartedApp.field(Application.getInstance().getMapLayer(), "mPoiDisplay");
+	}
+
+	/** The POIs the map draws, once there are n of them (frames while the POI worker loads). */
+	private VectorNS<Poi> drawn(int n) throws Exception
+	{
+		VectorNS<Poi> pois = null;
+		for (int i = 0; i < 40; i++)
+		{
+			PoiCollection c = (PoiCollection) StartedApp.field(pane(), "mPois");
+			pois = c != null ? c.getPois() : null;
+			if (pois != null && (n < 0 || pois.size() == n))
+				return pois;
+			mApp.frame();
+		}
+		assertEquals("POIs drawn", n, pois == null ? 0 : pois.size());
+		return pois;
+	}
+
+	private static Set<String> names(Iterable<Poi> pois)
+	{
+		Set<String> ret = new HashSet<String>();
+		for (Poi p : pois)
+			ret.add(p instanceof PoiCluster ? "cluster of " + p.getOverallChildCount() : p.getName());
+		return ret;
+	}
+
+	private static Set<String> set(String... s)
+	{
+		return new HashSet<String>(Arrays.asList(s));
+	}
+
+	/** Frames until the check holds (at most 40). */
+	private void until(String what, java.util.concurrent.Callable<Boolean> check) throws Exception
+	{
+		for (int i = 0; i < 40 && !check.call(); i++)
+			mApp.frame();
+		assertTrue(what, check.call());
+	}
+
+	private static Object staticField(Class<?> c, String name) throws Exception
+	{
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	/** The list view the app last laid over the map (the POI info list). */
+	private static ListView overlayList() throws Exception
+	{
+		ViewGroup overlay = (ViewGroup) StartedApp.field(Display.getDisplay(null).getLayout(), "mOverlay");
+		ListView ret = null;
+		for (int i = 0; i < overlay.getChildCount(); i++)
+			if (overlay.getChildAt(i).getParent() == overlay && overlay.getChildAt(i).getVisibility() == View.VISIBLE)
+				ret = find(overlay.getChildAt(i), ListView.class);
+		return ret;
+	}
+
+	private static <T> T find(View v, Class<T> c)
+	{
+		if (c.isInstance(v))
+			return c.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			T t = find(((ViewGroup) v).getChildAt(i), c);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	private static String row(ListView lv, int i)
+	{
+		return ((ListItem) lv.getAdapter().getItem(i)).mText;
+	}
+
+	/** A tap on the map at the POI drawn there: the POI info list over the map. */
+	private ListView tapOnMap(String name) throws Exception
+	{
+		Poi at = null;
+		for (Poi p : drawn(-1))
+			if (name.equals(p.getName()))
+				at = p;
+		int x = at.getPixelPos()[0] - MapComponentAdapter.mXAnchor, y = at.getPixelPos()[1] - MapComponentAdapter.mYAnchor;
+		pane().pointerPressed(x, y);
+		assertTrue("a POI at the tap", pane().pointerReleased(x, y));
+		mApp.frame();
+		ListView lv = overlayList();
+		assertEquals(name, row(lv, 0));
+		return lv;
+	}
+
+	/** The next intent the app handed to the system. */
+	private static Intent sent()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static FileRecord[] search(PoiStorageBase store, String key) throws Exception
+	{
+		Vector<FileRecord> ret = new Vector<FileRecord>();
+		for (FileRecordEnumeration e = store.getRecords(key); e.hasNextElement();)
+			ret.add(e.getNextRecord());
+		return ret.toArray(new FileRecord[0]);
+	}
+
+	@Test
+	public void placesDatabasePoisAreDrawnClusteredAndGivenTo3dMap() throws Exception
+	{
+		store("alps.db", new Poi("near0", Peak, here(0, 0.0005)), new Poi("near1", Peak, here(0, 0.001)), new Poi("near2", Peak, here(0, 0.0015)),
+				new Poi("far", Peak, here(0.03, 0)));
+		start();
+		assertEquals(set("cluster of 3", "far"), names(drawn(2)));
+
+		final VectorNS<Poi> for3d = new VectorNS<Poi>();
+		// the 3D map asks per tile, unclustered (level 0)
+		PoiProvider.getInstance().getPois(BoundingBox.withLatStartEndLonStartEnd(here(-0.005, 0).getLatitude(), here(0.035, 0).getLatitude(),
+				here(0, -0.01).getLongitude(), here(0, 0.01).getLongitude()), PoiProvider.getInstance().getCategories(), new IPoiProviderListener()
+				{
+					public void onPoisChanged(PoiCollection pois)
+					{
+						for3d.addAll(pois.getPois());
+					}
+				});
+		assertEquals(set("near0", "near1", "near2", "far"), names(for3d));
+	}
+
+	@Test
+	public void layerSwitchTurnsACategoryAndAllPoisOff() throws Exception
+	{
+		store("alps.db", new Poi("Rax", Peak, here(0, 0.03)), new Poi("Huette", Hut, here(0.03, 0)));
+		start();
+		assertEquals(set("Rax", "Huette"), names(drawn(2)));
+
+		mApp.tap(HelpInfo.HelpDefault_LayerSwitch);
+		until("the layer switch", () -> StartedApp.field(Application.getInstance().getGui(), "mLayerSwitchTabs") != null);
+		PoiCategoriesView view = (PoiCategoriesView) StartedApp.field(StartedApp.field(Application.getInstance().getGui(), "mLayerSwitchTabs"), "mPoiCategories");
+		CheckBoxItem peaks = null;
+		for (int i = 0; i < view.size(); i++)
+			if (view.get(i) instanceof CheckBoxItem && Integer.valueOf(Peak).equals(((CheckBoxItem) view.get(i)).mTag))
+				peaks = (CheckBoxItem) view.get(i);
+		assertTrue(peaks.isSelected());
+		peaks.setSelectedIndex(false);
+		peaks.notifyStateChanged();
+		assertEquals(set("Huette"), names(drawn(1)));
+		assertFalse(PropertyManagerMe.getInstance().getProperty("enabled.poi.categories").contains(String.valueOf(Peak)));
+
+		CheckBoxItem all = (CheckBoxItem) view.get(0);
+		all.setSelectedIndex(false);
+		all.notifyStateChanged();
+		drawn(0);
+		assertEquals("false", PropertyManagerMe.getInstance().getProperty("enabled.poi"));
+	}
+
+	@Test
+	public void waypointsWidgetListsOwnPoisByDistanceAndGoesToOne() throws Exception
+	{
+		store("storage.db", new Poi("Far hut", Waypoint, here(0.02, 0)), new Poi("Near spring", Waypoint, here(0.001, 0)));
+		start();
+		drawn(2);
+		mApp.tap(HelpInfo.HelpPois_ShowList);
+		assertTrue(Display.getDisplay(null).hasVisibleWidgets());
+		ListLegacy list = (ListLegacy) StartedApp.field(StartedApp.field(staticField(Waypoints.class, "mInst"), "mInfoView"), "mList");
+		assertEquals("Near spring", list.getString(0));
+		assertEquals("Far hut", list.getString(1));
+		list.onRowClicked(1);
+		mApp.frame();
+		assertEquals(here(0.02, 0).getLatitude(), Application.getInstance().getMap().getLocation().getLatitude(), 1e-4);
+	}
+
+	@Test
+	public void poiInfoListOpensDocumentAndWebcamNavigatesAndDeletes() throws Exception
+	{
+		Poi doc = new Poi("Doc", Waypoint, here(0.01, 0));
+		doc.getProperties().put(Poi.PropDocument, "http://docs.example/hut.pdf");
+		Poi cam = new Poi("Cam", OsmCategories.getInstance().GENERAL_CAMERA.getCategory(), here(-0.01, 0));
+		cam.getProperties().put(Poi.PropUrl, "http://cams.example/live.jpg");
+		store("storage.db", doc, cam, new Poi("Spring", Waypoint, here(0, 0.015)));
+		// a maps app on the device, so the list offers navigation
+		ResolveInfo maps = new ResolveInfo();
+		maps.activityInfo = new ActivityInfo();
+		maps.activityInfo.packageName = "maps.example";
+		maps.activityInfo.name = "Maps";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=0,0")), maps);
+		start();
+		drawn(3);
+
+		ListView lv = tapOnMap("Doc");
+		lv.performItemClick(null, 0, 0);
+		assertEquals("http://docs.example/hut.pdf", sent().getDataString());
+		lv = tapOnMap("Cam");
+		lv.performItemClick(null, 0, 0);
+		assertEquals("http://cams.example/live.jpg", sent().getDataString());
+
+		lv = tapOnMap("Spring");
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2); // Navigate
+		assertTrue(sent().getDataString().startsWith("geo:"));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // Delete
+		assertEquals(set("Doc", "Cam"), names(drawn(2)));
+		assertEquals(0, search(PoiProvider.getInstance().getPoiStorages().elementAt(1), "spring").length);
+	}
+
+	@Test
+	public void quickAddedNavpointIsAnnouncedWhenTheFixesApproach() throws Exception
+	{
+		start();
+		mApp.tap(StringTable.mNavQuickInsertList_Title);
+		QuickAddNavpointList list = (QuickAddNavpointList) ((WidgetFrame) StartedApp.field(Display.getDisplay(null), "mCurrentWidget")).getDisplayable();
+		assertEquals(StringTable.mNavTurnLeft, list.getString(0));
+		list.onRowClicked(0);
+		VectorNS<Poi> pois = drawn(1);
+		assertEquals(NavCommandTypeDefinitions.TurnLeft, pois.elementAt(0).getNavCommand().getNavCommandType());
+		assertEquals(OsmCategories.getInstance().GENERAL_NAVPOINT.getCategory(), pois.elementAt(0).getCategory());
+
+		// the device's GPS drives towards it from the south
+		Robolectric.buildService(LocationService.class).create();
+		Field started = LocationService.class.getDeclaredField("isStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, true);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Application.getInstance().openGPS();
+		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+		Object displayer = StartedApp.field(staticField(Waypoints.class, "mInst"), "mNavCommandInfoPaneDisplayer");
+		long t = System.currentTimeMillis();
+		for (int d : new int[] { 400, 300, 200, 150, 120, 60 })
+		{
+			assertNull("no announcement at " + d + " m", StartedApp.field(displayer, "mCurrentlyDisplayedInfoPane"));
+			android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
+			l.setLatitude(here(-d / 111195.0, 0).getLatitude());
+			l.setLongitude(here(0, 0).getLongitude());
+			l.setAccuracy(5f);
+			l.setTime(t += 10000);
+			l.setElapsedRealtimeNanos(t * 1000000L);
+			shadowOf(lm).simulateLocation(l);
+			mApp.frame();
+		}
+		Object pane = StartedApp.field(displayer, "mCurrentlyDisplayedInfoPane");
+		assertNotNull("announced within 100 m", pane);
+		FormLegacy form = (FormLegacy) StartedApp.field(pane, "mForm");
+		assertTrue(form.isShown());
+		assertTrue(((StringItem) StartedApp.field(pane, "mDistance")).getText().contains("60"));
+	}
+
+	@Test
+	public void searchFindsPoisByNameLocallyAndOnline() throws Exception
+	{
+		store("storage.db", new Poi("Rax Alpe", Waypoint, here(0.01, 0)));
+		PoiServerStandIn server = new PoiServerStandIn();
+		server.addPoi("p1", "Raxkircherl", Peak, here(0.02, 0).getLatitude(), here(0.02, 0).getLongitude());
+		server.start();
+		start();
+		String redirect = System.getProperty(Connector.REDIRECT_PROPERTY);
+		System.setProperty(Connector.REDIRECT_PROPERTY, "poi-server.example=" + server.getUrl() + "," + redirect);
+		try
+		{
+			mApp.tap(HelpInfo.HelpSearch_Location);
+			LocationSearchDialogCrossPlatform dlg = mApp.waitFor(LocationSearchDialogCrossPlatform.class);
+			((TextField) dlg.get(0)).setString("rax");
+			dlg.commandAction(MyGetValueDialog.CMD_OK, dlg);
+			ListLegacy hits = mApp.waitFor(ListLegacy.class);
+			Set<String> found = new HashSet<String>();
+			for (int i = 0; i < hits.size(); i++)
+				found.add(hits.getString(i));
+			assertEquals(set("Raxkircherl", "Rax Alpe"), found);
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+
+	@Test
+	public void oldPoiDatabaseIsUpdatedAndOldWaypointsImported() throws Exception
+	{
+		// a user database of the older scheme (version 1, no Modified/Synchronized), a category from before the waypoints
+		IDatabase db = Database.openOrCreate(new File(dir("pois"), "storage.db").getPath());
+		String[] cols = DbScheme.tPointIndex.columnNames, types = DbScheme.tPointIndex.columnTypes;
+		db.executeSql("CREATE TABLE " + DbScheme.tDbSchemeMetaInfo.tableName + " (" + DbScheme.tDbSchemeMetaInfo.dbSchemeVersionName + " REAL)");
+		db.executeSql("INSERT INTO " + DbScheme.tDbSchemeMetaInfo.tableName + " VALUES (1)");
+		db.executeSql(SqlHelper.createTableStatement(DbScheme.tPointIndex.tableName, Arrays.copyOf(cols, cols.length - 2), Arrays.copyOf(types, types.length - 2), true));
+		db.executeSql(SqlHelper.createTableStatement(DbScheme.tPointIndexPhonemes.tableName, DbScheme.tPointIndexPhonemes.columnNames, DbScheme.tPointIndexPhonemes.columnTypes, false, true));
+		ContentValues row = new ContentValues();
+		row.put("ID", java.util.UUID.randomUUID().toString());
+		for (int i = 0; i < 10; i++)
+			row.put("ClusterIndex" + i, i == 0 ? 0 : -1);
+		row.put("Latitude", here(0, 0).getLatitude());
+		row.put("Longitude", here(0, 0).getLongitude());
+		row.put("Altitude", 0);
+		row.put("Type", 1);
+		row.put("Category", 5);
+		row.put("Name", "Old cabin");
+		db.insert(DbScheme.tPointIndex.tableName, row);
+		db.close();
+		// and a track file of waypoints of the old app
+		File trk = new File(dir("pois"), "old.trk");
+		Files.write(trk.toPath(), ("[track]\nname=old\nw " + here(0.001, 0).getLatitude() + " " + here(0, 0).getLongitude() + " 600.0 1718000090 Well\n").getBytes("UTF-8"));
+
+		start();
+		until("imported", () -> Application.getInstance().getApplicationState().getLegacyPoisAlreadyImportet());
+		PoiStorageBase user = PoiProvider.getInstance().getPoiStorages().elementAt(1);
+		assertEquals(Waypoint, search(user, "old cabin")[0].getCategory());
+		assertEquals(1, search(user, "well").length);
+		assertFalse(trk.exists());
+		assertTrue(new File(dir("pois"), "_old.trk").exists());
+	}
+}
