@@ -14,12 +14,14 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 
+import javax.messaging.TextMessage;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -38,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+
+import platform.services.ServiceManager;
 
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.Coordinate;
@@ -60,11 +64,13 @@ import fendelor.sound.SoundView;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 import fendelor.util.PropertyManagerMe;
+import standin.CompanionService;
 
 /**
  * From the started app: E1 the device's GPS connected in Home > GPS puts its fix on the map; E2 Search devices finds
  * Bluetooth receivers, connects the chosen one and its NMEA fixes reach the map; E3 the GPS data screen and
- * Disconnect; E4 the compass heading on the reticle; E6 the heart-rate strap; E7 the sound settings from the properties are kept.
+ * Disconnect; E4 the compass heading on the reticle; E6 the heart-rate strap; E7 the sound settings from the properties are kept;
+ * E9 the companion service the start binds.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -322,5 +328,24 @@ public class DeviceJobsFromStartTest
 		{
 			System.clearProperty("heartrate.services");
 		}
+	}
+
+	/** E9: the client the start binds hands a text message and a recording to the companion app (its stand-in). */
+	@Test
+	public void startBindsTheCompanionServiceForMessagesAndRecording() throws Exception
+	{
+		CompanionService companion = new CompanionService();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName("onyx.services", "onyx.services.ServerService"), companion.getBinder());
+		mApp.stop();
+		mApp = new StartedApp();
+		ServiceManager.me().getNmsService().send(new TextMessage("+15555550100", "on the summit"));
+		ServiceManager.me().getMediaRecorderService().prepareRecording("note.3gp");
+		ServiceManager.me().getMediaRecorderService().play();
+		mApp.frame();
+		assertEquals(1, companion.mReceived.elementAt(0).what);
+		assertEquals("on the summit", companion.mReceived.elementAt(0).getData().getString(TextMessage.KEY_TEXT));
+		assertEquals("note.3gp", companion.mRecordingFile);
+		assertTrue(companion.mRecording);
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -15,6 +16,7 @@ import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.telephony.SmsManager;
@@ -25,6 +27,7 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.location.LocationService;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -33,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,7 +77,8 @@ import standin.LicenseServer;
  * From the started app, behind the licence checks (no licence is made here; the licence stand-in refuses, the
  * billing stand-in answers unpaid): L1 a licence SMS is refused and logged, L2 the blocked map's purchase ends
  * unpaid, L3 a licence code, the restore and the automatic web check are refused, L4 apemap.lic is refused,
- * L5 the Overlay plugin starts only with its licence in the store, N1 message templates and an emergency SMS,
+ * L5 the Overlay plugin starts only with its licence in the store, N1 message templates and an emergency SMS, the
+ * position sent by SMS with a GPS fix,
  * N2 the tour search online (the tour offers the activation) and offline.
  */
 @RunWith(AppTestRunner.class)
@@ -352,5 +357,43 @@ public class LicenceJobsFromStartTest
 		TrackSearchDialog search = mApp.waitFor(TrackSearchDialog.class);
 		assertEquals(1, search.size());
 		assertEquals(StringTable.mMapDownlErrNoNetwork, ((javax.microedition.lcdui.StringItem) search.get(0)).getText());
+	}
+
+	@Test
+	public void positionIsSentBySmsWithTheGpsFix() throws Exception
+	{
+		start();
+		// the device's GPS on, with a fix
+		Robolectric.buildService(LocationService.class).create();
+		Field started = LocationService.class.getDeclaredField("isStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, true);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Application.getInstance().openGPS();
+		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+			mApp.frame();
+		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(47.26);
+		l.setLongitude(11.39);
+		l.setAccuracy(5f);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+		mApp.frame();
+		try
+		{
+			mApp.tap(HelpInfo.HelpNmsOperations_Send);
+			NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
+			((TextField) dlg.get(1)).setString("+15555550124");
+			((TextField) dlg.get(3)).setString("Here");
+			dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Title));
+			ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+			assertEquals("+15555550124", sms.getDestinationAddress());
+			assertEquals("NMS:47.26000,11.39000 Here", sms.getText());
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
 	}
 }

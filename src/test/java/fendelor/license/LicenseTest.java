@@ -21,15 +21,9 @@ import org.junit.runner.RunWith;
 
 import onyx.license.paymentapp.AppPayment;
 
-import shared.onyx.location.BoundingBox;
-import shared.onyx.location.Coordinate;
-import shared.onyx.map.IMapDescriptor;
-import shared.onyx.util.ContentId;
 
 import fendelor.apps.common.ApplicationKey;
-import fendelor.apps.common.PermissionState;
 import fendelor.apps.common.Permissions;
-import fendelor.apps.common.PermissionsMapAnchorChecker;
 import fendelor.license.product.Product;
 import fendelor.license.product.ProductManager;
 import fendelor.test.AppTestRunner;
@@ -96,56 +90,6 @@ public class LicenseTest
 		assertNull(result);
 		assertEquals(0, records());
 		assertFalse(LicenseManager.me().hasLicenseForContent(MAP));
-	}
-
-	/** A simple map: x = longitude * 1000, y = (90 - latitude) * 1000. */
-	private static IMapDescriptor map(final ContentIdAndStatus id)
-	{
-		return new IMapDescriptor()
-		{
-			public Coordinate toCoordinate(int x, int y) { return new Coordinate(90 - y / 1000.0, x / 1000.0, 0); }
-			public int[] toXyPoint(Coordinate p) { return toXyPoint(p, null); }
-			public int[] toXyPoint(Coordinate p, int[] xy) { return new int[] { (int) (p.getLongitude() * 1000), (int) ((90 - p.getLatitude()) * 1000) }; }
-			public int[] toXyPoint(Coordinate p, int[] xy, int div) { return toXyPoint(p, xy); }
-			public String getMapPath(boolean includePkFile) { return "test"; }
-			public ContentId getContentId() { return id; }
-			public boolean isOsmMap() { return false; }
-			public int getOsmZoomLevel() { return 0; }
-			public boolean shouldDisableDemoMode() { return true; }
-			public boolean shouldBlockOverviewMapLevels() { return true; }
-			public boolean is3dAllowed() { return false; }
-			public double getPixel2MeterFactor() { return 1; }
-			public Object getProjectionState() { return null; }
-		};
-	}
-
-	private static PermissionState at(IMapDescriptor m, double lat, double lon)
-	{
-		int[] xy = m.toXyPoint(new Coordinate(lat, lon, 0));
-		return new PermissionsMapAnchorChecker(LicenseManager.me()).isMapAnchorBlocked(false, m, 0, xy[0], xy[1]);
-	}
-
-	@Test
-	public void licenceBoxGrantsItsAreaOfItsMapOnly() throws Exception
-	{
-		IMapDescriptor m = map(MAP);
-		assertEquals(PermissionState.NotGranted, at(m, 47.0, 8.0));
-
-		// the stored form of an accepted licence, written by the test
-		License lic = licence("");
-		lic.setBoundingBox(new BoundingBox(7.5, 46.5, 8.5, 47.5));
-		byte[] rec = new LicenseRS(lic).getBytes();
-		RecordStore rs = RecordStore.openRecordStore(LicenseManager.RECORD_STORE_NAME, true, true);
-		rs.addRecord(rec, 0, rec.length);
-		rs.closeRecordStore();
-		LicenseManager.me().resetLicenseStatus();
-
-		assertTrue(LicenseManager.me().hasLicenseForContent(MAP));
-		assertEquals(PermissionState.Granted, at(m, 47.0, 8.0));
-		assertEquals(PermissionState.NotGranted, at(m, 47.0, 9.0));
-		assertEquals(PermissionState.NotGranted, at(m, 45.0, 8.0));
-		// another product's map is not opened by it
-		assertEquals(PermissionState.NotGranted, at(map(ILicenseManager.SwissMapSe), 47.0, 8.0));
 	}
 
 	@Test

@@ -386,6 +386,13 @@ public class MapJobsFromStartTest
 		assertFalse(map().isOpen());
 	}
 
+	private boolean netRow(MapManagementDialog maps) throws Exception
+	{
+		int r = row(maps, "Testkarte");
+		MapDescriptorBase[] found = (MapDescriptorBase[]) StartedApp.field(maps, "mGpsMaps");
+		return r >= 0 && maps.getItem(r).mId >= 0 && maps.getItem(r).mId < found.length && (found[maps.getItem(r).mId].mType & 4) != 0;
+	}
+
 	private void command(MapManagementDialog maps, String command) throws Exception
 	{
 		maps.setSelectedIndex(row(maps, "Testkarte"), true);
@@ -504,9 +511,8 @@ public class MapJobsFromStartTest
 		{
 			// the maps found anew, the net map opened from the Maps tab
 			MapManagementDialog tab = mapsTab();
-			for (int i = 0; i < 20 && (((MapDescriptorBase[]) StartedApp.field(tab, "mGpsMaps"))[0].mType & 4) == 0; i++)
-				mApp.frame();
-			for (int i = 0; i < 4; i++)
+			// until the tab's row of the map stands for the net map found
+			for (int i = 0; i < 60 && !netRow(tab); i++)
 				mApp.frame();
 			command(tab, "mSelCommand");
 			for (int i = 0; i < 20 && !(map().isOpen() && (map().getOpenedMap().mType & 4) != 0); i++)

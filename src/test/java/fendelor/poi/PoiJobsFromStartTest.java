@@ -57,7 +57,13 @@ import shared.onyx.mapobject.importer.OsmCategories;
 import shared.onyx.mapobject.store.SqlMapObjectStore;
 import shared.onyx.mapobject.store.mapper.MapObjectSqlDatabaseMapperV2.DbScheme;
 import shared.onyx.microedition.lcdui.CheckBoxItem;
+import shared.onyx.microedition.lcdui.HorizontalGrouper;
 import shared.onyx.microedition.lcdui.ListItem;
+import shared.onyx.microedition.lcdui.RichList;
+import shared.onyx.microedition.lcdui.SimpleButton;
+import shared.onyx.nav.NavCommandType;
+import shared.onyx.nav.NavDefaults;
+import shared.onyx.nav.impl.AlgorithmicDistance;
 import shared.onyx.sql.ContentValues;
 import shared.onyx.sql.IDatabase;
 import shared.onyx.sql.SqlHelper;
@@ -70,6 +76,7 @@ import fendelor.db.FileRecord;
 import fendelor.db.FileRecordEnumeration;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.MyGetValueDialog;
+import fendelor.gui.PropertyViewerMe;
 import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.map.MapComponentAdapter;
 import fendelor.map.PoiDrawingPane;
@@ -78,13 +85,15 @@ import fendelor.nav.gui.QuickAddNavpointList;
 import fendelor.plugins.Waypoints.Waypoints;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
+import fendelor.track.WaypointView;
 import fendelor.util.PropertyManagerMe;
 import standin.poi.PoiServerStandIn;
 
 /**
  * POIs, overlays and navigation points from the started app: P1 POIs of a places database drawn clustered on the map
  * (and handed to the 3D map), P2 categories switched off in the layer switch, P3 the waypoint list widget and the POI
- * info list, P4 quick-add of a navigation point, P5 its announcement, P6 name search, P8 schema update and import of
+ * info list, P4 quick-add of a navigation point, a nav command chosen in the waypoint editor and the nav point
+ * distance setting, P5 its announcement, P6 name search, P8 schema update and import of
  * old waypoints, P9 overlay files behind their licence.
  */
 @RunWith(AppTestRunner.class)
@@ -106,6 +115,15 @@ public class PoiJobsFromStartTest
 		GuiMaster.setLayerCanvasDisplay();
 		PoiProvider.getInstance().close();
 		mApp.stop();
+		resetNavDefaults();
+	}
+
+	/** NavDefaults is a process singleton that registers its settings in the settings object of the first start. */
+	private static void resetNavDefaults() throws Exception
+	{
+		Field f = NavDefaults.class.getDeclaredField("mInstance");
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	/** A folder of the app on the device's storage (navbr/pois, navbr/overlays), made as the user's files would be. */
@@ -451,5 +469,55 @@ public class PoiJobsFromStartTest
 		assertEquals(1, search(user, "well").length);
 		assertFalse(trk.exists());
 		assertTrue(new File(dir("pois"), "_old.trk").exists());
+	}
+
+	@Test
+	public void navCommandChosenInTheWaypointEditorIsStored() throws Exception
+	{
+		start();
+		mApp.tap(HelpInfo.HelpPois_Add);
+		WaypointView view = mApp.waitFor(WaypointView.class);
+		((TextField) view.get(0)).setString("Fork");
+		int nav = -1;
+		for (int i = 0; i < view.size(); i++)
+			if (view.get(i) instanceof SimpleButton && ("> " + StringTable.mNavPoi_GroupTitle).equals(((SimpleButton) view.get(i)).getText()))
+				nav = i;
+		view.get(nav).fireCommand(ListLegacy.SELECT_COMMAND); // opens the navigation group
+		((HorizontalGrouper) view.get(nav + 1)).mGroupedItems[0].mItem.fireCommand(ListLegacy.SELECT_COMMAND);
+		RichList commands = mApp.waitFor(RichList.class);
+		commands.onRowClicked(NavCommandType.getAll().indexOf(NavCommandTypeDefinitions.TurnRight));
+		mApp.waitFor(WaypointView.class);
+		view.commandAction(WaypointView.CMD_OK, view);
+
+		until("stored", () -> search(PoiProvider.getInstance().getPoiStorages().elementAt(1), "fork").length == 1);
+		Poi poi = search(PoiProvider.getInstance().getPoiStorages().elementAt(1), "fork")[0].getPoi();
+		assertEquals(NavCommandTypeDefinitions.TurnRight, poi.getNavCommand().getNavCommandType());
+		assertEquals(OsmCategories.getInstance().GENERAL_NAVPOINT.getCategory(), poi.getCategory());
+	}
+
+	@Test
+	public void navPointDistanceEditedInTheSettingsIsKeptAndUsed() throws Exception
+	{
+		resetNavDefaults();
+		start();
+		mApp.tap(HelpInfo.HelpDefault_Properties);
+		PropertyViewerMe dlg = mApp.waitFor(PropertyViewerMe.class);
+		TextField metres = null, seconds = null;
+		for (int i = 0; i < dlg.size(); i++)
+			if (dlg.get(i) instanceof TextField && StringTable.mTrackProp_NavPointDistanceM.equals(dlg.get(i).getLabel()))
+				metres = (TextField) dlg.get(i);
+			else if (dlg.get(i) instanceof TextField && StringTable.mTrackProp_NavPointDistanceS.equals(dlg.get(i).getLabel()))
+				seconds = (TextField) dlg.get(i);
+		assertEquals("100", metres.getString());
+		metres.setString("50");
+		metres.notifyStateChanged();
+		seconds.setString("20");
+		seconds.notifyStateChanged();
+		mApp.frame();
+
+		AlgorithmicDistance d = NavDefaults.getInstance().getShowNavPointDistance();
+		assertEquals(50, d.getDistanceInMeters(0));
+		assertEquals(200, d.getDistanceInMeters(10)); // 20 s at 10 m/s
+		assertEquals("50", new PropertyManagerMe(StringTable.mProperties, "properties").getProperty(NavDefaults.PROPERTY_WAYPOINT_NAV_DISTANCE_METERS));
 	}
 }
