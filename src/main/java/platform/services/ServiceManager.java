@@ -57,6 +57,8 @@ public class ServiceManager extends ServiceManagerDefault
 			mClientService.close();
 		mClientService = null;
 		mCameraService = null;
+		// a new start registers the whistle setting and command again
+		mWhistleDetectionService = null;
 		mClientService = ClientService.createClientService(context);
 	}
 

@@ -29,25 +29,25 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.location.LocationService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import platform.services.ServiceManager;
+import platform.services.WhistleDetectionService;
 
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.Coordinate;
 import shared.onyx.microedition.lcdui.SimpleButton;
 import shared.onyx.sound.Sound;
 import shared.onyx.util.HelpInfo;
+import shared.onyx.util.IAppCommand;
 import shared.onyx.util.MyHashtable;
 
 import fendelor.apps.common.Application;
@@ -57,6 +57,7 @@ import fendelor.gui.PropertyViewerMe;
 import fendelor.location.Compass;
 import fendelor.location.LocationProvider;
 import fendelor.gui.MenuBar;
+import fendelor.map.DynamicHotButtons;
 import fendelor.map.GuiLayer;
 import fendelor.sound.SoundListView;
 import fendelor.sound.SoundManager;
@@ -70,7 +71,7 @@ import standin.CompanionService;
  * From the started app: E1 the device's GPS connected in Home > GPS puts its fix on the map; E2 Search devices finds
  * Bluetooth receivers, connects the chosen one and its NMEA fixes reach the map; E3 the GPS data screen and
  * Disconnect; E4 the compass heading on the reticle; E6 the heart-rate strap; E7 the sound settings from the properties are kept;
- * E9 the companion service the start binds.
+ * E8 whistle detection while paused; E9 the companion service the start binds.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,16 +113,6 @@ public class DeviceJobsFromStartTest
 		mApp.stop();
 	}
 
-	/** The system's location service (its start in the foreground stands aside), GPS on. */
-	private void deviceGps() throws Exception
-	{
-		Robolectric.buildService(LocationService.class).create();
-		Field started = LocationService.class.getDeclaredField("isStarted");
-		started.setAccessible(true);
-		started.setBoolean(null, true);
-		shadowOf(mLm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-	}
-
 	private void fix(double lat, double lon) throws Exception
 	{
 		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
@@ -152,7 +143,7 @@ public class DeviceJobsFromStartTest
 	@Test
 	public void connectInTheGpsDialogPutsTheDevicesFixOnTheMap() throws Exception
 	{
-		deviceGps();
+		StartedApp.deviceGps();
 		NavBrowserGpsManagementDialog dlg = gpsDialog();
 		tapRow(dlg, StringTable.mGpsConnect);
 		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
@@ -169,7 +160,7 @@ public class DeviceJobsFromStartTest
 	@Test
 	public void gpsDataScreenShowsTheFixAndDisconnectStopsTheGps() throws Exception
 	{
-		deviceGps();
+		StartedApp.deviceGps();
 		Application.getInstance().openGPS();
 		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
@@ -286,7 +277,7 @@ public class DeviceJobsFromStartTest
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		shadowOf(sm).addSensor(orientation);
-		deviceGps();
+		StartedApp.deviceGps();
 		Application.getInstance().openGPS();
 		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
@@ -308,6 +299,10 @@ public class DeviceJobsFromStartTest
 	public void heartRateStrapChosenFromTheScanShowsItsSamples() throws Exception
 	{
 		System.setProperty("heartrate.services", "standin.HeartRateStrap");
+		// the services are read once a process; an earlier test's start may have read none
+		Field services = ServiceManager.class.getDeclaredField("mHeartRateServices");
+		services.setAccessible(true);
+		services.set(ServiceManager.me(), null);
 		try
 		{
 			mApp.tap(StringTable.mHeartRatePlugin_Title);
@@ -347,5 +342,26 @@ public class DeviceJobsFromStartTest
 		assertEquals("on the summit", companion.mReceived.elementAt(0).getData().getString(TextMessage.KEY_TEXT));
 		assertEquals("note.3gp", companion.mRecordingFile);
 		assertTrue(companion.mRecording);
+	}
+
+	/** E8: the whistle quick command turns detection on; while the app is paused it listens, and back it stops. */
+	@Test
+	public void whistleDetectionListensWhileTheAppIsPaused() throws Exception
+	{
+		IAppCommand whistle = null;
+		for (IAppCommand c : ((DynamicHotButtons) Application.getInstance().getAppCommandManager()).getAllAppCommands())
+			if (c.getHelpInfo() == HelpInfo.HelpDefault_Whistle)
+				whistle = c;
+		whistle.execute(whistle);
+		assertEquals("true", PropertyManagerMe.getInstance().getProperty("whistle"));
+		Field listening = WhistleDetectionService.class.getDeclaredField("mIsRecording");
+		listening.setAccessible(true);
+		assertFalse(listening.getBoolean(null));
+		mApp.mController.pause();
+		assertTrue("paused, the app listens for a whistle", listening.getBoolean(null));
+		mApp.mController.resume();
+		assertFalse(listening.getBoolean(null));
+		whistle.execute(whistle);
+		assertFalse(ServiceManager.me().getWhistleDetectionService().isEnabled());
 	}
 }

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.location.LocationService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import shared.onyx.location.ILocation;
 import shared.onyx.location.ILocationListener;
@@ -31,6 +26,7 @@ import fendelor.location.LocationProviderInternal;
 import fendelor.protocol.ProtocolLightWeightException;
 import fendelor.protocol.nmea0183.ProtocolHandler;
 import fendelor.test.AppTestRunner;
+import fendelor.test.StartedApp;
 import fendelor.test.TestContexts;
 
 /** E1/E2: fixes of the device's location service and of NMEA receivers reach the app. */
@@ -47,12 +43,7 @@ public class PositionTest
 	public void fixOfTheLocationServiceReachesTheAppsListeners() throws Exception
 	{
 		// the service as the system runs it (its start in the foreground stands aside here)
-		Robolectric.buildService(LocationService.class).create();
-		Field started = LocationService.class.getDeclaredField("isStarted");
-		started.setAccessible(true);
-		started.setBoolean(null, true);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationManager lm = StartedApp.deviceGps();
 
 		final Vector<ILocation> got = new Vector<ILocation>();
 		LocationProviderInternal provider = new LocationProviderInternal();

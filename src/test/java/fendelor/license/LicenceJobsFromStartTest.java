@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -27,7 +26,6 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.location.LocationService;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -36,7 +34,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -364,15 +361,7 @@ public class LicenceJobsFromStartTest
 	{
 		start();
 		// the device's GPS on, with a fix
-		Robolectric.buildService(LocationService.class).create();
-		Field started = LocationService.class.getDeclaredField("isStarted");
-		started.setAccessible(true);
-		started.setBoolean(null, true);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Application.getInstance().openGPS();
-		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
-			mApp.frame();
+		LocationManager lm = mApp.openGps();
 		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(47.26);
 		l.setLongitude(11.39);

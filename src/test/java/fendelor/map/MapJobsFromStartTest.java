@@ -9,7 +9,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +28,6 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.location.LocationService;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
@@ -38,8 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -524,12 +520,11 @@ public class MapJobsFromStartTest
 			TileMapPreloader load = mApp.waitFor(TileMapPreloader.class);
 			load.commandAction(MapPreloader.START, load);
 			File tile = new File(net, "z13/13/4355/2873.npg");
-			for (int i = 0; i < 40 && (StartedApp.field(load, "mThread") != null || !tile.isFile()); i++)
+			File list = new File(Application.getInstance().getDirectory("app").replaceFirst("^file://", ""), "preloadinfo.txt");
+			for (int i = 0; i < 60 && (StartedApp.field(load, "mThread") != null || !tile.isFile() || list.length() == 0); i++)
 				mApp.frame();
 			assertTrue(tile.isFile());
 			assertTrue(new File(net, "z12/12/2177/1436.npg").isFile());
-
-			File list = new File(Application.getInstance().getDirectory("app").replaceFirst("^file://", ""), "preloadinfo.txt");
 			assertTrue(list.isFile());
 			pim.set(null, null);
 			PreloadInfoManager.PreloadInfo info = PreloadInfoManager.getInstance("file://" + list.getAbsolutePath()).getPreloadInfos().elementAt(0);
@@ -592,18 +587,6 @@ public class MapJobsFromStartTest
 		Application.getInstance().getTrack().closeTrackApp();
 	}
 
-	/** The system's location service (its start in the foreground stands aside) with GPS enabled. */
-	private static LocationManager deviceGps() throws Exception
-	{
-		Robolectric.buildService(LocationService.class).create();
-		Field started = LocationService.class.getDeclaredField("isStarted");
-		started.setAccessible(true);
-		started.setBoolean(null, true);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		return lm;
-	}
-
 	private void fix(LocationManager lm, Coordinate c) throws Exception
 	{
 		fix(lm, c, 600);
@@ -633,7 +616,7 @@ public class MapJobsFromStartTest
 	@Test
 	public void posButtonCyclesGpsFollowAndOff() throws Exception
 	{
-		LocationManager lm = deviceGps();
+		LocationManager lm = StartedApp.deviceGps();
 		try
 		{
 			pos();
@@ -692,7 +675,7 @@ public class MapJobsFromStartTest
 	@Test
 	public void altitudeFilterSettingSmoothsTheGpsHeight() throws Exception
 	{
-		LocationManager lm = deviceGps();
+		LocationManager lm = StartedApp.deviceGps();
 		Coordinate c = corner();
 		try
 		{

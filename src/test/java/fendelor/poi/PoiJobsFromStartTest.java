@@ -16,7 +16,6 @@ import java.util.Set;
 import java.util.Vector;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.content.pm.ActivityInfo;
@@ -33,12 +32,10 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.location.LocationService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -373,20 +370,20 @@ public class PoiJobsFromStartTest
 		QuickAddNavpointList list = (QuickAddNavpointList) ((WidgetFrame) StartedApp.field(Display.getDisplay(null), "mCurrentWidget")).getDisplayable();
 		assertEquals(StringTable.mNavTurnLeft, list.getString(0));
 		list.onRowClicked(0);
-		VectorNS<Poi> pois = drawn(1);
-		assertEquals(NavCommandTypeDefinitions.TurnLeft, pois.elementAt(0).getNavCommand().getNavCommandType());
-		assertEquals(OsmCategories.getInstance().GENERAL_NAVPOINT.getCategory(), pois.elementAt(0).getCategory());
+		// the map's POIs are drawn from a collection the drawing renews: a copy of it, until the new point is there
+		Poi nav = null;
+		for (int i = 0; i < 40 && nav == null; i++)
+		{
+			for (Poi p : new Vector<Poi>(drawn(-1)))
+				if (p.getNavCommand() != null)
+					nav = p;
+			mApp.frame();
+		}
+		assertEquals(NavCommandTypeDefinitions.TurnLeft, nav.getNavCommand().getNavCommandType());
+		assertEquals(OsmCategories.getInstance().GENERAL_NAVPOINT.getCategory(), nav.getCategory());
 
 		// the device's GPS drives towards it from the south
-		Robolectric.buildService(LocationService.class).create();
-		Field started = LocationService.class.getDeclaredField("isStarted");
-		started.setAccessible(true);
-		started.setBoolean(null, true);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Application.getInstance().openGPS();
-		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
-			mApp.frame();
+		LocationManager lm = mApp.openGps();
 		Object displayer = StartedApp.field(staticField(Waypoints.class, "mInst"), "mNavCommandInfoPaneDisplayer");
 		long t = System.currentTimeMillis();
 		for (int d : new int[] { 400, 300, 200, 150, 120, 60 })

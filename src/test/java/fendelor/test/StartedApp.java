@@ -11,8 +11,10 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,9 +22,11 @@ import android.view.ViewGroup;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
+import javax.microedition.location.LocationService;
 import javax.microedition.midlet.MIDlet;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -151,6 +155,28 @@ public class StartedApp
 		Object current = Display.getDisplay(null).getCurrent();
 		assertTrue(screen.getSimpleName() + " shown, not " + current, screen.isInstance(current));
 		return screen.cast(current);
+	}
+
+	/** The system's location service as the host runs it (its start in the foreground stands aside), GPS enabled. */
+	public static LocationManager deviceGps() throws Exception
+	{
+		Robolectric.buildService(LocationService.class).create();
+		Field started = LocationService.class.getDeclaredField("isStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, true);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return lm;
+	}
+
+	/** deviceGps, and the app's GPS opened until it listens to the service. */
+	public LocationManager openGps() throws Exception
+	{
+		LocationManager lm = deviceGps();
+		Application.getInstance().openGPS();
+		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+			frame();
+		return lm;
 	}
 
 	/** A private field of o's class or of a superclass. */

@@ -8,20 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
-import android.content.Context;
 import android.location.LocationManager;
 import android.widget.Button;
 
-import javax.microedition.location.LocationService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import shared.onyx.track.Track;
@@ -81,25 +76,10 @@ public class TrackJobsFromStartTest
 		mApp.frame();
 	}
 
-	/** The system's location service (its start in the foreground stands aside), GPS on. */
-	private LocationManager gps() throws Exception
-	{
-		Robolectric.buildService(LocationService.class).create();
-		Field started = LocationService.class.getDeclaredField("isStarted");
-		started.setAccessible(true);
-		started.setBoolean(null, true);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Application.getInstance().openGPS();
-		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
-			mApp.frame();
-		return lm;
-	}
-
 	@Test
 	public void trackMenuRecordsDeviceFixesIntoTheTracksFolder() throws Exception
 	{
-		LocationManager lm = gps();
+		LocationManager lm = mApp.openGps();
 		mApp.tap(HelpInfo.HelpTrack_StartRecord);
 		Object widget = StartedApp.field(Application.getInstance().getGui(), "mTrackRecording");
 		Button startStop = (Button) StartedApp.field(widget, "mStartStop");
@@ -149,7 +129,7 @@ public class TrackJobsFromStartTest
 	@Test
 	public void recordingAtCarSpeedIsTakenForDriving() throws Exception
 	{
-		LocationManager lm = gps();
+		LocationManager lm = mApp.openGps();
 		mApp.tap(HelpInfo.HelpTrack_StartRecord);
 		((Button) StartedApp.field(StartedApp.field(Application.getInstance().getGui(), "mTrackRecording"), "mStartStop")).performClick();
 		IMovementType type = StatisticProvider.getInstance().getMovementTypeInstance();

@@ -23,6 +23,7 @@ import platform.services.ServiceManager;
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.BoundingBox;
 import shared.onyx.location.Coordinate;
+import shared.onyx.services.IWhistleDetectionService;
 import shared.onyx.util.IAppCommandManager;
 import shared.onyx.util.ICloseable;
 import shared.onyx.util.Log;
@@ -106,6 +107,8 @@ public abstract class Application extends MIDlet implements IApplication
 	protected TrackManagement mTrack;
 	protected ApplicationState mState;
 	protected IMapLayer mMapLayer;
+	/** the whistle detection of this start; it listens while the app is paused, when the setting is on */
+	private IWhistleDetectionService mWhistle;
 	private MapLayer2D mMap2D;
 	private MapLayer3D mMap3D;
 	private IMapLayer mMapVtm;
@@ -274,6 +277,9 @@ public abstract class Application extends MIDlet implements IApplication
 				}
 			}));
 
+			// the whistle setting and its quick command; detection runs while the app is paused
+			mWhistle = ServiceManager.me().getWhistleDetectionService();
+
 			restoreLastMap();
 			mTrack.restoreState(mState);
 			if (mState.mGpsConnected)
@@ -311,6 +317,8 @@ public abstract class Application extends MIDlet implements IApplication
 	@Override
 	protected void startApp()
 	{
+		if (mWhistle != null)
+			mWhistle.stop();
 		if (mMapLayer != null)
 			mMapLayer.resume();
 	}
@@ -322,6 +330,8 @@ public abstract class Application extends MIDlet implements IApplication
 			mMapLayer.pause();
 		saveApplicationState();
 		Permissions.setCurrentPeriodTimeMillis();
+		if (mWhistle != null && mWhistle.isEnabled())
+			mWhistle.start(ServiceManager.me().getAudioListenerService());
 	}
 
 	@Override
