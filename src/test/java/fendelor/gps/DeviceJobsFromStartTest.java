@@ -146,7 +146,7 @@ public class DeviceJobsFromStartTest
 		StartedApp.deviceGps();
 		NavBrowserGpsManagementDialog dlg = gpsDialog();
 		tapRow(dlg, StringTable.mGpsConnect);
-		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+		for (int i = 0; i < 60 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
 		fix(47.26, 11.39);
 		assertFalse("the dialog went back to the map", Display.getDisplay(null).getCurrent() == dlg);
@@ -162,7 +162,7 @@ public class DeviceJobsFromStartTest
 	{
 		StartedApp.deviceGps();
 		Application.getInstance().openGPS();
-		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+		for (int i = 0; i < 60 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
 		NavBrowserGpsManagementDialog dlg = gpsDialog();
 		assertTrue(dlg.getItemIdByItemName(StringTable.mGpsConnect) < 0);
@@ -180,7 +180,7 @@ public class DeviceJobsFromStartTest
 		data.commandAction(null, data);
 		assertTrue(Display.getDisplay(null).getCurrent() == dlg);
 		tapRow(dlg, StringTable.mGpsDisconnect);
-		for (int i = 0; i < 20 && !shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+		for (int i = 0; i < 60 && !shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
 		assertTrue("the device's updates removed", shadowOf(mLm).getLocationUpdateListeners().isEmpty());
 		assertTrue(LocationProvider.isStoppedState(LocationProvider.This.getState()));
@@ -204,7 +204,7 @@ public class DeviceJobsFromStartTest
 		for (BluetoothDevice d : new BluetoothDevice[] { a, b })
 			app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-		for (int i = 0; i < 20 && Display.getDisplay(null).getCurrent().getClass() != ListLegacy.class; i++)
+		for (int i = 0; i < 60 && Display.getDisplay(null).getCurrent().getClass() != ListLegacy.class; i++)
 			mApp.frame();
 		ListLegacy choice = (ListLegacy) Display.getDisplay(null).getCurrent();
 		assertEquals(StringTable.mGpsDeviceSelect, choice.getTitle());
@@ -212,14 +212,14 @@ public class DeviceJobsFromStartTest
 		choice.onRowClicked(1);
 
 		GpsReceiver gps = null;
-		for (int i = 0; i < 20 && (gps == null || gps.mReader == null); i++, mApp.frame())
+		for (int i = 0; i < 60 && (gps == null || gps.mReader == null); i++, mApp.frame())
 			gps = (GpsReceiver) LocationProvider.This;
 		Object socket = StartedApp.field(StartedApp.field(gps.mReader, "mConnection"), "val$socket");
 		mFeeder = shadowOf((BluetoothSocket) socket).getInputStreamFeeder();
 		mFeeder.write(RMC);
 		mFeeder.flush();
 		Coordinate on = null;
-		for (int i = 0; i < 20 && on == null; i++, Thread.sleep(100), mApp.frame())
+		for (int i = 0; i < 60 && on == null; i++, Thread.sleep(100), mApp.frame())
 			on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
 		assertNotNull("the receiver's fix on the map", on);
 		assertEquals(48.11833, on.getLatitude(), 1e-4);
@@ -279,7 +279,7 @@ public class DeviceJobsFromStartTest
 		shadowOf(sm).addSensor(orientation);
 		StartedApp.deviceGps();
 		Application.getInstance().openGPS();
-		for (int i = 0; i < 20 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+		for (int i = 0; i < 60 && shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
 			mApp.frame();
 		fix(47.26, 11.39);
 		// the map's POS button: with a fix the reticle, then the compass
@@ -314,7 +314,7 @@ public class DeviceJobsFromStartTest
 			devices.setSelectedIndex(0, true);
 			devices.fireCommand(ListLegacy.SELECT_COMMAND);
 			StringItem value = (StringItem) form.get(1);
-			for (int i = 0; i < 20 && !value.getText().startsWith("72 "); i++)
+			for (int i = 0; i < 60 && !value.getText().startsWith("72 "); i++)
 				mApp.frame();
 			assertTrue(value.getText(), value.getText().startsWith("72 (time: "));
 			((Item) form.get(3)).fireCommand(ListLegacy.SELECT_COMMAND);

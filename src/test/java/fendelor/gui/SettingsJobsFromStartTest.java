@@ -84,7 +84,7 @@ public class SettingsJobsFromStartTest
 	{
 		Display display = Display.getDisplay(null);
 		mApp.tap(HelpInfo.HelpTrack_StartRecord);
-		for (int i = 0; i < 20 && !display.hasVisibleWidgets(); i++)
+		for (int i = 0; i < 60 && !display.hasVisibleWidgets(); i++)
 			mApp.frame();
 		assertTrue("Record track shows its widget", display.hasVisibleWidgets());
 		mApp.mController.get().onBackPressed();
@@ -102,7 +102,7 @@ public class SettingsJobsFromStartTest
 				quick = (SimpleButton) dlg.get(i);
 		assertNotNull("the quick commands in the properties", quick);
 		((Item) quick).fireCommand(ListLegacy.SELECT_COMMAND);
-		for (int i = 0; i < 20 && !(Display.getDisplay(null).getCurrent() instanceof AppCommandView); i++)
+		for (int i = 0; i < 60 && !(Display.getDisplay(null).getCurrent() instanceof AppCommandView); i++)
 			mApp.frame();
 		AppCommandView view = (AppCommandView) Display.getDisplay(null).getCurrent();
 

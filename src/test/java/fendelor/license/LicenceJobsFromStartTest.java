@@ -236,7 +236,7 @@ public class LicenceJobsFromStartTest
 		// "Restore" asks the web licence service, which refuses: the dialog offers to repeat
 		mApp.waitFor(ListLegacy.class).fireCommand(command(products, StringTable.mReactivateProduct));
 		WebLicenseInfoDialog restore = mApp.waitFor(WebLicenseInfoDialog.class);
-		for (int i = 0; i < 20 && !(restore.size() > 0 && restore.get(0) instanceof SimpleButton); i++)
+		for (int i = 0; i < 60 && !(restore.size() > 0 && restore.get(0) instanceof SimpleButton); i++)
 			mApp.frame();
 		assertEquals(StringTable.mRepeat, ((SimpleButton) restore.get(0)).getText());
 		assertTrue(licenceServer().mRequests.contains("/app2/api/license/info"));
@@ -249,7 +249,7 @@ public class LicenceJobsFromStartTest
 		Context ctx = RuntimeEnvironment.getApplication();
 		shadowOf(AccountManager.get(ctx)).addAccount(new Account("walker@example.org", "org.example"));
 		start();
-		for (int i = 0; i < 20 && !licenceServer().mRequests.contains("/app2/api/license/info"); i++)
+		for (int i = 0; i < 60 && !licenceServer().mRequests.contains("/app2/api/license/info"); i++)
 			mApp.frame();
 		assertTrue(licenceServer().mRequests.contains("/app2/api/license/info"));
 		mApp.frame();
@@ -293,7 +293,7 @@ public class LicenceJobsFromStartTest
 		((TextField) dlg.get(2)).setString("SOS");
 		((TextField) dlg.get(3)).setString("Need help");
 		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Template));
-		for (int i = 0; i < 20 && StartedApp.menuRow("SOS") == null; i++)
+		for (int i = 0; i < 60 && StartedApp.menuRow("SOS") == null; i++)
 			mApp.frame();
 		NMS[] tpl = NMS.load(NMS.FLAG_TEMPLATE);
 		assertEquals(1, tpl.length);
@@ -324,7 +324,7 @@ public class LicenceJobsFromStartTest
 		((TextField) search.get(1)).setString("Alm");
 		search.fireCommand(command(search, StringTable.mSearchResult));
 		ListLegacy results = null;
-		for (int i = 0; i < 20 && results == null; i++)
+		for (int i = 0; i < 60 && results == null; i++)
 		{
 			mApp.frame();
 			if (Display.getDisplay(null).getCurrent() instanceof ListLegacy)

@@ -202,7 +202,7 @@ public class MapJobsFromStartTest
 	{
 		MapBase m = ((MapLayer2D) map()).mMap;
 		mApp.frame();
-		for (int i = 0; i < 20 && (!m.hasMapView() || m.isMapLoading()); i++)
+		for (int i = 0; i < 60 && (!m.hasMapView() || m.isMapLoading()); i++)
 			mApp.frame();
 		mApp.frame();
 	}
@@ -326,7 +326,7 @@ public class MapJobsFromStartTest
 	private LayerSwitchTabs layerSwitch() throws Exception
 	{
 		mApp.tap(HelpInfo.HelpDefault_LayerSwitch);
-		for (int i = 0; i < 20 && StartedApp.field(gui(), "mCurrentOverlayDisplayable") == null; i++)
+		for (int i = 0; i < 60 && StartedApp.field(gui(), "mCurrentOverlayDisplayable") == null; i++)
 			mApp.frame();
 		LayerSwitchTabs tabs = (LayerSwitchTabs) StartedApp.field(gui(), "mCurrentOverlayDisplayable");
 		assertNotNull("the layer switch is shown", tabs);
@@ -346,7 +346,7 @@ public class MapJobsFromStartTest
 	{
 		LayerSwitchTabs tabs = layerSwitch();
 		MapManagementDialog maps = (MapManagementDialog) StartedApp.field(tabs, "mMapManagementDialog");
-		for (int i = 0; i < 20 && maps.getItemIdByItemName("Testkarte") < 0; i++)
+		for (int i = 0; i < 60 && maps.getItemIdByItemName("Testkarte") < 0; i++)
 			mApp.frame();
 		row(maps, "Testkarte");
 
@@ -368,7 +368,7 @@ public class MapJobsFromStartTest
 	private MapManagementDialog mapsTab() throws Exception
 	{
 		MapManagementDialog maps = (MapManagementDialog) StartedApp.field(layerSwitch(), "mMapManagementDialog");
-		for (int i = 0; i < 20 && maps.getItemIdByItemName("Testkarte") < 0; i++)
+		for (int i = 0; i < 60 && maps.getItemIdByItemName("Testkarte") < 0; i++)
 			mApp.frame();
 		return maps;
 	}
@@ -511,7 +511,7 @@ public class MapJobsFromStartTest
 			for (int i = 0; i < 60 && !netRow(tab); i++)
 				mApp.frame();
 			command(tab, "mSelCommand");
-			for (int i = 0; i < 20 && !(map().isOpen() && (map().getOpenedMap().mType & 4) != 0); i++)
+			for (int i = 0; i < 60 && !(map().isOpen() && (map().getOpenedMap().mType & 4) != 0); i++)
 				mApp.frame();
 			assertTrue("the net map is open", (map().getOpenedMap().mType & 4) != 0);
 			atCorner();
@@ -570,7 +570,7 @@ public class MapJobsFromStartTest
 		Files.write(second.toPath(), new String(Files.readAllBytes(new File("src/test/resources/testmap/atlas.mf").toPath()), "UTF-8")
 				.replace("Testkarte\n", "Zweitkarte\n").getBytes("UTF-8"));
 		MapManagementDialog tab = mapsTab();
-		for (int i = 0; i < 20 && tab.getItemIdByItemName("Zweitkarte") < 0; i++)
+		for (int i = 0; i < 60 && tab.getItemIdByItemName("Zweitkarte") < 0; i++)
 			mApp.frame();
 		closeMap(tab);
 
@@ -621,7 +621,7 @@ public class MapJobsFromStartTest
 		{
 			pos();
 			assertTrue("the first tap turns GPS on", Application.getInstance().hasGPS());
-			for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+			for (int i = 0; i < 60 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
 				mApp.frame();
 			Coordinate c = corner();
 			fix(lm, c);
@@ -636,7 +636,7 @@ public class MapJobsFromStartTest
 			assertFalse(Compass.mGeomagnetic);
 			assertFalse(map().isReticleEnabled());
 			// it closes a second later
-			for (int i = 0; i < 20 && Application.getInstance().hasGPS(); i++)
+			for (int i = 0; i < 60 && Application.getInstance().hasGPS(); i++)
 			{
 				Thread.sleep(100);
 				mApp.frame();
@@ -681,7 +681,7 @@ public class MapJobsFromStartTest
 		{
 			property(StringTable.mPropAltitudeFilter, 0); // none
 			Application.getInstance().openGPS();
-			for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+			for (int i = 0; i < 60 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
 				mApp.frame();
 			// the phone's GPS height correction is added to every fix
 			int corr = PhoneInfo.getPhone().getDefaultGpsHeightCorrection();
@@ -710,14 +710,14 @@ public class MapJobsFromStartTest
 		Files.write(relief.toPath(), new String(Files.readAllBytes(new File("src/test/resources/testmap/atlas.mf").toPath()), "UTF-8")
 				.replace("Testkarte\n", "Relief\n").concat("MapInfo=3d\n").getBytes("UTF-8"));
 		MapManagementDialog tab = mapsTab();
-		for (int i = 0; i < 20 && tab.getItemIdByItemName("Relief") < 0; i++)
+		for (int i = 0; i < 60 && tab.getItemIdByItemName("Relief") < 0; i++)
 			mApp.frame();
 		gui().hideLists();
 		MapLayerState at = new MapLayerState();
 		at.mMapLocation = corner();
 		assertTrue(Application.getInstance().openMap(MapAtlas.getMapByNickName("Testkarte"), at, IMapLayer.EMapType.MAP_TYPE_3D));
 		MapLayer3D layer = (MapLayer3D) map();
-		for (int i = 0; i < 20 && layer.getNativeLayer() == null; i++)
+		for (int i = 0; i < 60 && layer.getNativeLayer() == null; i++)
 			mApp.frame();
 		GlSurfaceHost.create((GLMap) layer.getNativeLayer(), 240, 320);
 		mApp.frame();

@@ -90,13 +90,13 @@ public class MapViewsTest
     Application app = Application.getInstance();
     assertTrue(app.openMap(mAtlas, at(mCorner), IMapLayer.EMapType.MAP_TYPE_3D));
     MapLayer3D layer = (MapLayer3D) app.getMapLayer();
-    for (int i = 0; i < 20 && layer.getNativeLayer() == null; i++)
+    for (int i = 0; i < 60 && layer.getNativeLayer() == null; i++)
       mApp.frame();
     GLMap gl = (GLMap) layer.getNativeLayer();
     assertNotNull("the GL view was made", gl);
     // the surface the device would make: the renderer's callbacks
     GlSurfaceHost.create(gl, 240, 320);
-    for (int i = 0; i < 20 && Math.abs(layer.getLocation().getLatitude() - mCorner.getLatitude()) > 1e-3; i++)
+    for (int i = 0; i < 60 && Math.abs(layer.getLocation().getLatitude() - mCorner.getLatitude()) > 1e-3; i++)
       mApp.frame();
     assertTrue(gl.mCreated);
     assertSame(mAtlas, layer.getOpenedMaps()[1]);

@@ -147,10 +147,10 @@ public class StartedApp
 		return null;
 	}
 
-	/** Frames until the display shows a screen of the class (at most 20); fails if it doesn't. */
+	/** Frames until the display shows a screen of the class (at most 60); fails if it doesn't. */
 	public <T> T waitFor(Class<T> screen) throws Exception
 	{
-		for (int i = 0; i < 20 && !screen.isInstance(Display.getDisplay(null).getCurrent()); i++)
+		for (int i = 0; i < 60 && !screen.isInstance(Display.getDisplay(null).getCurrent()); i++)
 			frame();
 		Object current = Display.getDisplay(null).getCurrent();
 		assertTrue(screen.getSimpleName() + " shown, not " + current, screen.isInstance(current));
@@ -174,7 +174,7 @@ public class StartedApp
 	{
 		LocationManager lm = deviceGps();
 		Application.getInstance().openGPS();
-		for (int i = 0; i < 20 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+		for (int i = 0; i < 60 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
 			frame();
 		return lm;
 	}

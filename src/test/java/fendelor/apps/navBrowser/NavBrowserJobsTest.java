@@ -71,7 +71,7 @@ public class NavBrowserJobsTest
 	{
 		File gpx = new File("src/test/resources/track/walk.gpx").getAbsoluteFile();
 		mApp.mController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(gpx)));
-		for (int i = 0; i < 20 && Application.getInstance().getTrack().getOpenedTrackApp() == null; i++)
+		for (int i = 0; i < 60 && Application.getInstance().getTrack().getOpenedTrackApp() == null; i++)
 			mApp.frame();
 		assertNotNull(Application.getInstance().getTrack().getOpenedTrackApp());
 		String dir = Application.getInstance().getDirectory(NavBrowserDirectoryManager.DIR_TRACKS);

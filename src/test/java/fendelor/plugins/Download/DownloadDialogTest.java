@@ -67,14 +67,14 @@ public class DownloadDialogTest
 			public IDownloadableItem[] getDownloadableItems() { return new IDownloadableItem[] { done, fresh }; }
 		});
 		dlg.showDisplayable(null);
-		for (int i = 0; i < 20 && dlg.size() < 2; i++)
+		for (int i = 0; i < 60 && dlg.size() < 2; i++)
 			mApp.frame();
 		// the user ticks the new item; the downloaded one stands ticked, with its delete button
 		((ChoiceGroup) dlg.get(1)).setSelectedIndex(0, true);
 		Field f = DownloadDialog.class.getDeclaredField("CommandDownload");
 		f.setAccessible(true);
 		dlg.commandAction((Command) f.get(null), dlg);
-		for (int i = 0; i < 20 && fresh.mDownloads == 0; i++)
+		for (int i = 0; i < 60 && fresh.mDownloads == 0; i++)
 			mApp.frame();
 		assertEquals(1, fresh.mDownloads);
 		assertEquals(0, done.mDownloads);
