@@ -844,9 +844,10 @@ implements CommandListener
 							is_valid = map.containsLocation(mCoor);
 						}
 						String name = map.getMapName();
-						if(rowOf(i) >= 0)
-							set(rowOf(i), name, Icons.getMapDialogIcon(false, is_valid, is_opened));
-						if(is_opened && s == -1) s = i;
+						int row = rowOf(i);
+						if(row >= 0)
+							set(row, name, Icons.getMapDialogIcon(false, is_valid, is_opened));
+						if(is_opened && s == -1) s = row;
 						if(groups != null)
 						{
 							String gr = getMapGroupsStr(name);
@@ -878,10 +879,10 @@ implements CommandListener
 			{
 				if(mErr == null)
 				{
-					if(mJumpToLastOpenedMap && s != -1 && rowOf(s) >= 0)
+					if(mJumpToLastOpenedMap && s != -1)
 					{
 						mJumpToLastOpenedMap = false;
-						setFocus(rowOf(s), true);
+						setFocus(s, true);
 					}
 				}
 			}

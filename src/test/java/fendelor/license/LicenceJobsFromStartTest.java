@@ -26,8 +26,6 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.rms.RecordEnumeration;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -122,16 +120,6 @@ public class LicenceJobsFromStartTest
 		return new License(new LicenseRequest(content.mContentId, new byte[20], 0, "xxxxx", ApplicationKey.getDeviceId(), 0), new byte[20], "").getBytes();
 	}
 
-	private static int records() throws Exception
-	{
-		RecordStore rs = RecordStore.openRecordStore(LicenseManager.RECORD_STORE_NAME, true, true);
-		int n = 0;
-		for (RecordEnumeration en = rs.enumerateRecords(null, null, false); en.hasNextElement(); en.nextRecordId())
-			n++;
-		rs.closeRecordStore();
-		return n;
-	}
-
 	/** Frames until the latest dialog shows a message containing text. */
 	private AlertDialog alert(String text) throws Exception
 	{
@@ -193,7 +181,7 @@ public class LicenceJobsFromStartTest
 		String sms = LicenseMimeContainer.packageData(LicenseRequest.TYPE_LICENSE, unsignedLicence(ILicenseManager.ContentIdApemap));
 		assertTrue(LibMain.getContext().onSmsReceived("+15555550100", sms));
 
-		assertEquals(0, records());
+		assertEquals(0, LicenseTest.records());
 		assertFalse(LicenseManager.me().isApemapLicense());
 		assertTrue(BuildInfo.getInfo().contains("Standard Version"));
 		String log = LicenseMessages.getAllMessages();
@@ -230,7 +218,7 @@ public class LicenceJobsFromStartTest
 		code.fireCommand(AlertBox.CONTINUING);
 		alert(StringTable.mLicenceMgr_Title + ": Licence refused");
 		assertEquals("/app2/license/get", licenceServer().mRequests.firstElement());
-		assertEquals(0, records());
+		assertEquals(0, LicenseTest.records());
 		assertTrue(LicenseMessages.getAllMessages().contains(StringTable.mLicenceMgr_Title + ": Licence refused"));
 
 		// "Restore" asks the web licence service, which refuses: the dialog offers to repeat
@@ -254,7 +242,7 @@ public class LicenceJobsFromStartTest
 		assertTrue(licenceServer().mRequests.contains("/app2/api/license/info"));
 		mApp.frame();
 		assertFalse(Display.getDisplay(null).getCurrent() instanceof WebLicenseInfoDialog);
-		assertEquals(0, records());
+		assertEquals(0, LicenseTest.records());
 	}
 
 	@Test
@@ -271,7 +259,7 @@ public class LicenceJobsFromStartTest
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WHIN"))
 			tried |= item.msg.contains("Keine g\u00fcltige Lizenz") || item.msg.contains("Fehler beim Lizenz Importieren");
 		assertTrue("the start read apemap.lic", tried);
-		assertEquals(0, records());
+		assertEquals(0, LicenseTest.records());
 		assertFalse(LicenseManager.me().isApemapLicense());
 	}
 

@@ -63,7 +63,8 @@ public class LicenseTest
 		return new License(req, new byte[20], info);
 	}
 
-	private static int records() throws Exception
+	/** The records of the licence store. */
+	static int records() throws Exception
 	{
 		RecordStore rs = RecordStore.openRecordStore(LicenseManager.RECORD_STORE_NAME, true, true);
 		int n = 0;

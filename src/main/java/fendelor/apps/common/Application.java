@@ -23,6 +23,8 @@ import platform.services.ServiceManager;
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.BoundingBox;
 import shared.onyx.location.Coordinate;
+import shared.onyx.mainmenu.IMenuCallback;
+import shared.onyx.mainmenu.MenuItemDef;
 import shared.onyx.services.IWhistleDetectionService;
 import shared.onyx.util.IAppCommandManager;
 import shared.onyx.util.ICloseable;
@@ -74,6 +76,8 @@ import fendelor.plugins.Download.LocationDbProvider;
 import fendelor.nav.NavCommandTypeDefinitions;
 import fendelor.poi.LegacyPoiImporter;
 import fendelor.poi.PoiProvider;
+import fendelor.sound.SoundListView;
+import fendelor.sound.SoundManager;
 import fendelor.statistic.StatisticProvider;
 import fendelor.track.TrackManagement;
 import fendelor.track.TrackManagementDialog;
@@ -269,11 +273,11 @@ public abstract class Application extends MIDlet implements IApplication
 			PoiProvider.getInstance();
 			PluginManager.init(this);
 			// the sounds' settings, a button of the properties as the quick commands are
-			getMenuManager().getPropertyMenu().addItem(new shared.onyx.mainmenu.MenuItemDef(StringTable.mPropInfoSounds, null, new shared.onyx.mainmenu.IMenuCallback()
+			getMenuManager().getPropertyMenu().addItem(new MenuItemDef(StringTable.mPropInfoSounds, null, new IMenuCallback()
 			{
 				public void onMenuItemSelected(Object context)
 				{
-					GuiMaster.getDefaultDisplay().setCurrent(new fendelor.sound.SoundListView(fendelor.sound.SoundManager.me.getAllSounds()));
+					GuiMaster.getDefaultDisplay().setCurrent(new SoundListView(SoundManager.me.getAllSounds()));
 				}
 			}));
 
