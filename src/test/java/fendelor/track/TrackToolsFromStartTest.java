@@ -352,6 +352,7 @@ public class TrackToolsFromStartTest
 		((ListLegacy) StartedApp.field(gui("mCurrentOverlayDisplayable"), "mList")).onRowClicked(0);
 		WaypointView edit = mApp.waitFor(WaypointView.class);
 		assertEquals(StringTable.mTrackDlg_EditPoint, edit.getTitle());
+		until(() -> edit.getTicker() == null); // its photo is shown before the app stops
 		((TextField) edit.get(0)).setString("Spring well");
 		edit.commandAction(WaypointView.CMD_OK, edit);
 		until(() -> stored("Spring well").size() == 1);
