@@ -11,7 +11,9 @@ import shared.onyx.util.VectorNS;
 /**
  * A navigation message (NMS): a text with a position, sent or received as an SMS, or a
  * template for one. Kept in the record store "NMS", one record per message, in the line form
- * of toString(true, true): "flags|name|number|latitude|longitude|message".
+ * of toString(true, true): "flags|name|number|latitude|longitude|message"; in the message a
+ * backslash, line feed and carriage return are written as "\\", "\n" and "\r", so that any text
+ * stays on one line (profile files hold one NMS a line).
  */
 public class NMS
 {
@@ -51,7 +53,7 @@ public class NMS
 		mNumber = p[2];
 		if (p[3].length() > 0 && p[4].length() > 0)
 			mCoordinate = new Coordinate(Double.parseDouble(p[3]), Double.parseDouble(p[4]), 0);
-		mMessage = p[5];
+		mMessage = unescape(p[5]);
 	}
 
 	public boolean isTemplate()
@@ -97,7 +99,8 @@ public class NMS
 	{
 		boolean pos = withPosition && mCoordinate != null;
 		return mFlags + "|" + clean(mName) + "|" + (withNumber ? clean(mNumber) : "") + "|"
-				+ (pos ? "" + mCoordinate.getLatitude() : "") + "|" + (pos ? "" + mCoordinate.getLongitude() : "") + "|" + mMessage;
+				+ (pos ? "" + mCoordinate.getLatitude() : "") + "|" + (pos ? "" + mCoordinate.getLongitude() : "") + "|"
+				+ mMessage.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
 	}
 
 	@Override
@@ -109,6 +112,24 @@ public class NMS
 	private static String clean(String s)
 	{
 		return s.replace('|', '/').replace('\n', ' ');
+	}
+
+	/** The message of a line: "\\", "\n", "\r" back to their characters; any other backslash stays. */
+	private static String unescape(String s)
+	{
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i), n = i + 1 < s.length() ? s.charAt(i + 1) : 0;
+			if (c == '\\' && (n == '\\' || n == 'n' || n == 'r'))
+			{
+				sb.append(n == 'n' ? '\n' : n == 'r' ? '\r' : '\\');
+				i++;
+			}
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/** The SMS text: "NMS:latitude,longitude " (if there is a position) then name and message. */

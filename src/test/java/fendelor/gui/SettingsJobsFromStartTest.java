@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ListLegacy;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +32,16 @@ import shared.onyx.util.IAppCommand;
 import fendelor.apps.common.AppCommandView;
 import fendelor.apps.common.Application;
 import fendelor.map.DynamicHotButtons;
+import fendelor.nms.NMS;
+import fendelor.nms.NmsSendDialog;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 import fendelor.util.PropertyManagerMe;
 
 /**
  * From the started app: S8 a setting edited in Home > Properties is kept in the "properties" store; S4 Back collapses
- * the widget that Track > Record track opened; S10 the quick commands give a command a button on the map.
+ * the widget that Track > Record track opened; S10 the quick commands give a command a button on the map; S9 the
+ * profile keeps the settings and a message template of two lines.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,5 +124,24 @@ public class SettingsJobsFromStartTest
 		DynamicHotButtons buttons = (DynamicHotButtons) Application.getInstance().getAppCommandManager();
 		assertEquals(AppCommandVisibility.BottomRight, buttons.getVisibility(cmd));
 		assertEquals(String.valueOf(AppCommandVisibility.BottomRight), view.getItem(row).mDescriptionText);
+	}
+
+	@Test
+	public void profileKeepsTheSettingsAndATemplateOfTwoLines() throws Exception
+	{
+		mApp.tap(HelpInfo.HelpNmsOperations_CreateSos);
+		NmsSendDialog tpl = mApp.waitFor(NmsSendDialog.class);
+		((TextField) tpl.get(1)).setString("+15555550123");
+		((TextField) tpl.get(3)).setString("Fell at the hut.\nSend help");
+		tpl.fireCommand((Command) StartedApp.field(tpl, "CMD_SAVE"));
+		PropertyViewerMe dlg = openProperties();
+		dlg.fireCommand((Command) StartedApp.field(dlg, "CMD_PROFILE_SAVE"));
+		PropertyManagerMe.getInstance().setProperty("use orientation", "false");
+
+		dlg.fireCommand((Command) StartedApp.field(dlg, "CMD_PROFILE_LOAD"));
+		assertEquals("true", PropertyManagerMe.getInstance().getProperty("use orientation"));
+		NMS[] back = NMS.load(NMS.FLAG_TEMPLATE);
+		assertEquals(1, back.length);
+		assertEquals("Fell at the hut.\nSend help", back[0].getMessage());
 	}
 }
