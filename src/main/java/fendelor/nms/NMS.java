@@ -31,7 +31,7 @@ public class NMS
 	public String mMessage = "";
 	/** null if the message has no position */
 	public Coordinate mCoordinate;
-	private int mRecordId = -1;
+	int mRecordId = -1;
 
 	public NMS(int flags, String name, String number, String message, Coordinate c)
 	{

@@ -15,12 +15,14 @@ import shared.onyx.util.PropertyTypeInfo;
 import fendelor.apps.common.Application;
 import fendelor.apps.common.INms;
 import fendelor.apps.common.PhoneInfo;
+import fendelor.apps.common.SetLocationReason;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.license.LicenseManager;
 import fendelor.license.LicenseMessages;
 import fendelor.license.LicenseMimeContainer;
 import fendelor.license.LicenseRequest;
+import fendelor.map.GuiLayer;
 import fendelor.util.PropertyManagerMe;
 
 /**
@@ -145,11 +147,14 @@ public class NmsManager implements INms
 					else if (c == CMD_SHOW_MAP && sel != null && sel.getCoordinate() != null)
 					{
 						GuiMaster.setLayerCanvasDisplay();
-						Application.getInstance().getGui().setInfoPaneLocation(sel.getCoordinate());
+						Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, sel.getCoordinate());
 					}
 					else if (c == CMD_DELETE_ALL)
 					{
 						NMS.deleteAll(-1);
+						// the Messages menu lists the emergency templates
+						if (Application.getInstance().getGui() instanceof GuiLayer)
+							((GuiLayer) Application.getInstance().getGui()).initNMSMenu();
 						GuiMaster.setLayerCanvasDisplay();
 					}
 					else if (c == GuiMaster.BACK_CMD)

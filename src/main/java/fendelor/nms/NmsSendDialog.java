@@ -34,6 +34,7 @@ public class NmsSendDialog extends FormLegacy implements CommandListener
 	private static final Command CMD_SEND = new Command(StringTable.mNmsSendDlg_Title, Command.OK, 1);
 	private static final Command CMD_SAVE = new Command(StringTable.mNmsSendDlg_Template, Command.SCREEN, 2);
 
+	private final NMS mMsg;
 	private final Coordinate mCoordinate;
 	private final TextField mNumber;
 	private final TextField mSubject;
@@ -53,6 +54,7 @@ public class NmsSendDialog extends FormLegacy implements CommandListener
 	private NmsSendDialog(NMS msg, boolean uploadable, Coordinate c)
 	{
 		super(StringTable.mNmsSendDlg_Title);
+		mMsg = msg;
 		mCoordinate = c;
 		append(new StringItem(StringTable.mNmsSendDlg_Coord, c != null ? c.getLatitude() + ", " + c.getLongitude() : "-"));
 		mNumber = new TextField(StringTable.mNmsSendDlg_No, msg != null ? msg.getNumber() : "", 32, TextField.ANY);
@@ -118,7 +120,11 @@ public class NmsSendDialog extends FormLegacy implements CommandListener
 			}
 			else if (c == CMD_SAVE)
 			{
-				getNms(NMS.FLAG_TEMPLATE, false).save();
+				NMS tpl = getNms(NMS.FLAG_TEMPLATE, false);
+				// a template edited is kept in its own record
+				if (mMsg != null && mMsg.isTemplate())
+					tpl.mRecordId = mMsg.mRecordId;
+				tpl.save();
 				// the Messages menu lists the emergency templates
 				if (Application.getInstance() != null && Application.getInstance().getGui() instanceof GuiLayer)
 					((GuiLayer) Application.getInstance().getGui()).initNMSMenu();

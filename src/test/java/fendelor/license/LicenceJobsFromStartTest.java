@@ -3,6 +3,7 @@ package fendelor.license;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ import standin.LicenseServer;
  * billing stand-in answers unpaid): L1 a licence SMS is refused and logged, L2 the blocked map's purchase ends
  * unpaid, L3 a licence code, the restore and the automatic web check are refused, L4 apemap.lic is refused,
  * L5 the Overlay plugin starts only with its licence in the store, N1 message templates and an emergency SMS, the
- * position sent by SMS with a GPS fix,
+ * position sent by SMS with a GPS fix, a template edited, a message shown on the map, all deleted,
  * N2 the tour search online (the tour offers the activation) and offline.
  */
 @RunWith(AppTestRunner.class)
@@ -300,6 +301,59 @@ public class LicenceJobsFromStartTest
 		ListLegacy msgs = mApp.waitFor(ListLegacy.class);
 		assertEquals(2, msgs.size());
 		assertEquals(1, NMS.load(NMS.FLAG_SENT).length);
+	}
+
+	/** The management's row whose text ends with end. */
+	private static int row(ListLegacy list, String end)
+	{
+		for (int i = 0; i < list.size(); i++)
+			if (list.getString(i).endsWith(end))
+				return i;
+		throw new AssertionError(end + " not in the list");
+	}
+
+	@Test
+	public void managedTemplateIsEditedInPlaceShownOnTheMapAndDeleted() throws Exception
+	{
+		start();
+		mApp.tap(HelpInfo.HelpNmsOperations_CreateSos);
+		NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
+		((TextField) dlg.get(1)).setString("+15555550123");
+		((TextField) dlg.get(2)).setString("SOS");
+		((TextField) dlg.get(3)).setString("Need help");
+		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Template));
+		assertTrue(LibMain.getContext().onSmsReceived("+15555550100", "NMS:47.30000,11.50000 Meet here"));
+
+		// the template chosen in the management and kept again is the same template, with its new text
+		mApp.tap(HelpInfo.HelpNmsOperations_Manage);
+		ListLegacy msgs = mApp.waitFor(ListLegacy.class);
+		msgs.onRowClicked(row(msgs, ": SOS"));
+		dlg = mApp.waitFor(NmsSendDialog.class);
+		((TextField) dlg.get(3)).setString("Need help at the hut");
+		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Template));
+		NMS[] tpl = NMS.load(NMS.FLAG_TEMPLATE);
+		assertEquals(1, tpl.length);
+		assertEquals("Need help at the hut", tpl[0].getMessage());
+
+		// "Show map" on the received message brings the map to its place
+		mApp.tap(HelpInfo.HelpNmsOperations_Manage);
+		msgs = mApp.waitFor(ListLegacy.class);
+		msgs.setSelectedIndex(row(msgs, ": Meet here"), true);
+		msgs.fireCommand(command(msgs, StringTable.mNmsDlg_ShowMap));
+		mApp.frame();
+		Coordinate at = Application.getInstance().getMap().getLocation();
+		assertEquals(47.3, at.getLatitude(), 1e-4);
+		assertEquals(11.5, at.getLongitude(), 1e-4);
+
+		// "Delete all": the Messages menu no longer offers the template
+		mApp.tap(HelpInfo.HelpNmsOperations_Manage);
+		msgs = mApp.waitFor(ListLegacy.class);
+		msgs.fireCommand(command(msgs, StringTable.mNmsDlg_DeleteAll));
+		for (int i = 0; i < 60 && StartedApp.menuRow("SOS") != null; i++)
+			mApp.frame();
+		assertEquals(0, NMS.load().length);
+		assertNull(StartedApp.menuRow("SOS"));
+		assertNotNull(StartedApp.menuRow(HelpInfo.HelpNmsOperations_CreateSos.getName()));
 	}
 
 	@Test
