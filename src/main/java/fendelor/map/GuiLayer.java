@@ -461,6 +461,9 @@ public abstract class GuiLayer
 
     mCompassButton = new CompassButton();
 
+    // undo of the track the map edits
+    mComponents.addComponent(new UndoButton(this));
+
     mBtnSearch = new MenuBarPushButton(0, "search_a.svg", null, false, null, false)
     {
       @Override

@@ -2,6 +2,7 @@ package fendelor.track;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -63,6 +66,7 @@ import fendelor.db.FileRecord;
 import fendelor.db.FileRecordEnumeration;
 import fendelor.gui.GuiMaster;
 import fendelor.map.MapLayer2DBase;
+import fendelor.map.UndoButton;
 import fendelor.poi.PoiProvider;
 import fendelor.poi.PoiStorage;
 import fendelor.test.AppTestRunner;
@@ -259,7 +263,7 @@ public class TrackToolsFromStartTest
 		assertEquals(3, tm.getRecordingTrackApp().getTrackPointCount());
 	}
 
-	/** T3: Track > Draw: the map's taps become points, the editor undoes one, closing saves the file. */
+	/** T3: Track > Draw: the map's taps become points, the map's undo button undoes one, closing saves the file. */
 	@Test
 	public void drawnTrackTakesTheTappedPointsUndoesAndIsSavedOnClose() throws Exception
 	{
@@ -274,7 +278,15 @@ public class TrackToolsFromStartTest
 		map.pointerReleased(200, 150);
 		assertEquals(2, drawn.getTrackPointCount());
 		Coordinate first = drawn.getTrackPoint(0);
-		assertTrue(map.getTrackEditListener().undo());
+		// the map's undo button ("<"), tapped on the screen, takes the last point back
+		UndoButton undo = null;
+		for (Object c : (Vector<?>) StartedApp.field(StartedApp.field(Application.getInstance().getGui(), "mComponents"), "mComponents"))
+			if (c instanceof UndoButton)
+				undo = (UndoButton) c;
+		assertNotNull("the map has an undo button", undo);
+		int x = (Integer) StartedApp.field(undo, "mX") + 4, y = (Integer) StartedApp.field(undo, "mY") + 4;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			GuiMaster.getInstance().mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
 		assertEquals(1, drawn.getTrackPointCount());
 
 		mApp.tap(HelpInfo.HelpTrack_CloseTrack);
