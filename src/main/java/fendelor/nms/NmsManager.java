@@ -1,5 +1,6 @@
 package fendelor.nms;
 
+import javax.messaging.TextMessage;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -8,7 +9,10 @@ import javax.microedition.lcdui.ListLegacy;
 
 import android.telephony.SmsManager;
 
+import onyx.util.LibMain;
+
 import shared.onyx.lang.StringTable;
+import shared.onyx.services.INmsService;
 import shared.onyx.util.Log;
 import shared.onyx.util.PropertyTypeInfo;
 
@@ -24,8 +28,8 @@ import fendelor.license.LicenseRequest;
 import fendelor.util.PropertyManagerMe;
 
 /**
- * Sends and receives navigation messages and licence messages as SMS (Android's SmsManager),
- * and shows the stored messages.
+ * Sends and receives navigation messages and licence messages as SMS (through the NMS service
+ * while it is active, else Android's SmsManager), and shows the stored messages.
  */
 public class NmsManager implements INms
 {
@@ -56,6 +60,12 @@ public class NmsManager implements INms
 	{
 		if (number == null || number.trim().length() == 0)
 			throw new Exception(StringTable.mError_0079);
+		INmsService service = LibMain.getContext().getNmsService();
+		if (service != null && service.isActive())
+		{
+			service.send(new TextMessage(number.trim(), text));
+			return;
+		}
 		SmsManager sms = SmsManager.getDefault();
 		if (text.length() > 160)
 			sms.sendMultipartTextMessage(number.trim(), null, sms.divideMessage(text), null, null);

@@ -3,23 +3,29 @@ package fendelor.gps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PipedOutputStream;
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.Vector;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.telephony.SmsManager;
 
 import javax.messaging.TextMessage;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -29,6 +35,7 @@ import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +49,8 @@ import org.robolectric.shadows.ShadowSensor;
 import platform.services.ServiceManager;
 import platform.services.WhistleDetectionService;
 
+import shared.onyx.ftp.server.FtpConfig;
+import shared.onyx.ftp.server.FtpServer;
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.Coordinate;
 import shared.onyx.microedition.lcdui.SimpleButton;
@@ -59,6 +68,7 @@ import fendelor.location.LocationProvider;
 import fendelor.gui.MenuBar;
 import fendelor.map.DynamicHotButtons;
 import fendelor.map.GuiLayer;
+import fendelor.nms.NmsSendDialog;
 import fendelor.sound.SoundListView;
 import fendelor.sound.SoundManager;
 import fendelor.sound.SoundView;
@@ -70,8 +80,9 @@ import standin.CompanionService;
 /**
  * From the started app: E1 the device's GPS connected in Home > GPS puts its fix on the map; E2 Search devices finds
  * Bluetooth receivers, connects the chosen one and its NMEA fixes reach the map; E3 the GPS data screen and
- * Disconnect; E4 the compass heading on the reticle; E6 the heart-rate strap; E7 the sound settings from the properties are kept;
- * E8 whistle detection while paused; E9 the companion service the start binds.
+ * Disconnect; E1 a network position on the map; E4 the compass heading on the reticle and the barometer's altitude;
+ * E6 the heart-rate strap; E7 the sound settings from the properties are kept; E8 whistle detection while paused; E9
+ * the companion service the start binds; E11 the PC connection's FTP server.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,6 +166,65 @@ public class DeviceJobsFromStartTest
 		assertEquals(47.26, on.getLatitude(), 1e-9);
 		assertEquals(11.39, on.getLongitude(), 1e-9);
 		assertEquals(LocationProvider.JSR179, LocationProvider.getType());
+	}
+
+	/** E1: with the phone's network location on, a network position (no GPS fix yet) reaches the map. */
+	@Test
+	public void networkPositionReachesTheMap() throws Exception
+	{
+		StartedApp.deviceGps();
+		shadowOf(mLm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		mApp.openGps();
+		android.location.Location l = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(47.27);
+		l.setLongitude(11.4);
+		l.setAccuracy(40f);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(mLm).simulateLocation(l);
+		mApp.frame();
+		Coordinate on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
+		assertNotNull("the map has the network position", on);
+		assertEquals(47.27, on.getLatitude(), 1e-9);
+	}
+
+	/**
+	 * E4, M20: a phone with a barometer, the altitude source set to it in the properties while the GPS runs: each GPS fix
+	 * reaches the map with the barometer's altitude.
+	 */
+	@Test
+	public void barometerAsAltitudeSourceGivesTheFixItsAltitude() throws Exception
+	{
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+		shadowOf(sm).addSensor(pressure);
+		// the phone's profile is made once a process, an earlier test's without a barometer
+		Field phone = PhoneInfo.class.getDeclaredField("phoneInfo");
+		phone.setAccessible(true);
+		phone.set(null, null);
+		try
+		{
+			mApp.stop();
+			mApp = new StartedApp();
+			mApp.openGps();
+			mApp.tap(HelpInfo.HelpDefault_Properties);
+			PropertyViewerMe props = mApp.waitFor(PropertyViewerMe.class);
+			ChoiceGroup source = null;
+			for (int i = 0; i < props.size(); i++)
+				if (props.get(i) instanceof ChoiceGroup && StringTable.mPropAltitudeSource.equals(props.get(i).getLabel()))
+					source = (ChoiceGroup) props.get(i);
+			assertEquals("Luftdruck", source.getString(1));
+			source.setSelectedIndex(1, true);
+			source.notifyStateChanged();
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(pressure).setValues(new float[] { 900f }).build());
+			fix(47.26, 11.39);
+			Coordinate on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
+			assertNotNull("the fix reached the map", on);
+			assertEquals((int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 900f), (int) on.getAltitude());
+		}
+		finally
+		{
+			phone.set(null, null);
+		}
 	}
 
 	@Test
@@ -325,20 +395,25 @@ public class DeviceJobsFromStartTest
 		}
 	}
 
-	/** E9: the client the start binds hands a text message and a recording to the companion app (its stand-in). */
+	/** E9: the client the start binds hands a message sent from the Messages menu and a recording to the companion app (its stand-in). */
 	@Test
 	public void startBindsTheCompanionServiceForMessagesAndRecording() throws Exception
 	{
 		CompanionService companion = new CompanionService();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("onyx.services", "onyx.services.ServerService"), companion.getBinder());
 		mApp.stop();
-		mApp = new StartedApp();
-		ServiceManager.me().getNmsService().send(new TextMessage("+15555550100", "on the summit"));
+		mApp = new StartedApp(companion);
+		// Messages > Send position: the message goes through the companion app, not as a plain SMS
+		mApp.tap(HelpInfo.HelpNmsOperations_Send);
+		NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
+		((TextField) dlg.get(1)).setString("+15555550100");
+		((TextField) dlg.get(3)).setString("on the summit");
+		dlg.fireCommand((Command) StartedApp.field(dlg, "CMD_SEND"));
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 		ServiceManager.me().getMediaRecorderService().prepareRecording("note.3gp");
 		ServiceManager.me().getMediaRecorderService().play();
 		mApp.frame();
 		assertEquals(1, companion.mReceived.elementAt(0).what);
+		assertEquals("+15555550100", companion.mReceived.elementAt(0).getData().getString(TextMessage.KEY_ADDRESS));
 		assertEquals("on the summit", companion.mReceived.elementAt(0).getData().getString(TextMessage.KEY_TEXT));
 		assertEquals("note.3gp", companion.mRecordingFile);
 		assertTrue(companion.mRecording);
@@ -363,5 +438,42 @@ public class DeviceJobsFromStartTest
 		assertFalse(listening.getBoolean(null));
 		whistle.execute(whistle);
 		assertFalse(ServiceManager.me().getWhistleDetectionService().isEnabled());
+	}
+
+	/**
+	 * E11: the PC connection's FTP server as the program constructs it, on the app folder (its dialogs start only on
+	 * another platform or with the Overlay licence): a PC changes into the maps folder and lists it.
+	 */
+	@Test
+	public void pcConnectionServesTheAppFolder() throws Exception
+	{
+		FtpServer server = new FtpServer();
+		server.startAsync(new FtpConfig(0, Application.getInstance().getDirectory("app"), ""));
+		try (Socket pc = new Socket("127.0.0.1", server.getPort()))
+		{
+			BufferedReader in = new BufferedReader(new InputStreamReader(pc.getInputStream(), "UTF-8"));
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(pc.getOutputStream(), "UTF-8"), true);
+			out.print("USER pc\r\nPASS x\r\nCWD /maps\r\nPASV\r\n");
+			out.flush();
+			in.readLine();
+			in.readLine();
+			assertTrue(in.readLine().startsWith("230"));
+			assertEquals("250 ok", in.readLine());
+			String pasv = in.readLine();
+			String[] n = pasv.substring(pasv.indexOf('(') + 1, pasv.indexOf(')')).split(",");
+			try (Socket data = new Socket("127.0.0.1", Integer.parseInt(n[4]) * 256 + Integer.parseInt(n[5])))
+			{
+				out.print("LIST\r\n");
+				out.flush();
+				assertEquals("150 opening data connection", in.readLine());
+				String list = new String(data.getInputStream().readAllBytes(), "UTF-8");
+				assertTrue(list, list.contains("testmap"));
+			}
+			assertEquals("226 done", in.readLine());
+		}
+		finally
+		{
+			server.stop();
+		}
 	}
 }

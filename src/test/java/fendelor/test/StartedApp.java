@@ -11,7 +11,9 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -45,16 +47,18 @@ import fendelor.mainmenu.WmImageItem;
 import fendelor.mainmenu.WmMenuList;
 import fendelor.map.GuiLayer;
 import fendelor.util.PropertyManagerMe;
+import standin.CompanionService;
 import standin.ContentServer;
 import standin.LicenseServer;
 
 /**
  * The app as the host starts it, for the start and the tests of jobs from the start. The host's part beforehand: a
  * map on the device's storage, as a user would have installed one (src/test/resources/testmap), a Bluetooth address
- * for the device, and the servers that the code names sent to stand-ins on this machine (standin.ContentServer over
- * src/test/resources/content, a net catalogue with no net maps; the licence server to standin.LicenseServer, which
- * refuses). Then the Activity is built and its window drawn in frames while the main looper runs, until the start
- * is done; the start menu ("PC / Help") is answered with Continue, as a user would.
+ * for the device, no companion app unless a test gives its stand-in, and the servers that the code names sent to
+ * stand-ins on this machine (standin.ContentServer over src/test/resources/content, a net catalogue with no net maps;
+ * the licence server to standin.LicenseServer, which refuses). Then the Activity is built and its window drawn in
+ * frames while the main looper runs, until the start is done; the start menu ("PC / Help") is answered with Continue,
+ * as a user would.
  */
 public class StartedApp
 {
@@ -71,11 +75,24 @@ public class StartedApp
 
 	public StartedApp() throws Exception
 	{
+		this(null);
+	}
+
+	/** companion: the companion app's stand-in on the device, or null for none */
+	public StartedApp(CompanionService companion) throws Exception
+	{
 		resetProperties();
 		// a fresh process: no activity of an earlier test (or library test's context) is still running
 		MIDlet.mContext = null;
 		copy(new File("src/test/resources/testmap"), new File(Environment.getExternalStorageDirectory(), "navbr/maps/testmap"));
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+		// the companion app: its stand-in if given, else none, which Android does not bind (Robolectric would connect
+		// a service that no app offers, without a binder)
+		ComponentName service = new ComponentName("onyx.services", "onyx.services.ServerService");
+		ComponentName none = new ComponentName("none.installed", "none");
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(none);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service),
+				companion != null ? service : none, companion != null ? companion.getBinder() : null);
 		mContent = new ContentServer(new File("src/test/resources/content"), 0);
 		mLicence = new LicenseServer(0);
 		StringBuilder redirect = new StringBuilder("lic.mapvendor.example=" + mLicence.getUrl());

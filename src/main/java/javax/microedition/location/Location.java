@@ -19,6 +19,8 @@ public class Location implements IGpsInformation
 	private int mLocationMethod = MTE_SATELLITE;
 	/** the fix's point, made once, so that the app's altitude adjustments stay with the fix */
 	private Coordinate mCoordinate;
+	/** what the app tells of the fix (e.g. the barometer's calibration), shown in the position info */
+	private final LocationDescription mDescription = new LocationDescription(null);
 
 	public Location(android.location.Location loc, boolean valid)
 	{
@@ -92,7 +94,7 @@ public class Location implements IGpsInformation
 
 	public LocationDescription getDescription()
 	{
-		return null;
+		return mDescription;
 	}
 
 	public float getPrecision()

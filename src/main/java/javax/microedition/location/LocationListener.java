@@ -20,6 +20,7 @@ public abstract class LocationListener implements android.location.LocationListe
 		{
 			if (mState != LocationProvider.AVAILABLE && mLp != null)
 			{
+				mState = LocationProvider.NET_AVAILABLE;
 				Location loc = new Location(location, true);
 				loc.setLocationMethod(shared.onyx.location.ILocation.LOCATION_METHOD_NETWORK);
 				locationUpdated(mLp, loc);

@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import shared.onyx.util.Log;
+import shared.onyx.util.StringHelper;
 
 /**
  * A small FTP server (passive mode, binary) that lets a PC read and write the files of one folder.
@@ -72,7 +73,7 @@ public class FtpServer implements Runnable
 	public void startAsync(FtpConfig config) throws IOException
 	{
 		mConfig = config;
-		mRoot = new File(config.mRootDir).getCanonicalFile();
+		mRoot = new File(StringHelper.removeFileUrlPrefix(config.mRootDir)).getCanonicalFile();
 		mStop = false;
 		mServerSocket = new ServerSocket(config.mPort);
 		Thread t = new Thread(this, "FtpServer");
