@@ -196,6 +196,9 @@ public class ProtocolHandler implements IGpsProtocolHandler
 		final float mAlt, mSpeed, mCourse, mHdop, mVdop;
 		final int mSatellites, mFixQuality;
 		final long mTime;
+		/** the fix's point, made once, so that the app's altitude adjustments stay with the fix */
+		final Coordinate mCoordinate;
+		private final LocationDescription mDescription = new LocationDescription(null);
 
 		Info(ProtocolHandler h, boolean rmc, boolean gga)
 		{
@@ -212,11 +215,12 @@ public class ProtocolHandler implements IGpsProtocolHandler
 			mSatellites = h.mSatellites;
 			mFixQuality = h.mFixQuality;
 			mTime = h.mTime > 0 ? h.mTime : System.currentTimeMillis();
+			mCoordinate = mValid ? new Coordinate(mLat, mLon, Float.isNaN(mAlt) ? 0f : mAlt) : null;
 		}
 
 		public Coordinate getLocation()
 		{
-			return mValid ? new Coordinate(mLat, mLon, Float.isNaN(mAlt) ? 0f : mAlt) : null;
+			return mCoordinate;
 		}
 
 		public boolean hasLocation()
@@ -231,7 +235,7 @@ public class ProtocolHandler implements IGpsProtocolHandler
 
 		public LocationDescription getDescription()
 		{
-			return null;
+			return mDescription;
 		}
 
 		public float getPrecision()
