@@ -288,9 +288,10 @@ public class PoiJobsFromStartTest
 	@Test
 	public void layerSwitchTurnsACategoryAndAllPoisOff() throws Exception
 	{
-		store("alps.db", new Poi("Rax", Peak, here(0, 0.03)), new Poi("Huette", Hut, here(0.03, 0)));
+		// a hut beside the peak: close enough for the stored clusters of the map's scale, not for the drawing's
+		store("alps.db", new Poi("Rax", Peak, here(0, 0.03)), new Poi("Alm", Hut, here(0.003, 0.03)), new Poi("Huette", Hut, here(0.03, 0)));
 		start();
-		assertEquals(set("Rax", "Huette"), names(drawn(2)));
+		assertEquals(set("Rax", "Alm", "Huette"), names(drawn(3)));
 
 		mApp.tap(HelpInfo.HelpDefault_LayerSwitch);
 		until("the layer switch", () -> StartedApp.field(Application.getInstance().getGui(), "mLayerSwitchTabs") != null);
@@ -302,7 +303,7 @@ public class PoiJobsFromStartTest
 		assertTrue(peaks.isSelected());
 		peaks.setSelectedIndex(false);
 		peaks.notifyStateChanged();
-		assertEquals(set("Huette"), names(drawn(1)));
+		assertEquals(set("Alm", "Huette"), names(drawn(2)));
 		assertFalse(PropertyManagerMe.getInstance().getProperty("enabled.poi.categories").contains(String.valueOf(Peak)));
 
 		CheckBoxItem all = (CheckBoxItem) view.get(0);

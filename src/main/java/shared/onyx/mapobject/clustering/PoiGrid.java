@@ -21,14 +21,15 @@ public class PoiGrid {
 	}
 
 	/**
-	 * The poi of the list nearest to poi and not farther than maxDistance degrees, null if none.
-	 * With excludeSameUuid, pois with poi's id (poi itself) are skipped.
+	 * The poi of the list nearest to poi, of poi's category and not farther than maxDistance
+	 * degrees, null if none (a cluster takes its category from its first child, so it holds one
+	 * category only). With excludeSameUuid, pois with poi's id (poi itself) are skipped.
 	 */
 	public static Poi getNearestPoi(Poi poi, Collection<Poi> pois, double maxDistance, boolean excludeSameUuid) {
 		Poi nearest = null;
 		double best = maxDistance;
 		for (Poi cur : pois) {
-			if (cur.getPosition() == null || (excludeSameUuid && cur.getUuid().equals(poi.getUuid())))
+			if (cur.getPosition() == null || cur.getCategory() != poi.getCategory() || (excludeSameUuid && cur.getUuid().equals(poi.getUuid())))
 				continue;
 			double d = distanceDegrees(poi, cur);
 			if (d <= best) {
