@@ -370,6 +370,10 @@ public class PoiJobsFromStartTest
 		mApp.tap(StringTable.mNavQuickInsertList_Title);
 		QuickAddNavpointList list = (QuickAddNavpointList) ((WidgetFrame) StartedApp.field(Display.getDisplay(null), "mCurrentWidget")).getDisplayable();
 		assertEquals(StringTable.mNavTurnLeft, list.getString(0));
+		// each command has a row text of its own (the second left turn is no second "first")
+		Set<String> rows = new HashSet<String>();
+		for (int i = 0; i < list.size(); i++)
+			assertTrue(list.getString(i), rows.add(list.getString(i)));
 		list.onRowClicked(0);
 		// the map's POIs are drawn from a collection the drawing renews: a copy of it, until the new point is there
 		Poi nav = null;

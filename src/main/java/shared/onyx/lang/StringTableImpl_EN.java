@@ -1049,7 +1049,7 @@ public class StringTableImpl_EN {
         StringTable.mNavTurnRight_Desc      = "Instruction to Turn right";
         StringTable.mNavTurnLeft1           = "Turn left (first)";
         StringTable.mNavTurnLeft1_Desc      = "Turn left onto the first of 2 ways.";
-        StringTable.mNavTurnLeft2           = "Turn left (first)";
+        StringTable.mNavTurnLeft2           = "Turn left (second)";
         StringTable.mNavTurnLeft2_Desc      = "Turn left onto the second of 2 ways.";
         StringTable.mNavTurnRight1          = "Turn right (first)";
         StringTable.mNavTurnRight1_Desc     = "Turn right onto the first 2 ways.";

@@ -1097,7 +1097,7 @@ public class StringTableImpl_ES {
 		StringTable.mNavTurnRight_Desc = "Gire a la derecha";
 		StringTable.mNavTurnLeft1 = "Gire a la izquierda (el primero)";
 		StringTable.mNavTurnLeft1_Desc = "Gire a la izquierda en la primera de las 2 maneras.";
-		StringTable.mNavTurnLeft2 = "Gire a la izquierda (el primero)";
+		StringTable.mNavTurnLeft2 = "Gire a la izquierda (el segundo)";
 		StringTable.mNavTurnLeft2_Desc = "Gire a la izquierda en el segundo de 2 maneras.";
 		StringTable.mNavTurnRight1 = "Gire a la derecha (primera)";
 		StringTable.mNavTurnRight1_Desc = "Gire a la derecha de las 2 primeras opciones.";

@@ -1021,7 +1021,7 @@ public class StringTableImpl_KO
 		StringTable.mNavTurnRight_Desc = "우회전";
 		StringTable.mNavTurnLeft1 = "(첫 번째) 좌회전";
 		StringTable.mNavTurnLeft1_Desc = "2 가지 방법의 첫 번째 좌회전.";
-		StringTable.mNavTurnLeft2 = "(첫 번째) 좌회전";
+		StringTable.mNavTurnLeft2 = "(두 번째) 좌회전";
 		StringTable.mNavTurnLeft2_Desc = "2 가지 방법의 두 번째 좌회전.";
 		StringTable.mNavTurnRight1 = "(첫 번째) 우회전";
 		StringTable.mNavTurnRight1_Desc = "처음 2 옵션에서 우회전.";
