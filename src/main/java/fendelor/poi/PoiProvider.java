@@ -341,9 +341,10 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 		Executor.exec(new UITask() {
 			public void init() throws Exception {
 				// Additional storages are closed before deletion and reopened lazily by the next
-				// getAdditionalPoiStorages call.
+				// getAdditionalPoiStorages call, which the reload of the pois makes.
 				closePoiStorages();
-				FileIo.delete(localFileUrl);			}
+				FileIo.delete(localFileUrl);
+				enforceReloadPois(true);			}
 			public void show() {
 				if (mErr != null) {
 					Log.logErrorNoUi("Deleting file \"" + localFileUrl

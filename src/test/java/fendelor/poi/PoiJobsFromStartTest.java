@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.content.pm.ActivityInfo;
@@ -27,6 +28,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.ListLegacy;
@@ -34,7 +37,9 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -79,19 +84,21 @@ import fendelor.map.MapComponentAdapter;
 import fendelor.map.PoiDrawingPane;
 import fendelor.nav.NavCommandTypeDefinitions;
 import fendelor.nav.gui.QuickAddNavpointList;
+import fendelor.plugins.Download.DownloadDialog;
 import fendelor.plugins.Waypoints.Waypoints;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 import fendelor.track.WaypointView;
 import fendelor.util.PropertyManagerMe;
+import standin.ContentServer;
 import standin.poi.PoiServerStandIn;
 
 /**
  * POIs, overlays and navigation points from the started app: P1 POIs of a places database drawn clustered on the map
  * (and handed to the 3D map), P2 categories switched off in the layer switch, P3 the waypoint list widget and the POI
  * info list, P4 quick-add of a navigation point, a nav command chosen in the waypoint editor and the nav point
- * distance setting, P5 its announcement, P6 name search, P8 schema update and import of
- * old waypoints, P9 overlay files behind their licence.
+ * distance setting, P5 its announcement, P6 name search, P7 a places database downloaded and deleted, P8 schema
+ * update and import of old waypoints, P9 overlay files behind their licence.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +107,9 @@ public class PoiJobsFromStartTest
 	private static final int Peak = OsmCategories.getInstance().NATURAL_PEAK.getCategory();
 	private static final int Hut = OsmCategories.getInstance().TOURISM_ALPINE_HUT.getCategory();
 	private static final int Waypoint = OsmCategories.getInstance().GENERAL_WAYPOINT.getCategory();
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private StartedApp mApp;
 
@@ -435,6 +445,54 @@ public class PoiJobsFromStartTest
 		finally
 		{
 			server.stop();
+		}
+	}
+
+	/** Save > Download places, once it lists the download server's database. */
+	private DownloadDialog downloadPlaces() throws Exception
+	{
+		mApp.tap(HelpInfo.HelpStoreOperations_StoreLocations);
+		final DownloadDialog dlg = mApp.waitFor(DownloadDialog.class);
+		until("the server's list", () -> dlg.size() == 1);
+		return dlg;
+	}
+
+	@Test
+	public void placesDatabaseDownloadedIsShownAndGoneOnceDeleted() throws Exception
+	{
+		// the download server's places database and its list
+		File served = tmp.newFolder("net", "locationdb"), db = new File(served, "tirol.db");
+		SqlMapObjectStore tirol = new SqlMapObjectStore(Database.openOrCreate(db.getPath()));
+		tirol.saveOrUpdateMapObject(new Poi("Zirbenhuette", Hut, here(0.01, 0)));
+		tirol.close();
+		Files.write(new File(served, "index2.mf").toPath(), ("item0.name=tirol\nitem0.desc=Tirol\nitem0.url=tirol.db\nitem0.path=pois/tirol.db\nitem0.length="
+				+ db.length() + "\n").getBytes("UTF-8"));
+		ContentServer server = new ContentServer(tmp.getRoot(), 0);
+		start();
+		drawn(0);
+		String redirect = System.getProperty(Connector.REDIRECT_PROPERTY);
+		System.setProperty(Connector.REDIRECT_PROPERTY, "downloads.example=" + server.getUrl() + "," + redirect);
+		try
+		{
+			DownloadDialog dlg = downloadPlaces();
+			((ChoiceGroup) dlg.get(0)).setSelectedIndex(0, true);
+			Field download = DownloadDialog.class.getDeclaredField("CommandDownload");
+			download.setAccessible(true);
+			dlg.commandAction((Command) download.get(null), dlg);
+			assertEquals(set("Zirbenhuette"), names(drawn(1)));
+
+			// the dialog again: the downloaded database's delete button, confirmed
+			dlg = downloadPlaces();
+			((HorizontalGrouper) dlg.get(0)).mGroupedItems[1].mItem.fireCommand(ListLegacy.SELECT_COMMAND);
+			mApp.frame();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			drawn(0);
+			assertFalse(new File(dir("pois"), "tirol.db").exists());
+		}
+		finally
+		{
+			server.stop();
+			System.setProperty(Connector.REDIRECT_PROPERTY, redirect);
 		}
 	}
 

@@ -23,6 +23,7 @@ import shared.onyx.util.Log;
 import shared.onyx.util.StringHelper;
 import shared.onyx.util.UITask;
 
+import fendelor.apps.common.Application;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.poi.PoiProvider;
@@ -141,6 +142,7 @@ public class DownloadDialog extends Form implements CommandListener
 			    						public void run()
 			    						{
 			    							loadItems();
+			    							Application.getRefreshPoisLocalRunnable().run();
 			    						}    							
 			    					});
 			    				}
@@ -205,6 +207,8 @@ public class DownloadDialog extends Form implements CommandListener
 										mDownloadProgress.setProgress(percent, progressData);
 									}
 								});
+	        					// the places database downloaded is opened at once
+	        					PoiProvider.getInstance().reloadAdditionalPoiStorages();
 	        				}
 	        	    		
 	        	    		public void show() 
@@ -217,6 +221,7 @@ public class DownloadDialog extends Form implements CommandListener
 		        					Log.logError(StringTable.mError_0177, mErr);	    	               
 		    	               	} else { 
 		        					 								
+		    	               		Application.getRefreshPoisLocalRunnable().run();
 		    	               		downloads[0] = downloads[0] + 1;	    	           	        
 			    	                if ((downloads[0] == downloads[1]) && !mDownloadProgress.isInterrupted()) {
 			    		            	AlertBox.showInfo2(StringTable.mInformation, StringTable.mMapDownlFinished);
