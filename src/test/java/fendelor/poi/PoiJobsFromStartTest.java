@@ -80,8 +80,11 @@ import fendelor.gui.GuiMaster;
 import fendelor.gui.MyGetValueDialog;
 import fendelor.gui.PropertyViewerMe;
 import fendelor.location.LocationSearchDialogCrossPlatform;
+import fendelor.map.MapAtlas;
 import fendelor.map.MapComponentAdapter;
+import fendelor.map.MapDescriptor;
 import fendelor.map.PoiDrawingPane;
+import fendelor.map.TiledMapPostprocessorManager;
 import fendelor.nav.NavCommandTypeDefinitions;
 import fendelor.nav.gui.QuickAddNavpointList;
 import fendelor.plugins.Download.DownloadDialog;
@@ -121,6 +124,8 @@ public class PoiJobsFromStartTest
 		Application.getInstance().closeGPS();
 		GuiMaster.setLayerCanvasDisplay();
 		PoiProvider.getInstance().close();
+		// overlays a test opened go with its app
+		TiledMapPostprocessorManager.initStatic();
 		mApp.stop();
 		resetNavDefaults();
 	}
@@ -529,6 +534,24 @@ public class PoiJobsFromStartTest
 		assertEquals(1, search(user, "well").length);
 		assertFalse(trk.exists());
 		assertTrue(new File(dir("pois"), "_old.trk").exists());
+	}
+
+	@Test
+	public void overlayFileOpenedIsDrawnAtItsPlace() throws Exception
+	{
+		start();
+		// a magenta line, 20 px wide, across the middle of the test map's bottom-right zoom-13 tile (yellow)
+		MapDescriptor z13 = ((MapAtlas) MapAtlas.getMapByNickName("Testkarte")).getMapDescriptor(0);
+		int x = 4355 * 256 + 128, y = 2873 * 256 + 128;
+		Coordinate a = z13.toCoordinate(x - 60, y), b = z13.toCoordinate(x + 60, y);
+		Files.write(new File(dir("overlays"), "line.ovl").toPath(), ("[Overlay]\nSymbols=1\n[Symbol 1]\nTyp=3\nCol=8\nSize=120\nPunkte=2\nXKoord0=" + a.getLongitude()
+				+ "\nYKoord0=" + a.getLatitude() + "\nXKoord1=" + b.getLongitude() + "\nYKoord1=" + b.getLatitude() + "\n").getBytes("ISO-8859-1"));
+		// opened as the Overlay plugin's dialog does; the plugin itself stays behind its licence, which the app refuses
+		TiledMapPostprocessorManager.getInstance().openOverlayFiles(new String[] { "line.ovl" });
+		Application.getInstance().getMap().refreshApp();
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, z13.toCoordinate(x, y));
+		until("the line over the map's centre", () -> (mApp.mBitmap.getPixel(MapComponentAdapter.mXCenter + 30, MapComponentAdapter.mYCenter) & 0xffffff) == 0xFF00FF);
+		assertEquals(0xFFFF00, mApp.mBitmap.getPixel(MapComponentAdapter.mXCenter + 30, MapComponentAdapter.mYCenter + 30) & 0xffffff);
 	}
 
 	@Test

@@ -72,7 +72,8 @@ public class OverlayTiledMapPostprocessor implements ITiledMapPostprocessor {
 			return srcImage;
 		MapDescriptor md = (MapDescriptor) mdi;
 		MapDescriptor.Details d = md.getDetail();
-		int x0 = col * d.mTiledWidth, y0 = row * d.mTiledHeight;
+		// col and row count from 1, as TileImageMaker's do
+		int x0 = (col - 1) * d.mTiledWidth, y0 = (row - 1) * d.mTiledHeight;
 		float f = d.mTiledWidth > 0 ? srcImage.getWidth() / (float) d.mTiledWidth : 1;
 		// tile corners, widened by a quarter tile for line widths, texts and shapes around a point
 		Coordinate tl = md.toCoordinate(x0 - d.mTiledWidth / 4, y0 - d.mTiledHeight / 4);
