@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.content.pm.ActivityInfo;
@@ -27,6 +28,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.FormLegacy;
 import javax.microedition.lcdui.ListLegacy;
@@ -34,7 +37,9 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -75,23 +80,28 @@ import fendelor.gui.GuiMaster;
 import fendelor.gui.MyGetValueDialog;
 import fendelor.gui.PropertyViewerMe;
 import fendelor.location.LocationSearchDialogCrossPlatform;
+import fendelor.map.MapAtlas;
 import fendelor.map.MapComponentAdapter;
+import fendelor.map.MapDescriptor;
 import fendelor.map.PoiDrawingPane;
+import fendelor.map.TiledMapPostprocessorManager;
 import fendelor.nav.NavCommandTypeDefinitions;
 import fendelor.nav.gui.QuickAddNavpointList;
+import fendelor.plugins.Download.DownloadDialog;
 import fendelor.plugins.Waypoints.Waypoints;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 import fendelor.track.WaypointView;
 import fendelor.util.PropertyManagerMe;
+import standin.ContentServer;
 import standin.poi.PoiServerStandIn;
 
 /**
  * POIs, overlays and navigation points from the started app: P1 POIs of a places database drawn clustered on the map
  * (and handed to the 3D map), P2 categories switched off in the layer switch, P3 the waypoint list widget and the POI
  * info list, P4 quick-add of a navigation point, a nav command chosen in the waypoint editor and the nav point
- * distance setting, P5 its announcement, P6 name search, P8 schema update and import of
- * old waypoints, P9 overlay files behind their licence.
+ * distance setting, P5 its announcement, P6 name search, P7 a places database downloaded and deleted, P8 schema
+ * update and import of old waypoints, P9 overlay files behind their licence.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +110,9 @@ public class PoiJobsFromStartTest
 	private static final int Peak = OsmCategories.getInstance().NATURAL_PEAK.getCategory();
 	private static final int Hut = OsmCategories.getInstance().TOURISM_ALPINE_HUT.getCategory();
 	private static final int Waypoint = OsmCategories.getInstance().GENERAL_WAYPOINT.getCategory();
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private StartedApp mApp;
 
@@ -111,6 +124,8 @@ public class PoiJobsFromStartTest
 		Application.getInstance().closeGPS();
 		GuiMaster.setLayerCanvasDisplay();
 		PoiProvider.getInstance().close();
+		// overlays a test opened go with its app
+		TiledMapPostprocessorManager.initStatic();
 		mApp.stop();
 		resetNavDefaults();
 	}
@@ -288,9 +303,10 @@ public class PoiJobsFromStartTest
 	@Test
 	public void layerSwitchTurnsACategoryAndAllPoisOff() throws Exception
 	{
-		store("alps.db", new Poi("Rax", Peak, here(0, 0.03)), new Poi("Huette", Hut, here(0.03, 0)));
+		// a hut beside the peak: close enough for the stored clusters of the map's scale, not for the drawing's
+		store("alps.db", new Poi("Rax", Peak, here(0, 0.03)), new Poi("Alm", Hut, here(0.003, 0.03)), new Poi("Huette", Hut, here(0.03, 0)));
 		start();
-		assertEquals(set("Rax", "Huette"), names(drawn(2)));
+		assertEquals(set("Rax", "Alm", "Huette"), names(drawn(3)));
 
 		mApp.tap(HelpInfo.HelpDefault_LayerSwitch);
 		until("the layer switch", () -> StartedApp.field(Application.getInstance().getGui(), "mLayerSwitchTabs") != null);
@@ -302,7 +318,7 @@ public class PoiJobsFromStartTest
 		assertTrue(peaks.isSelected());
 		peaks.setSelectedIndex(false);
 		peaks.notifyStateChanged();
-		assertEquals(set("Huette"), names(drawn(1)));
+		assertEquals(set("Alm", "Huette"), names(drawn(2)));
 		assertFalse(PropertyManagerMe.getInstance().getProperty("enabled.poi.categories").contains(String.valueOf(Peak)));
 
 		CheckBoxItem all = (CheckBoxItem) view.get(0);
@@ -369,6 +385,10 @@ public class PoiJobsFromStartTest
 		mApp.tap(StringTable.mNavQuickInsertList_Title);
 		QuickAddNavpointList list = (QuickAddNavpointList) ((WidgetFrame) StartedApp.field(Display.getDisplay(null), "mCurrentWidget")).getDisplayable();
 		assertEquals(StringTable.mNavTurnLeft, list.getString(0));
+		// each command has a row text of its own (the second left turn is no second "first")
+		Set<String> rows = new HashSet<String>();
+		for (int i = 0; i < list.size(); i++)
+			assertTrue(list.getString(i), rows.add(list.getString(i)));
 		list.onRowClicked(0);
 		// the map's POIs are drawn from a collection the drawing renews: a copy of it, until the new point is there
 		Poi nav = null;
@@ -433,6 +453,54 @@ public class PoiJobsFromStartTest
 		}
 	}
 
+	/** Save > Download places, once it lists the download server's database. */
+	private DownloadDialog downloadPlaces() throws Exception
+	{
+		mApp.tap(HelpInfo.HelpStoreOperations_StoreLocations);
+		final DownloadDialog dlg = mApp.waitFor(DownloadDialog.class);
+		until("the server's list", () -> dlg.size() == 1);
+		return dlg;
+	}
+
+	@Test
+	public void placesDatabaseDownloadedIsShownAndGoneOnceDeleted() throws Exception
+	{
+		// the download server's places database and its list
+		File served = tmp.newFolder("net", "locationdb"), db = new File(served, "tirol.db");
+		SqlMapObjectStore tirol = new SqlMapObjectStore(Database.openOrCreate(db.getPath()));
+		tirol.saveOrUpdateMapObject(new Poi("Zirbenhuette", Hut, here(0.01, 0)));
+		tirol.close();
+		Files.write(new File(served, "index2.mf").toPath(), ("item0.name=tirol\nitem0.desc=Tirol\nitem0.url=tirol.db\nitem0.path=pois/tirol.db\nitem0.length="
+				+ db.length() + "\n").getBytes("UTF-8"));
+		ContentServer server = new ContentServer(tmp.getRoot(), 0);
+		start();
+		drawn(0);
+		String redirect = System.getProperty(Connector.REDIRECT_PROPERTY);
+		System.setProperty(Connector.REDIRECT_PROPERTY, "downloads.example=" + server.getUrl() + "," + redirect);
+		try
+		{
+			DownloadDialog dlg = downloadPlaces();
+			((ChoiceGroup) dlg.get(0)).setSelectedIndex(0, true);
+			Field download = DownloadDialog.class.getDeclaredField("CommandDownload");
+			download.setAccessible(true);
+			dlg.commandAction((Command) download.get(null), dlg);
+			assertEquals(set("Zirbenhuette"), names(drawn(1)));
+
+			// the dialog again: the downloaded database's delete button, confirmed
+			dlg = downloadPlaces();
+			((HorizontalGrouper) dlg.get(0)).mGroupedItems[1].mItem.fireCommand(ListLegacy.SELECT_COMMAND);
+			mApp.frame();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			drawn(0);
+			assertFalse(new File(dir("pois"), "tirol.db").exists());
+		}
+		finally
+		{
+			server.stop();
+			System.setProperty(Connector.REDIRECT_PROPERTY, redirect);
+		}
+	}
+
 	@Test
 	public void oldPoiDatabaseIsUpdatedAndOldWaypointsImported() throws Exception
 	{
@@ -466,6 +534,24 @@ public class PoiJobsFromStartTest
 		assertEquals(1, search(user, "well").length);
 		assertFalse(trk.exists());
 		assertTrue(new File(dir("pois"), "_old.trk").exists());
+	}
+
+	@Test
+	public void overlayFileOpenedIsDrawnAtItsPlace() throws Exception
+	{
+		start();
+		// a magenta line, 20 px wide, across the middle of the test map's bottom-right zoom-13 tile (yellow)
+		MapDescriptor z13 = ((MapAtlas) MapAtlas.getMapByNickName("Testkarte")).getMapDescriptor(0);
+		int x = 4355 * 256 + 128, y = 2873 * 256 + 128;
+		Coordinate a = z13.toCoordinate(x - 60, y), b = z13.toCoordinate(x + 60, y);
+		Files.write(new File(dir("overlays"), "line.ovl").toPath(), ("[Overlay]\nSymbols=1\n[Symbol 1]\nTyp=3\nCol=8\nSize=120\nPunkte=2\nXKoord0=" + a.getLongitude()
+				+ "\nYKoord0=" + a.getLatitude() + "\nXKoord1=" + b.getLongitude() + "\nYKoord1=" + b.getLatitude() + "\n").getBytes("ISO-8859-1"));
+		// opened as the Overlay plugin's dialog does; the plugin itself stays behind its licence, which the app refuses
+		TiledMapPostprocessorManager.getInstance().openOverlayFiles(new String[] { "line.ovl" });
+		Application.getInstance().getMap().refreshApp();
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, z13.toCoordinate(x, y));
+		until("the line over the map's centre", () -> (mApp.mBitmap.getPixel(MapComponentAdapter.mXCenter + 30, MapComponentAdapter.mYCenter) & 0xffffff) == 0xFF00FF);
+		assertEquals(0xFFFF00, mApp.mBitmap.getPixel(MapComponentAdapter.mXCenter + 30, MapComponentAdapter.mYCenter + 30) & 0xffffff);
 	}
 
 	@Test
