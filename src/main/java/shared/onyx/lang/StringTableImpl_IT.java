@@ -1040,7 +1040,7 @@ public class StringTableImpl_IT
 		mNavTurnRight_Desc                              = "Girare a destra";
 		mNavTurnLeft1										= "Girare a sinistra (prima)";
 		mNavTurnLeft1_Desc									= "Svoltare a sinistra il primo di 2 modi.";
-		mNavTurnLeft2										= "Girare a sinistra (prima)";
+		mNavTurnLeft2										= "Girare a sinistra (secondo)";
 		mNavTurnLeft2_Desc									= "Svoltare a sinistra il secondo di 2 modi.";
 		mNavTurnRight1										= "Girare a destra (prima)";
 		mNavTurnRight1_Desc									= "Girare a destra dalle prime 2 opzioni.";
