@@ -393,7 +393,7 @@ public class TrackManagement extends TrackManagementDialog implements ITrackMana
 		if (ml != null)
 			ml.setTrack(track);
 		IMap m = mApp.getMap();
-		if (m != null && track.getTrackPointCount() > 0)
+		if (m != null && track.getTrackPointCount() > 0 && backContext != OpenTrackReason.ByApplicationState)
 		{
 			TrackPoint start = track.mCurrentViewTrackPoint != null ? track.mCurrentViewTrackPoint : track.getTrackPoint(0);
 			m.setLocationWithReason(SetLocationReason.OpenTrack, zoomToTrack ? null : start);

@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
+import shared.onyx.location.Coordinate;
 import shared.onyx.track.Track;
 import shared.onyx.util.HelpInfo;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.common.ITrackManagement;
 import fendelor.apps.common.OpenTrackReason;
+import fendelor.apps.common.SetLocationReason;
 import fendelor.history.HistoryManager;
 import fendelor.history.TrackEntry;
 import fendelor.map.IMapLayer;
@@ -34,7 +36,10 @@ import fendelor.statistic.helper.MovementType;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 
-/** T4, T1, S18, T10 on the started app: recording from the Track menu's widget with device fixes (and its movement type), opening a track, history. */
+/**
+ * T4, T1, S18, T10, S1 on the started app: recording from the Track menu's widget with device fixes (and its movement
+ * type), opening a track, history, the opened track and the map's place at the next start.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackJobsFromStartTest
@@ -119,6 +124,15 @@ public class TrackJobsFromStartTest
 		IMapLayer map = (IMapLayer) Application.getInstance().getMap();
 		assertSame(t, map.getTrack());
 		assertEquals(new TrackEntry(fn), HistoryManager.mInstance.getEntries()[0]);
+
+		// S1: the next start opens the track again and keeps the map where the user left it
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, new Coordinate(47.26, 11.39, 0));
+		mApp.stop();
+		mApp = new StartedApp();
+		assertEquals(fn, Application.getInstance().getTrack().getOpenedTrackApp().getName());
+		map = (IMapLayer) Application.getInstance().getMap();
+		assertEquals(47.26, map.getLocation().getLatitude(), 1e-4);
+		assertEquals(11.39, map.getLocation().getLongitude(), 1e-4);
 
 		mApp.tap(HelpInfo.HelpTrack_CloseTrack);
 		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
