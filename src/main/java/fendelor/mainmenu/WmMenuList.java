@@ -24,7 +24,7 @@ import fendelor.util.Icons;
 /**
  * The popup list of a main menu item: one row (icon and text) per visible entry. A tap or FIRE
  * executes a row. A long press on an entry lists its sub-commands instead (LEFT goes back);
- * choosing one calls the entry's callback with a MenuItemDefTuple(entry, command).
+ * choosing one calls the command's callback with a MenuItemDefTuple(entry, command).
  */
 public class WmMenuList implements ISubMenuList {
 	private static final int LONG_PRESS_MS = 800;
@@ -108,14 +108,15 @@ public class WmMenuList implements ISubMenuList {
 	/**
 	 * Called for an executed row. item is the row's WmImageItem, or the chosen sub-command
 	 * (a MenuItemDef) while the commands of an entry are listed.
-	 * @return true if handled here (a sub-command is handed to the entry's callback as a tuple)
+	 * @return true if handled here (a sub-command is handed to its own callback as a tuple)
 	 */
 	public boolean onItemSelected(boolean execute, Object item, int idx) {
 		if (execute && mCommandsOf != null && item instanceof MenuItemDef) {
 			MenuItemDef parent = (MenuItemDef) mCommandsOf.mContext;
+			MenuItemDef command = (MenuItemDef) item;
 			mCommandsOf = null;
-			if (parent.getCallback() != null) {
-				parent.getCallback().onMenuItemSelected(new MenuItemDefTuple(parent, (MenuItemDef) item));
+			if (command.getCallback() != null) {
+				command.getCallback().onMenuItemSelected(new MenuItemDefTuple(parent, command));
 			}
 			return true;
 		}

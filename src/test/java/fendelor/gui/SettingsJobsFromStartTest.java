@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import java.lang.reflect.Field;
+
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Item;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import shared.onyx.lang.StringTable;
+import shared.onyx.mainmenu.MenuItemDef;
 import shared.onyx.microedition.lcdui.CheckBoxItem;
 import shared.onyx.microedition.lcdui.SimpleButton;
 import shared.onyx.util.AppCommandVisibility;
@@ -29,6 +33,8 @@ import shared.onyx.util.IAppCommand;
 
 import fendelor.apps.common.AppCommandView;
 import fendelor.apps.common.Application;
+import fendelor.mainmenu.WmImageItem;
+import fendelor.mainmenu.WmMenuList;
 import fendelor.map.DynamicHotButtons;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
@@ -36,7 +42,8 @@ import fendelor.util.PropertyManagerMe;
 
 /**
  * From the started app: S8 a setting edited in Home > Properties is kept in the "properties" store; S4 Back collapses
- * the widget that Track > Record track opened; S10 the quick commands give a command a button on the map.
+ * the widget that Track > Record track opened; S10 the quick commands give a command a button on the map, and the
+ * sub-commands "Quick Commands" and "Online help" of a plugin's menu entry run their own action.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,5 +126,34 @@ public class SettingsJobsFromStartTest
 		DynamicHotButtons buttons = (DynamicHotButtons) Application.getInstance().getAppCommandManager();
 		assertEquals(AppCommandVisibility.BottomRight, buttons.getVisibility(cmd));
 		assertEquals(String.valueOf(AppCommandVisibility.BottomRight), view.getItem(row).mDescriptionText);
+	}
+
+	/** The sub-command of an entry that a plugin adds (Search > History), chosen after a long press on the entry. */
+	private void subCommand(String entry, String command) throws Exception
+	{
+		Object[] row = StartedApp.menuRow(entry);
+		WmImageItem item = (WmImageItem) row[1];
+		Field of = WmMenuList.class.getDeclaredField("mCommandsOf");
+		of.setAccessible(true);
+		of.set(row[0], item);
+		for (Object c : item.mCommands)
+			if (command.equals(((MenuItemDef) c).getText()))
+				((WmMenuList) row[0]).onItemSelected(true, c, item.mCommands.indexOf(c));
+		mApp.frame();
+	}
+
+	@Test
+	public void subCommandsOfAPluginEntryRunTheirOwnAction() throws Exception
+	{
+		String history = HelpInfo.HelpSearch_History.getName();
+		subCommand(history, StringTable.mOnlineHelp);
+		Intent help = shadowOf(mApp.mController.get()).getNextStartedActivity();
+		assertNotNull("Online help hands its page to the browser", help);
+		assertEquals(HelpInfo.HelpSearch_History.getInfoUrl(), help.getDataString());
+
+		subCommand(history, StringTable.mAppCmdsTitle);
+		AppCommandView view = mApp.waitFor(AppCommandView.class);
+		assertEquals(1, view.size());
+		assertEquals(HelpInfo.HelpSearch_History.getId(), ((IAppCommand) view.getItem(0).mTag).getHelpInfo().getId());
 	}
 }

@@ -7,7 +7,7 @@ public interface ISubMenuItem {
 	void setHidden(boolean hidden);
 
 	/**
-	 * Adds a sub-command to the entry; choosing it calls the entry's callback with a
+	 * Adds a sub-command to the entry; choosing it calls the command's callback with a
 	 * MenuItemDefTuple(entry, command).
 	 */
 	void addCommand(MenuItemDef command);
