@@ -19,19 +19,19 @@ import shared.onyx.util.UITask;
 import shared.onyx.util.VectorNS;
 
 import fendelor.apps.common.Application;
-import fendelor.apps.common.SetLocationReason;
 import fendelor.db.FileRecord;
 import fendelor.db.FileRecordEnumeration;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.MyGetValueDialog;
+import fendelor.history.LocationEntry;
 import fendelor.poi.PoiProvider;
 import fendelor.poi.PoiStorageBase;
 
 /**
  * Place search: the name is looked up in the POI stores (local databases and the online store)
  * and, with a network, by the geocoding service. The hits form a list (kept as the last search
- * result); choosing one moves the map there.
+ * result); choosing one moves the map there and adds it to the history.
  */
 public class LocationSearchDialogCrossPlatform extends MyGetValueDialog
 {
@@ -128,7 +128,7 @@ public class LocationSearchDialogCrossPlatform extends MyGetValueDialog
     });
   }
 
-  private static ListLegacy createList(Vector<String> names, final Vector<Coordinate> coords)
+  private static ListLegacy createList(final Vector<String> names, final Vector<Coordinate> coords)
   {
     final ListLegacy list = new ListLegacy(StringTable.mSearchResult, 3);
     for (int i = 0; i < names.size(); i++)
@@ -139,8 +139,15 @@ public class LocationSearchDialogCrossPlatform extends MyGetValueDialog
       public void commandAction(Command c, Displayable d)
       {
         int idx = list.getSelectedIndex();
-        if (c != GuiMaster.BACK_CMD && idx >= 0 && idx < coords.size())
-          Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, coords.elementAt(idx));
+        try
+        {
+          if (c != GuiMaster.BACK_CMD && idx >= 0 && idx < coords.size())
+            new LocationEntry(names.elementAt(idx), coords.elementAt(idx)).replay();
+        }
+        catch (Exception e)
+        {
+          Log.logErrorNoUi("search result", e);
+        }
         GuiMaster.setLayerCanvasDisplay();
       }
     });

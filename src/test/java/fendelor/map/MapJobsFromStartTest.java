@@ -58,6 +58,8 @@ import fendelor.gui.GuiMaster;
 import fendelor.gui.MenuBar;
 import fendelor.gui.MyGetValueDialog;
 import fendelor.gui.PropertyViewerMe;
+import fendelor.history.HistoryManager;
+import fendelor.history.LocationEntry;
 import fendelor.location.Compass;
 import fendelor.location.CoordinateDialog;
 import fendelor.location.CoordinateUtil;
@@ -147,7 +149,7 @@ public class MapJobsFromStartTest
 		return ((MapAtlas) MapAtlas.getMapByNickName("Testkarte")).getMapDescriptor(0).toCoordinate(4355 * 256, 2873 * 256);
 	}
 
-	/** Search > Search place, online through the geocoding stand-in: the hit chosen moves the map there. */
+	/** Search > Search place, online through the geocoding stand-in: the hit chosen moves the map there and is kept in the history. */
 	@Test
 	public void searchMovesTheMapToThePlace() throws Exception
 	{
@@ -176,6 +178,8 @@ public class MapJobsFromStartTest
 		Coordinate at = Application.getInstance().getMapLayer().getLocation();
 		assertEquals(c.getLatitude(), at.getLatitude(), 1e-4);
 		assertEquals(c.getLongitude(), at.getLongitude(), 1e-4);
+		// S18: the chosen place heads the history
+		assertEquals("Innsbruck Hbf", ((LocationEntry) HistoryManager.mInstance.getEntries()[0]).getName());
 	}
 
 	private static GuiLayer gui()
