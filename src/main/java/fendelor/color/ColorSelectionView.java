@@ -72,7 +72,7 @@ public abstract class ColorSelectionView extends ListLegacy implements CommandLi
 					} catch (Exception e) {
 						Log.logError("#ColorComposed", e);
 					}
-					hide();
+					ColorSelectionView.this.hide();
 					onColorSelected(color);
 				}
 			}.showDisplayable();

@@ -9,18 +9,16 @@ import android.view.View;
 
 import javax.microedition.lcdui.UiTestBase;
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.AndroidRecordStoreManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import fendelor.test.AppTestRunner;
+import fendelor.test.TestContexts;
 
 import onyx.microedition.lcdui.HorizontalGrouperBase;
 
@@ -30,7 +28,7 @@ import shared.onyx.microedition.lcdui.GrouperItem;
 import fendelor.gui.GuiMaster;
 import fendelor.util.PropertyManagerMe;
 
-/** S13: a colour composed in the composer comes back as its ColorEntry and is kept. */
+/** S13: a colour composed in the composer comes back as its ColorEntry and is kept; Save goes back to the screen before. */
 @RunWith(AppTestRunner.class)
 public class ColorTest
 {
@@ -39,10 +37,7 @@ public class ColorTest
 	@Before
 	public void setUp()
 	{
-		MIDlet.mContext = RuntimeEnvironment.getApplication();
-		new AndroidRecordStoreManager(RuntimeEnvironment.getApplication());
-		Display.This = null;
-		GuiMaster.setDefaultDisplay(Display.getDisplay(null));
+		TestContexts.library();
 	}
 
 	private static void setChoice(ColorComposeView v, String label, int idx)
@@ -73,6 +68,8 @@ public class ColorTest
 				mChosen = color;
 			}
 		};
+		ListLegacy before = new ListLegacy("before", 3);
+		GuiMaster.getDefaultDisplay().setCurrent(before);
 		list.showDisplayable();
 		list.onRowClicked(list.size() - 1); // "New color"
 		ColorComposeView composer = (ColorComposeView) GuiMaster.getDefaultDisplay().getCurrent();
@@ -87,6 +84,7 @@ public class ColorTest
 		setChoice(composer, StringTable.mColorBlue, 0); // the name is read on a change
 		UiTestBase.findButton((View) composer.getView(), StringTable.mSave).performClick();
 
+		assertSame("Save goes back past the colour list", before, GuiMaster.getDefaultDisplay().getCurrent());
 		assertNotNull(mChosen);
 		assertEquals("Sunset", mChosen.mColorName);
 		assertEquals(ColorEntry.composeColor(255, 127, 0, 255), mChosen.mColorValue);
