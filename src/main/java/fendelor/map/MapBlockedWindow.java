@@ -56,12 +56,11 @@ public class MapBlockedWindow extends MapButton
   {
     for (int i = mContentIds == null ? -1 : mContentIds.length - 1; i >= 0; i--)
     {
-      if (mContentIds[i] instanceof ContentIdAndStatus)
-      {
-        ContentIdAndStatus c = (ContentIdAndStatus) mContentIds[i];
-        if (!mLicenseManager.hasLicenseForContent(c))
-          return c;
-      }
+      // the map's own id comes as a plain ContentId (MapDescriptor.getContentId): its entry holds the status
+      ContentIdAndStatus c = mContentIds[i] instanceof ContentIdAndStatus ? (ContentIdAndStatus) mContentIds[i]
+          : mLicenseManager.findContentIdAndStatusByContentId(mContentIds[i].mContentId);
+      if (c != null && !mLicenseManager.hasLicenseForContent(c))
+        return c;
     }
     return null;
   }

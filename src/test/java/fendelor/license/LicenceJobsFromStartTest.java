@@ -148,12 +148,12 @@ public class LicenceJobsFromStartTest
 		return StartedApp.menuRow(entry.getName()) != null;
 	}
 
-	/** The trial over, a map sold under a content id shows the blocked window; its purchase button opens the product list. */
+	/** The trial over, a map sold under its own product's content id shows the blocked window; its purchase button opens the product list. */
 	private ListLegacy productListFromTheBlockedMap() throws Exception
 	{
 		File dir = tmp.newFolder("sold");
 		Files.write(new File(dir, "map.mf").toPath(), (new String(Files.readAllBytes(new File("src/test/resources/testmap/z13/map.mf").toPath()), "UTF-8")
-				+ "ContentId=0A0B0C0D0E0F10111213141516171819\n").getBytes("UTF-8"));
+				+ "ContentId=" + ILicenseManager.KompassKorsika + "\n").getBytes("UTF-8"));
 		MapDescriptor sold = new MapDescriptor("file://" + dir.getAbsolutePath() + "/map.mf", false);
 		Coordinate corner = ((MapAtlas) MapAtlas.getMapByNickName("Testkarte")).getMapDescriptor(0).toCoordinate(4355 * 256, 2873 * 256);
 		new Permissions().run();
@@ -193,16 +193,17 @@ public class LicenceJobsFromStartTest
 	{
 		start();
 		ListLegacy products = productListFromTheBlockedMap();
-		assertEquals("ape@map Pro", products.getString(0));
+		// the map's own product
+		assertEquals(StringTable.mProduct_KompassKorsika, products.getString(0));
 
 		products.onRowClicked(0);
 		alert(StringTable.mProdcutPriceNotAvailable).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		mApp.frame();
 
-		assertEquals("lic." + ILicenseManager.ContentIdApemap.toString().toLowerCase(), AppPayment.mRequests.lastElement());
-		alert("ape@map Pro: " + StringTable.mProductTransNoSuccess + "\n" + AppPayment.ERROR_UNPAID);
+		assertEquals("lic." + ILicenseManager.KompassKorsika.toString().toLowerCase(), AppPayment.mRequests.lastElement());
+		alert(StringTable.mProduct_KompassKorsika + ": " + StringTable.mProductTransNoSuccess + "\n" + AppPayment.ERROR_UNPAID);
 		assertTrue(licenceServer().mRequests.isEmpty());
-		assertFalse(LicenseManager.me().isApemapLicense());
+		assertFalse(LicenseManager.me().hasLicenseForContent(ILicenseManager.KompassKorsika));
 	}
 
 	@Test
