@@ -123,7 +123,8 @@ public abstract class MapPreloader extends Form implements CommandListener, Runn
 		try
 		{
 			load();
-			ok = !mCanceled;
+			// a download of which no tile came failed (the server down or without the tiles)
+			ok = !mCanceled && (mNumDownloads == 0 || mNumDownloadsOK > 0);
 		}
 		catch (Exception e)
 		{

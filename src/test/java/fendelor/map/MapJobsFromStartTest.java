@@ -474,10 +474,24 @@ public class MapJobsFromStartTest
 		Application.getInstance().getTrack().closeTrackApp();
 	}
 
+	/** Start in the preloader's form, then frames until its thread has ended and the alert telling the result is shown. */
+	private String preload(TileMapPreloader load) throws Exception
+	{
+		ShadowAlertDialog.reset();
+		load.commandAction(MapPreloader.START, load);
+		for (int i = 0; i < 60 && (StartedApp.field(load, "mThread") != null || ShadowAlertDialog.getLatestDialog() == null); i++)
+			mApp.frame();
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull("the result is told", alert);
+		alert.dismiss();
+		return String.valueOf(((ShadowAlertDialog) shadowOf(alert)).getMessage());
+	}
+
 	/**
 	 * M11, M12: Save > Download map area fetches the shown area's tiles of a net map from the tile server (the content
-	 * stand-in) into the map's folder, and the area is kept in the preload-info list (<app>/preloadinfo.txt); Save >
-	 * Delete map area deletes them again; Save > Download map along track offers the opened track's area.
+	 * stand-in) into the map's folder, and the area is kept in the preload-info list (<app>/preloadinfo.txt); a download
+	 * whose every tile failed is told and kept as failed; Save > Delete map area deletes them again; Save > Download map
+	 * along track offers the opened track's area.
 	 */
 	@Test
 	public void areaOfANetMapIsDownloadedListedAndDeleted() throws Exception
@@ -498,6 +512,7 @@ public class MapJobsFromStartTest
 			StartedApp.copy(new File("src/test/resources/testmap/z" + t.substring(0, 2) + "/" + t + ".npg"), new File(served, t + ".png"));
 		}
 		ContentServer tiles = new ContentServer(served, 0);
+		ContentServer none = new ContentServer(tmp.newFolder("none"), 0);
 		String redirect = System.getProperty(Connector.REDIRECT_PROPERTY);
 		System.setProperty(Connector.REDIRECT_PROPERTY, redirect + ",tile.example=" + tiles.getUrl());
 		Field pim = PreloadInfoManager.class.getDeclaredField("mInstance");
@@ -516,18 +531,24 @@ public class MapJobsFromStartTest
 			assertTrue("the net map is open", (map().getOpenedMap().mType & 4) != 0);
 			atCorner();
 
+			// the tile server answering 404 for every tile: the download is told and listed as failed
+			System.setProperty(Connector.REDIRECT_PROPERTY, redirect + ",tile.example=" + none.getUrl());
 			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapArea);
-			TileMapPreloader load = mApp.waitFor(TileMapPreloader.class);
-			load.commandAction(MapPreloader.START, load);
-			File tile = new File(net, "z13/13/4355/2873.npg");
+			String told = preload(mApp.waitFor(TileMapPreloader.class));
+			assertTrue(told, told.startsWith(StringTable.mMapDownlFinishedError + " 0/"));
 			File list = new File(Application.getInstance().getDirectory("app").replaceFirst("^file://", ""), "preloadinfo.txt");
-			for (int i = 0; i < 60 && (StartedApp.field(load, "mThread") != null || !tile.isFile() || list.length() == 0); i++)
-				mApp.frame();
+			assertTrue(PreloadInfoManager.getInstance("file://" + list.getAbsolutePath()).getPreloadInfos().elementAt(0).getIsError());
+
+			System.setProperty(Connector.REDIRECT_PROPERTY, redirect + ",tile.example=" + tiles.getUrl());
+			GuiMaster.setLayerCanvasDisplay();
+			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapArea);
+			assertTrue(preload(mApp.waitFor(TileMapPreloader.class)).startsWith(StringTable.mMapDownlFinished + " "));
+			File tile = new File(net, "z13/13/4355/2873.npg");
 			assertTrue(tile.isFile());
 			assertTrue(new File(net, "z12/12/2177/1436.npg").isFile());
 			assertTrue(list.isFile());
 			pim.set(null, null);
-			PreloadInfoManager.PreloadInfo info = PreloadInfoManager.getInstance("file://" + list.getAbsolutePath()).getPreloadInfos().elementAt(0);
+			PreloadInfoManager.PreloadInfo info = PreloadInfoManager.getInstance("file://" + list.getAbsolutePath()).getPreloadInfos().elementAt(1);
 			assertEquals("Testkarte", info.getMapName());
 			assertFalse(info.getIsError());
 			Coordinate c = corner();
@@ -556,6 +577,7 @@ public class MapJobsFromStartTest
 		{
 			pim.set(null, null);
 			tiles.stop();
+			none.stop();
 			System.setProperty(Connector.REDIRECT_PROPERTY, redirect);
 		}
 	}
