@@ -27,7 +27,9 @@ import shared.onyx.util.VectorNS;
 import shared.onyx.util.WmException;
 
 import fendelor.apps.common.Application;
+import fendelor.apps.common.PermissionsMapAnchorChecker;
 import fendelor.gui.AlertBox;
+import fendelor.license.LicenseManager;
 import fendelor.location.OsmProjection;
 import fendelor.location.ReferenceSection;
 import fendelor.util.LoadableObject;
@@ -686,6 +688,28 @@ public class MapAtlas extends MapDescriptorBase {
 		return atlasses.toArray(new MapDescriptorBase[atlasses.size()]);
 	}
 	
+	/**
+	 * Keeps the atlases whose tiles may be downloaded (mType&4) and that need no licence as the free
+	 * maps of the licence manager, each with its area: an alias its box, another atlas the tiles of
+	 * its most detailed map (one without tiled boxes has no area to download whole).
+	 */
+	private static void addFreeMaps(MapDescriptorBase[] atlanten) {
+		for (MapDescriptorBase desc : atlanten) {
+			try {
+				MapAtlas atlas = (MapAtlas) desc;
+				if ((atlas.mType & 4) != 0 && atlas.size() > 0
+						&& PermissionsMapAnchorChecker.isFreeMap(LicenseManager.me(), atlas.getMapDescriptor(0))) {
+					BoundingBox box = atlas instanceof MapAtlasAlias ? ((MapAtlasAlias) atlas).alias.getBoundingBox()
+							: atlas.getMapDescriptor(0).getTiledBoundingBox();
+					if (box != null)
+						LicenseManager.me().addFreeMaps(atlas.getName(), box);
+				}
+			} catch (Exception e) {
+				Log.logErrorNoUi("addFreeMaps " + desc, e);
+			}
+		}
+	}
+
 	public static MapDescriptorBase findMapByNickname(MapDescriptorBase[] maps, String nickName) {
 		for (int i = 0; i < maps.length; i++)
 			if (maps[i].mMapNickName.equals(nickName))
@@ -1179,6 +1203,8 @@ public class MapAtlas extends MapDescriptorBase {
 				// without one.
 				MapAtlas.resolveMapnames(maps, atlas_monikers);
 				atlas_monikers = MapAtlas.addAliases(atlas_monikers);
+				if (force_reload)
+					addFreeMaps(atlas_monikers);
 			}
 
 			MapDescriptorBase[] result;

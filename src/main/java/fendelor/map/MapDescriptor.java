@@ -13,6 +13,7 @@ import shared.onyx.io.FileIo;
 import shared.onyx.io.NetContentLoader;
 import shared.onyx.io.PatchInputStream;
 import shared.onyx.lang.StringTable;
+import shared.onyx.location.BoundingBox;
 import shared.onyx.location.Coordinate;
 import shared.onyx.map.IMapDescriptor;
 import shared.onyx.util.ContentId;
@@ -1116,6 +1117,28 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The area of the tiled boxes, from the middle of the first tile to the middle of the last, so
+	 * that the tiles over it are the map's own; null without tiled boxes.
+	 */
+	public BoundingBox getTiledBoundingBox()
+	{
+		Details d = getDetail();
+		if ( d.mTiledColumnsStart == null || d.mTiledColumnsStart.length == 0 )
+			return null;
+		int c0 = Integer.MAX_VALUE, r0 = Integer.MAX_VALUE, c1 = Integer.MIN_VALUE, r1 = Integer.MIN_VALUE;
+		for (int j = 0; j < d.mTiledColumnsStart.length; j++)
+		{
+			c0 = Math.min(c0, d.mTiledColumnsStart[j]);
+			r0 = Math.min(r0, d.mTiledRowsStart[j]);
+			c1 = Math.max(c1, d.mTiledColumnsEnd[j]);
+			r1 = Math.max(r1, d.mTiledRowsEnd[j]);
+		}
+		Coordinate tl = toCoordinate(c0 * d.mTiledWidth + d.mTiledWidth / 2, r0 * d.mTiledHeight + d.mTiledHeight / 2);
+		Coordinate br = toCoordinate(c1 * d.mTiledWidth + d.mTiledWidth / 2, r1 * d.mTiledHeight + d.mTiledHeight / 2);
+		return BoundingBox.withLatStartEndLonStartEnd(br.getLatitude(), tl.getLatitude(), tl.getLongitude(), br.getLongitude());
 	}
 
 	// EPSG:3857

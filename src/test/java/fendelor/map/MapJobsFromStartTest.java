@@ -490,8 +490,9 @@ public class MapJobsFromStartTest
 	/**
 	 * M11, M12: Save > Download map area fetches the shown area's tiles of a net map from the tile server (the content
 	 * stand-in) into the map's folder, and the area is kept in the preload-info list (<app>/preloadinfo.txt); a download
-	 * whose every tile failed is told and kept as failed; Save > Delete map area deletes them again; Save > Download map
-	 * along track offers the opened track's area.
+	 * whose every tile failed is told and kept as failed; Save > Delete map area deletes them again; Save > Download map:
+	 * total offers the free net map and downloads all its tiles; Save > Download map along track offers the opened
+	 * track's area.
 	 */
 	@Test
 	public void areaOfANetMapIsDownloadedListedAndDeleted() throws Exception
@@ -562,6 +563,16 @@ public class MapJobsFromStartTest
 			for (int i = 0; i < 40 && StartedApp.field(delete, "mThread") != null; i++)
 				mApp.frame();
 			assertFalse(tile.exists());
+
+			// Save > Download map: total offers the net map (free: OSM tiles, no content id); chosen, all its tiles come
+			GuiMaster.setLayerCanvasDisplay();
+			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapFull);
+			ListLegacy free = mApp.waitFor(ListLegacy.class);
+			assertEquals(1, free.size());
+			free.onRowClicked(row(free, "Testkarte"));
+			assertTrue(preload(mApp.waitFor(TileMapPreloader.class)).startsWith(StringTable.mMapDownlFinished + " "));
+			for (String t : new String[] { "z13/13/4354/2872", "z13/13/4355/2872", "z13/13/4354/2873", "z13/13/4355/2873", "z12/12/2177/1436" })
+				assertTrue(t, new File(net, t + ".npg").isFile());
 
 			// Save > Download map along track: the opened track's area
 			GuiMaster.setLayerCanvasDisplay();

@@ -615,7 +615,7 @@ public abstract class Application extends MIDlet implements IApplication
 			mMapLayer.enableRectDelete(true);
 	}
 
-	/** Download map total: one of the predefined map areas, chosen from a list, for the opened atlas. */
+	/** Download map total: one of the free maps (MapAtlas keeps them), chosen from a list, in its area. */
 	public void showDownloadMapsFullDialog()
 	{
 		final ListLegacy list = new ListLegacy(StringTable.mCmdKarteSpeichernGesamt, Choice.IMPLICIT);
@@ -629,8 +629,18 @@ public abstract class Application extends MIDlet implements IApplication
 				list.hideDisplayable();
 				if (c == ListLegacy.SELECT_COMMAND && list.getSelectedIndex() >= 0)
 				{
-					BoundingBox box = LicenseManager.me().getFreeMapBoundingBox(list.getString(list.getSelectedIndex()));
-					preloadTiles(new Coordinate[] { box.getTopLeft(), box.getBottomRight() }, true);
+					String name = list.getString(list.getSelectedIndex());
+					BoundingBox box = LicenseManager.me().getFreeMapBoundingBox(name);
+					MapDescriptorBase map = null;
+					try
+					{
+						map = MapAtlas.getMapByNickName(name);
+					}
+					catch (Exception e)
+					{
+						Log.logErrorNoUi("showDownloadMapsFullDialog", e);
+					}
+					preloadTiles(new Coordinate[] { box.getTopLeft(), box.getBottomRight() }, map, true);
 				}
 			}
 		});
@@ -650,7 +660,11 @@ public abstract class Application extends MIDlet implements IApplication
 	/** Loads (or deletes) the opened atlas's tiles in the box given by its two corners. */
 	private void preloadTiles(Coordinate[] box, boolean load)
 	{
-		MapDescriptorBase map = mMapLayer != null ? mMapLayer.getOpenedMap() : null;
+		preloadTiles(box, mMapLayer != null ? mMapLayer.getOpenedMap() : null, load);
+	}
+
+	private void preloadTiles(Coordinate[] box, MapDescriptorBase map, boolean load)
+	{
 		if (map instanceof MapAtlas)
 			new TileMapPreloader(box, (MapAtlas) map, load).show();
 		else

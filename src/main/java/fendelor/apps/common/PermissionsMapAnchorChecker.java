@@ -49,6 +49,13 @@ public class PermissionsMapAnchorChecker
         return mChecker.isMapAnchorValid(isDemoMode, map, zoomlevelIdx, anchorx, anchory);
     }
 
+    /**
+     * True for a map that needs no licence: its checker grants every anchor.
+     */
+    public static boolean isFreeMap(ILicenseManager licMgr, IMapDescriptor map) throws Exception {
+        return createChecker(licMgr, map) instanceof MapAnchorCheckerFreeOnlineMaps;
+    }
+
     private static AMapAnchorChecker createChecker(ILicenseManager licMgr, IMapDescriptor map) throws Exception
     {
         byte[] contentid = map.getContentId().mContentId;
