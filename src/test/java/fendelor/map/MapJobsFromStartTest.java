@@ -477,12 +477,12 @@ public class MapJobsFromStartTest
 	/** Start in the preloader's form, then frames until its thread has ended and the alert telling the result is shown. */
 	private String preload(TileMapPreloader load) throws Exception
 	{
-		ShadowAlertDialog.reset();
+		Object before = ShadowAlertDialog.getLatestDialog();
 		load.commandAction(MapPreloader.START, load);
-		for (int i = 0; i < 60 && (StartedApp.field(load, "mThread") != null || ShadowAlertDialog.getLatestDialog() == null); i++)
+		for (int i = 0; i < 60 && (StartedApp.field(load, "mThread") != null || ShadowAlertDialog.getLatestDialog() == before); i++)
 			mApp.frame();
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertNotNull("the result is told", alert);
+		assertNotSame("the result is told", before, alert);
 		alert.dismiss();
 		return String.valueOf(((ShadowAlertDialog) shadowOf(alert)).getMessage());
 	}
