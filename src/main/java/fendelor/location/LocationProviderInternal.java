@@ -25,6 +25,7 @@ public class LocationProviderInternal extends LocationProvider
 				return;
 			if (location != null)
 			{
+				Compass.evalCompass(location);
 				adjustAltitude(location);
 				mLastLocation = location;
 				notifyLocationListeners(location);

@@ -287,6 +287,31 @@ public class MapJobsFromStartTest
 		assertTrue(changed > 50);
 	}
 
+	/** M2: fixes of the phone's own GPS with speed and bearing (east) turn the reticle's direction pointer east. */
+	@Test
+	public void gpsCourseTurnsTheDirectionPointer() throws Exception
+	{
+		LocationManager lm = mApp.openGps();
+		try
+		{
+			Coordinate c = corner();
+			movingFix(lm, c, 90);
+			movingFix(lm, c, 90);
+			pos();
+			assertTrue(map().isReticleEnabled());
+			tilesDrawn();
+			assertEquals(90, Compass.getCourse());
+			// the pointer (blue) east of the centre, over the yellow tile; none north, over the green one
+			int a = MIDlet.dpToPx(12), b = MIDlet.dpToPx(2);
+			assertEquals(MapSymbols.COLOR_BLUE & 0xffffff, px(a, b));
+			assertEquals(0x00FF00, px(b, -a));
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
+	}
+
 	/** M15: Home > Properties, coordinate format UTM: the position is told in UTM. */
 	@Test
 	public void coordinateFormatSettingShowsThePositionInUtm() throws Exception
@@ -647,6 +672,21 @@ public class MapJobsFromStartTest
 		{
 			Application.getInstance().closeGPS();
 		}
+	}
+
+	/** A fix of the device's GPS moving at 3 m/s on the bearing. */
+	private void movingFix(LocationManager lm, Coordinate c, float bearing) throws Exception
+	{
+		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(c.getLatitude());
+		l.setLongitude(c.getLongitude());
+		l.setAccuracy(5f);
+		l.setSpeed(3f);
+		l.setBearing(bearing);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(l);
+		mApp.frame();
 	}
 
 	/** Sets the choice labelled label in Home > Properties. */
