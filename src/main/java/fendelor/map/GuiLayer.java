@@ -653,7 +653,12 @@ public abstract class GuiLayer
               }
               else
               {
-                // on map closed
+                // on map closed: the tap turns the button, and with it GPS, on or off
+                en = !en;
+                if(en)
+                  mPos.setFlag(HOT_STAT);
+                else
+                  mPos.clearFlag(HOT_STAT);
                 Compass.setGeomagnetic(false);
                 Compass.setOrientationMode(0);
                 if(!hasGps && en)

@@ -689,6 +689,27 @@ public class MapJobsFromStartTest
 		mApp.frame();
 	}
 
+	/** M3: with no map open the POS button turns GPS on and, tapped again, off. */
+	@Test
+	public void posButtonWithNoMapOpenTurnsGpsOnAndOff() throws Exception
+	{
+		LocationManager lm = StartedApp.deviceGps();
+		closeMap(mapsTab());
+		try
+		{
+			pos();
+			assertTrue("GPS on", Application.getInstance().hasGPS());
+			for (int i = 0; i < 60 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+				mApp.frame();
+			pos();
+			assertFalse("GPS off", Application.getInstance().hasGPS());
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
+	}
+
 	/** Sets the choice labelled label in Home > Properties. */
 	private void property(String label, int choice) throws Exception
 	{
