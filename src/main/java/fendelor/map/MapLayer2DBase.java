@@ -55,6 +55,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   private ITrackEditListener mTrackEditListener;
   private int mPressX, mPressY;
   private boolean mDragged, mGuiPressed;
+  private boolean mKeyHeld;
   private int mOffsetTop;
   private final int[] mXY = new int[2];
   private IMapLayerOptions mOptions;
@@ -895,14 +896,17 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   @Override
   public boolean keyRepeated(int keyCode)
   {
+    mKeyHeld = true;
     return keyPressed(keyCode);
   }
 
+  /** Only a key held (repeated) turns the map; a short press only pans. */
   @Override
   public boolean keyReleased(int keyCode)
   {
-    if (mMap != null)
+    if (mMap != null && mKeyHeld)
       mMap.requestRotation();
+    mKeyHeld = false;
     return false;
   }
 

@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -259,6 +260,33 @@ public class MapJobsFromStartTest
 		assertEquals(0x808080, px(20, 20));
 		assertEquals("2 km", scale.getText());
 		assertEquals(panned.getLatitude(), map().getLocation().getLatitude(), 1e-6);
+	}
+
+	private void key(int action, int code, int repeat) throws Exception
+	{
+		long t = SystemClock.uptimeMillis();
+		GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, action, code, repeat));
+	}
+
+	/** M1: each short press of the d-pad pans the map; only a key held (repeated) turns it. */
+	@Test
+	public void dPadPansOnEachPressAndTurnsTheMapOnlyWhenHeld() throws Exception
+	{
+		atCorner();
+		for (int i = 0; i < 3; i++)
+		{
+			double lat = map().getLocation().getLatitude();
+			key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+			key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+			mApp.frame();
+			assertTrue("press " + i + " pans south", map().getLocation().getLatitude() < lat);
+			assertEquals("north stays up", 0, Compass.getOrientation());
+		}
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 1);
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+		mApp.frame();
+		assertEquals("held down: south up", 3, Compass.getOrientation());
 	}
 
 	private static final int PANE_X = 240, PANE_Y = 20;
