@@ -539,7 +539,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     return 0;
   }
 
-  /** GPS fixes: the dot is placed, and while the reticle is on, the map follows. */
+  /** GPS fixes: the dot is placed, and while the reticle is on, the map follows (and in the rotate mode turns to the heading). */
   @Override
   public void locationUpdated(ILocationProvider provider, ILocation info)
   {
@@ -564,6 +564,14 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
         setLocation(c);
         if (!GuiLayer.mPos.getFlag(2) && !GuiLayer.mPos.getFlag(64))
           GuiLayer.mPos.setFlag(2);
+        // in the rotate mode the heading turns up, by quarter turns: orientation 6 (270°) for a heading of 90
+        int heading = Compass.getRotationAngle(180, -1, -1);
+        int to = new int[] { 0, 6, 3, 5 }[(heading + 45) / 90 % 4];
+        if (Compass.shouldRotateMap() && heading >= 0 && to != Compass.getOrientation())
+        {
+          MapSymbols.ROT_CROSS.init(Compass.getOrientation(), to, mMap);
+          mMap.setAnimation(MapSymbols.ROT_CROSS);
+        }
       }
     }
     else if (state != 1 && state != 4)
@@ -934,7 +942,20 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
         g.fillRect(0, 0, getWidth(), getHeight());
         return;
       }
+      // MapBase draws these tiles unturned and unscaled on this Graphics: they are turned by the map's
+      // orientation and scaled about the centre here, and the compass button shows the turn
+      int rotation = Compass.getOrientationDegrees();
+      mGui.setRotation((360 - rotation) % 360);
+      boolean transform = mMap.mMuliQuatTiled && (rotation != 0 || getScale() > 1);
+      if (transform)
+      {
+        g.saveState();
+        g.setRotationCentered(rotation);
+        g.setScaleCentered(getScale());
+      }
       mMap.draw(g);
+      if (transform)
+        g.restoreState();
       drawTrack(g, mTrack, MapSymbols.TRACK_COLOR_REFERENCE[0]);
       drawTrack(g, mRecordingTrack, MapSymbols.TRACE_COLOR_REFERENCE[0]);
       mPoiDisplay.draw(g);

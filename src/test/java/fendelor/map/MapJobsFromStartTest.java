@@ -9,10 +9,13 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -37,8 +40,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import shared.onyx.io.FileIo;
@@ -260,6 +266,50 @@ public class MapJobsFromStartTest
 		assertEquals(0x808080, px(20, 20));
 		assertEquals("2 km", scale.getText());
 		assertEquals(panned.getLatitude(), map().getLocation().getLatitude(), 1e-6);
+	}
+
+	/** The map moved so that the corner of the four zoom-13 tiles lies d map pixels right of and below the centre. */
+	private void nearCorner(int d) throws Exception
+	{
+		Coordinate c = ((MapAtlas) MapAtlas.getMapByNickName("Testkarte")).getMapDescriptor(0).toCoordinate(4355 * 256 - d, 2873 * 256 - d);
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, c);
+		tilesDrawn();
+	}
+
+	/** M1, M6: "+" past the top level (digital zoom x2) and the prescale x4 of the Maps tab draw the tiles scaled about the centre. */
+	@Test
+	public void digitalZoomAndPrescaleDrawTheTilesScaled() throws Exception
+	{
+		// the corner 20 px off the centre: red (top left) up to 20 px at x1, 40 px at x2, 80 px at x4
+		nearCorner(20);
+		assertEquals(0xFFFF00, px(30, 30));
+		tapButton(StartedApp.field(gui(), "mScaleOverlay"), 0);
+		assertEquals(2, map().getScale());
+		yellowDrawnAt(50);
+		assertEquals(0xFF0000, px(30, 30));
+
+		MapManagementDialog maps = mapsTab();
+		command(maps, "mCmdMapScale");
+		FormLegacy choice = mApp.waitFor(FormLegacy.class);
+		((ChoiceGroup) choice.get(0)).setSelectedIndex(2, true); // x4
+		choice.fireCommand(AlertBox.CONTINUING);
+		mApp.frame();
+		// opened, and the tab hidden once the opening (in the background) is done
+		command(mapsTab(), "mSelCommand");
+		for (int i = 0; i < 10 && (!map().isOpen() || StartedApp.field(gui(), "mCurrentOverlayDisplayable") != null); i++)
+			mApp.frame();
+		nearCorner(20);
+		assertEquals(4, map().getScale());
+		yellowDrawnAt(90);
+		assertEquals(0xFF0000, px(70, 70));
+	}
+
+	/** Frames until the yellow tile (bottom right) is drawn at d, d from the centre. */
+	private void yellowDrawnAt(int d) throws Exception
+	{
+		for (int i = 0; i < 60 && px(d, d) != 0xFFFF00; i++)
+			mApp.frame();
+		assertEquals(0xFFFF00, px(d, d));
 	}
 
 	private void key(int action, int code, int repeat) throws Exception
@@ -715,6 +765,46 @@ public class MapJobsFromStartTest
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
 		mApp.frame();
+	}
+
+	/**
+	 * M3: in the rotate mode of the POS button (its geomagnetic step) the 2D map turns to the compass heading (east up)
+	 * and the compass button shows; a tap on it turns the map north again.
+	 */
+	@Test
+	public void rotateModeTurnsTheMapToTheHeadingAndTheCompassButtonNorth() throws Exception
+	{
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		shadowOf(sm).addSensor(orientation);
+		LocationManager lm = mApp.openGps();
+		try
+		{
+			Coordinate c = corner();
+			fix(lm, c);
+			fix(lm, c);
+			pos();
+			pos();
+			assertTrue("rotate mode", Compass.shouldRotateMap());
+			// the phone turned from north to east
+			for (float azimuth : new float[] { 0, 90 })
+				shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { azimuth, 0, 0 }).build());
+			// until the turning cross is gone
+			for (int i = 0; i < 10 && MapSymbols.ROT_CROSS.isAlive(); i++)
+				mApp.frame();
+			// east up: green (north-east) top left, yellow (south-east) top right
+			assertEquals(0x00FF00, px(-60, -60));
+			assertEquals(0xFFFF00, px(60, -60));
+
+			tapButton(StartedApp.field(gui(), "mCompassButton"), 0);
+			mApp.frame();
+			assertEquals(0xFF0000, px(-60, -60));
+			assertEquals(0x00FF00, px(60, -60));
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
 	}
 
 	/** M3: with no map open the POS button turns GPS on and, tapped again, off. */
