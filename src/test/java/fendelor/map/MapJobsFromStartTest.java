@@ -9,13 +9,17 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -36,8 +40,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import shared.onyx.io.FileIo;
@@ -265,6 +272,77 @@ public class MapJobsFromStartTest
 		assertEquals(panned.getLatitude(), map().getLocation().getLatitude(), 1e-6);
 	}
 
+	/** The map moved so that the corner of the four zoom-13 tiles lies d map pixels right of and below the centre. */
+	private void nearCorner(int d) throws Exception
+	{
+		Coordinate c = ((MapAtlas) MapAtlas.getMapByNickName("Testkarte")).getMapDescriptor(0).toCoordinate(4355 * 256 - d, 2873 * 256 - d);
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, c);
+		tilesDrawn();
+	}
+
+	/** M1, M6: "+" past the top level (digital zoom x2) and the prescale x4 of the Maps tab draw the tiles scaled about the centre. */
+	@Test
+	public void digitalZoomAndPrescaleDrawTheTilesScaled() throws Exception
+	{
+		// the corner 20 px off the centre: red (top left) up to 20 px at x1, 40 px at x2, 80 px at x4
+		nearCorner(20);
+		assertEquals(0xFFFF00, px(30, 30));
+		tapButton(StartedApp.field(gui(), "mScaleOverlay"), 0);
+		assertEquals(2, map().getScale());
+		yellowDrawnAt(50);
+		assertEquals(0xFF0000, px(30, 30));
+
+		MapManagementDialog maps = mapsTab();
+		command(maps, "mCmdMapScale");
+		FormLegacy choice = mApp.waitFor(FormLegacy.class);
+		((ChoiceGroup) choice.get(0)).setSelectedIndex(2, true); // x4
+		choice.fireCommand(AlertBox.CONTINUING);
+		mApp.frame();
+		// opened, and the tab hidden once the opening (in the background) is done
+		command(mapsTab(), "mSelCommand");
+		for (int i = 0; i < 10 && (!map().isOpen() || StartedApp.field(gui(), "mCurrentOverlayDisplayable") != null); i++)
+			mApp.frame();
+		nearCorner(20);
+		assertEquals(4, map().getScale());
+		yellowDrawnAt(90);
+		assertEquals(0xFF0000, px(70, 70));
+	}
+
+	/** Frames until the yellow tile (bottom right) is drawn at d, d from the centre. */
+	private void yellowDrawnAt(int d) throws Exception
+	{
+		for (int i = 0; i < 60 && px(d, d) != 0xFFFF00; i++)
+			mApp.frame();
+		assertEquals(0xFFFF00, px(d, d));
+	}
+
+	private void key(int action, int code, int repeat) throws Exception
+	{
+		long t = SystemClock.uptimeMillis();
+		GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, action, code, repeat));
+	}
+
+	/** M1: each short press of the d-pad pans the map; only a key held (repeated) turns it. */
+	@Test
+	public void dPadPansOnEachPressAndTurnsTheMapOnlyWhenHeld() throws Exception
+	{
+		atCorner();
+		for (int i = 0; i < 3; i++)
+		{
+			double lat = map().getLocation().getLatitude();
+			key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+			key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+			mApp.frame();
+			assertTrue("press " + i + " pans south", map().getLocation().getLatitude() < lat);
+			assertEquals("north stays up", 0, Compass.getOrientation());
+		}
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 1);
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+		mApp.frame();
+		assertEquals("held down: south up", 3, Compass.getOrientation());
+	}
+
 	private static final int PANE_X = 240, PANE_Y = 20;
 
 	/** M4: a tap on the info pane tells the map centre's position; M2: a second one at once turns the reticle on, drawn over the map. */
@@ -289,6 +367,31 @@ public class MapJobsFromStartTest
 				if (before.getPixel(MapComponentAdapter.mXCenter + x, MapComponentAdapter.mYCenter + y) != px(x, y))
 					changed++;
 		assertTrue(changed > 50);
+	}
+
+	/** M2: fixes of the phone's own GPS with speed and bearing (east) turn the reticle's direction pointer east. */
+	@Test
+	public void gpsCourseTurnsTheDirectionPointer() throws Exception
+	{
+		LocationManager lm = mApp.openGps();
+		try
+		{
+			Coordinate c = corner();
+			movingFix(lm, c, 90);
+			movingFix(lm, c, 90);
+			pos();
+			assertTrue(map().isReticleEnabled());
+			tilesDrawn();
+			assertEquals(90, Compass.getCourse());
+			// the pointer (blue) east of the centre, over the yellow tile; none north, over the green one
+			int a = MIDlet.dpToPx(12), b = MIDlet.dpToPx(2);
+			assertEquals(MapSymbols.COLOR_BLUE & 0xffffff, px(a, b));
+			assertEquals(0x00FF00, px(b, -a));
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
 	}
 
 	/** M15: Home > Properties, coordinate format UTM: the position is told in UTM. */
@@ -678,6 +781,82 @@ public class MapJobsFromStartTest
 				Thread.sleep(100);
 				mApp.frame();
 			}
+			assertFalse("GPS off", Application.getInstance().hasGPS());
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
+	}
+
+	/** A fix of the device's GPS moving at 3 m/s on the bearing. */
+	private void movingFix(LocationManager lm, Coordinate c, float bearing) throws Exception
+	{
+		android.location.Location l = new android.location.Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(c.getLatitude());
+		l.setLongitude(c.getLongitude());
+		l.setAccuracy(5f);
+		l.setSpeed(3f);
+		l.setBearing(bearing);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(l);
+		mApp.frame();
+	}
+
+	/**
+	 * M3: in the rotate mode of the POS button (its geomagnetic step) the 2D map turns to the compass heading (east up)
+	 * and the compass button shows; a tap on it turns the map north again.
+	 */
+	@Test
+	public void rotateModeTurnsTheMapToTheHeadingAndTheCompassButtonNorth() throws Exception
+	{
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		shadowOf(sm).addSensor(orientation);
+		LocationManager lm = mApp.openGps();
+		try
+		{
+			Coordinate c = corner();
+			fix(lm, c);
+			fix(lm, c);
+			pos();
+			pos();
+			assertTrue("rotate mode", Compass.shouldRotateMap());
+			// the phone turned from north to east
+			for (float azimuth : new float[] { 0, 90 })
+				shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { azimuth, 0, 0 }).build());
+			// until the turning cross is gone
+			for (int i = 0; i < 10 && MapSymbols.ROT_CROSS.isAlive(); i++)
+				mApp.frame();
+			// east up: green (north-east) top left, yellow (south-east) top right
+			assertEquals(0x00FF00, px(-60, -60));
+			assertEquals(0xFFFF00, px(60, -60));
+
+			tapButton(StartedApp.field(gui(), "mCompassButton"), 0);
+			mApp.frame();
+			assertEquals(0xFF0000, px(-60, -60));
+			assertEquals(0x00FF00, px(60, -60));
+		}
+		finally
+		{
+			Application.getInstance().closeGPS();
+		}
+	}
+
+	/** M3: with no map open the POS button turns GPS on and, tapped again, off. */
+	@Test
+	public void posButtonWithNoMapOpenTurnsGpsOnAndOff() throws Exception
+	{
+		LocationManager lm = StartedApp.deviceGps();
+		closeMap(mapsTab());
+		try
+		{
+			pos();
+			assertTrue("GPS on", Application.getInstance().hasGPS());
+			for (int i = 0; i < 60 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
+				mApp.frame();
+			pos();
 			assertFalse("GPS off", Application.getInstance().hasGPS());
 		}
 		finally
