@@ -943,7 +943,8 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
         return;
       }
       // MapBase draws these tiles unturned and unscaled on this Graphics: they are turned by the map's
-      // orientation and scaled about the centre here, and the compass button shows the turn
+      // orientation and scaled about the centre here, with the tracks and pois over them, and the compass
+      // button shows the turn
       int rotation = Compass.getOrientationDegrees();
       mGui.setRotation((360 - rotation) % 360);
       boolean transform = mMap.mMuliQuatTiled && (rotation != 0 || getScale() > 1);
@@ -954,11 +955,11 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
         g.setScaleCentered(getScale());
       }
       mMap.draw(g);
-      if (transform)
-        g.restoreState();
       drawTrack(g, mTrack, MapSymbols.TRACK_COLOR_REFERENCE[0]);
       drawTrack(g, mRecordingTrack, MapSymbols.TRACE_COLOR_REFERENCE[0]);
       mPoiDisplay.draw(g);
+      if (transform)
+        g.restoreState();
       if (mReticleEnabled)
         mReticle.draw(g);
     }
