@@ -779,7 +779,11 @@ implements CommandListener
 				if(mErr == null)
 				{
 					if(fill_dialog)
+					{
 						mThis.fill(true, false);
+						// the rows filled anew are marked as the opened map and as covering the place again
+						checkValidItems();
+					}
 				}
 				else
 				{

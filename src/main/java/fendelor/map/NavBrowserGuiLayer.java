@@ -22,7 +22,7 @@ public class NavBrowserGuiLayer extends GuiLayer
     super();
   }
 
-  /** Builds the dialog once (on the calling UI thread), reads the maps off the UI thread, then hands it over. */
+  /** Builds the dialog once (on the calling UI thread), reads the maps off the UI thread, marks them, then hands it over. */
   @Override
   public void getMapManagementDialogAsync(final IAction1<MapManagementDialog> listener)
   {
@@ -41,6 +41,7 @@ public class NavBrowserGuiLayer extends GuiLayer
       @Override
       public void show()
       {
+        mMapDialog.checkValidItems();
         listener.apply(mMapDialog);
       }
     });

@@ -66,6 +66,7 @@ import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.poi.PoiProvider;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
+import fendelor.util.Icons;
 import fendelor.util.PropertyManagerMe;
 import platform.gui.SunTimeChoice;
 import platform.map.MapLayer2D;
@@ -348,7 +349,11 @@ public class MapJobsFromStartTest
 		MapManagementDialog maps = (MapManagementDialog) StartedApp.field(tabs, "mMapManagementDialog");
 		for (int i = 0; i < 60 && maps.getItemIdByItemName("Testkarte") < 0; i++)
 			mApp.frame();
-		row(maps, "Testkarte");
+		// on the first opening too, the row is marked as the opened map covering the place
+		Image open = Icons.getMapDialogIcon(false, true, true);
+		for (int i = 0; i < 60 && maps.getItem(row(maps, "Testkarte")).mIcon != open; i++)
+			mApp.frame();
+		assertSame(open, maps.getItem(row(maps, "Testkarte")).mIcon);
 
 		PoiCategoriesView pois = (PoiCategoriesView) StartedApp.field(tabs, "mPoiCategories");
 		CheckBoxItem visible = (CheckBoxItem) pois.get(0);
@@ -362,6 +367,18 @@ public class MapJobsFromStartTest
 		assertTrue(display.getItemIdByItemName(HelpInfo.HelpMapOperations_SwitchTo3d.getName()) >= 0);
 		assertTrue(display.getItemIdByItemName(HelpInfo.HelpMapOperations_SwitchToVtm.getName()) >= 0);
 		assertEquals(-1, display.getItemIdByItemName(HelpInfo.HelpMapOperations_SwitchTo2d.getName()));
+	}
+
+	/** M5: the maps as an earlier start found them (nothing read anew): on the first opening the row is marked as the opened map covering the place. */
+	@Test
+	public void layerSwitchMarksTheOpenedMapWhenTheMapsAreUnchanged() throws Exception
+	{
+		PropertyManagerMe.getInstance().setProperty(MapManagementDialog.PROPERTY_MAPS_HASH, MapAtlas.getMapsHash() + "");
+		MapManagementDialog maps = mapsTab();
+		Image open = Icons.getMapDialogIcon(false, true, true);
+		for (int i = 0; i < 60 && maps.getItem(row(maps, "Testkarte")).mIcon != open; i++)
+			mApp.frame();
+		assertSame(open, maps.getItem(row(maps, "Testkarte")).mIcon);
 	}
 
 	/** Home > Maps, the Maps tab once it lists the test map. */
