@@ -58,6 +58,8 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   private int mOffsetTop;
   private final int[] mXY = new int[2];
   private IMapLayerOptions mOptions;
+  /** where the map stood when it was closed; it opens there again */
+  private Coordinate mClosedLocation;
 
   public MapLayer2DBase(IGui gui) throws Exception
   {
@@ -205,8 +207,8 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   public boolean open(MapDescriptorBase desc, MapLayerState state) throws Exception
   {
     Coordinate loc = state != null ? state.mMapLocation : null;
-    if (loc == null && isOpen())
-      loc = getLocation();
+    if (loc == null)
+      loc = isOpen() ? getLocation() : mClosedLocation;
     if (desc instanceof MapAtlas && loc != null)
       ((MapAtlas) desc).setMapIndex(loc);
     mDescBase = desc;
@@ -259,6 +261,8 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   @Override
   public void close()
   {
+    if (isOpen())
+      mClosedLocation = getLocation();
     if (mMap != null)
       mMap.clear();
     mDescBase = null;

@@ -417,6 +417,7 @@ public class MapJobsFromStartTest
 	@Test
 	public void mapManagementClosesOpensPrescalesAndDeletes() throws Exception
 	{
+		Coordinate c = atCorner();
 		MapManagementDialog maps = mapsTab();
 		MapAtlas atlas = (MapAtlas) map().getOpenedMap();
 		closeMap(maps);
@@ -426,6 +427,9 @@ public class MapJobsFromStartTest
 		for (int i = 0; i < 10 && !map().isOpen(); i++)
 			mApp.frame();
 		assertEquals(atlas, map().getOpenedMap());
+		// opened again where the user was
+		assertEquals(c.getLatitude(), map().getLocation().getLatitude(), 1e-4);
+		assertEquals(c.getLongitude(), map().getLocation().getLongitude(), 1e-4);
 
 		command(maps, "mCmdMapScale");
 		FormLegacy choice = mApp.waitFor(FormLegacy.class);
