@@ -13,6 +13,7 @@
 static double sLat, sLon, sTlLat = 90, sTlLon = -180, sBrLat = -90, sBrLon = 180;
 static int sHeight = 2000, sAngle, sW = 1, sH = 1, sShadow = 100, sModes[8], sTrackPoints;
 static int sTouchX = -1, sTouchY = -1;
+static long long sPinch;
 static jobject sMap;
 
 static void setCamera(JNIEnv *env, jobject self, double lat, double lon)
@@ -100,10 +101,19 @@ JNIEXPORT void JNICALL F(nativeSetMode)(JNIEnv *env, jobject self, jint mode, ji
 }
 JNIEXPORT void JNICALL F(nativeSetMultiTouch)(JNIEnv *env, jobject self, jint a, jint id, jint x, jint y, jint full) {}
 /* GLMap passes (x1, y1, x2, y2, speed x, speed y, action); one finger (x2 < 0) drags the camera
-   over the ground: action 0 down, 1 up, 2 move */
+   over the ground: action 0 down, 1 up, 2 move; two fingers zoom: each doubling of their distance
+   halves the camera height, each halving doubles it */
 JNIEXPORT void JNICALL F(nativeSetTouch)(JNIEnv *env, jobject self, jint x, jint y, jint x2, jint y2, jfloat sx, jfloat sy, jint action)
 {
-  if (x2 >= 0) { sTouchX = -1; return; }
+  if (x2 >= 0)
+  {
+    long long d = (long long) (x2 - x) * (x2 - x) + (long long) (y2 - y) * (y2 - y); /* squared distance */
+    sTouchX = -1;
+    if (action != 2 || sPinch <= 0) sPinch = action == 0 ? d : 0;
+    else if (d >= 4 * sPinch && sHeight > 100) { sHeight /= 2; sPinch = d; }
+    else if (4 * d <= sPinch && sHeight < 100000) { sHeight *= 2; sPinch = d; }
+    return;
+  }
   if (action == 0) { sTouchX = x; sTouchY = y; }
   else if (sTouchX >= 0 && (action == 2 || action == 1))
   {

@@ -371,6 +371,36 @@ public class LayerCanvas extends Canvas implements Paintable {
 	}
 
 	@Override
+	protected void pointerPressed(int x1, int y1, int x2, int y2) {
+		CanvasLayer[] l = getLayers();
+		for (int i = l.length - 1; i >= 0 && !isAnimationBlockingInput(); i--) {
+			if (l[i].pointerPressed(x1, y1, x2, y2)) {
+				return;
+			}
+		}
+	}
+
+	@Override
+	protected void pointerReleased(int x1, int y1, int x2, int y2) {
+		CanvasLayer[] l = getLayers();
+		for (int i = l.length - 1; i >= 0; i--) {
+			if (l[i].pointerReleased(x1, y1, x2, y2)) {
+				return;
+			}
+		}
+	}
+
+	@Override
+	protected void pointerDragged(int x1, int y1, int x2, int y2) {
+		CanvasLayer[] l = getLayers();
+		for (int i = l.length - 1; i >= 0; i--) {
+			if (l[i].pointerDragged(x1, y1, x2, y2)) {
+				return;
+			}
+		}
+	}
+
+	@Override
 	public String toString() {
 		return "LayerCanvas";
 	}

@@ -11,6 +11,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import shared.onyx.location.Coordinate;
 
 import fendelor.apps.common.Application;
 import fendelor.apps.common.Permissions;
+import fendelor.gui.GuiMaster;
 import fendelor.test.AppTestRunner;
 import fendelor.test.StartedApp;
 import fendelor.util.PropertyManagerMe;
@@ -84,6 +87,39 @@ public class MapViewsTest
     return state;
   }
 
+  /** Two fingers on the map screen's canvas, level about its centre, spread from 60 to 260 px apart. */
+  private void pinchOut() throws Exception
+  {
+    int cx = MapComponentAdapter.mXCenter, cy = MapComponentAdapter.mYCenter;
+    long down = SystemClock.uptimeMillis();
+    touch(down, MotionEvent.ACTION_DOWN, cx - 30, cy);
+    touch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 30, cy, cx + 30, cy);
+    for (int d = 80; d <= 260; d += 50)
+      touch(down, MotionEvent.ACTION_MOVE, cx - d / 2, cy, cx + d / 2, cy);
+    touch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 130, cy, cx + 130, cy);
+    touch(down, MotionEvent.ACTION_UP, cx - 130, cy);
+    mApp.frame();
+  }
+
+  /** A touch of one or two pointers (x, y pairs), as the device's screen gives it. */
+  private void touch(long down, int action, int... xy)
+  {
+    MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[xy.length / 2];
+    MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[xy.length / 2];
+    for (int i = 0; i < p.length; i++)
+    {
+      p[i] = new MotionEvent.PointerProperties();
+      p[i].id = i;
+      p[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+      c[i] = new MotionEvent.PointerCoords();
+      c[i].x = xy[2 * i];
+      c[i].y = xy[2 * i + 1];
+    }
+    MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.length, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    GuiMaster.getInstance().mLayerCanvas.dispatchTouchEvent(e);
+    e.recycle();
+  }
+
   @Test
   public void switchTo3DOpensTheLayerAtTheLocation() throws Exception
   {
@@ -102,6 +138,10 @@ public class MapViewsTest
     assertSame(mAtlas, layer.getOpenedMaps()[1]);
     assertEquals(mCorner.getLatitude(), layer.getLocation().getLatitude(), 1e-3);
     assertEquals(mCorner.getLongitude(), layer.getLocation().getLongitude(), 1e-3);
+    // M8: two fingers spread apart zoom in: the camera comes down
+    int height = gl.nativeGetCameraHeight();
+    pinchOut();
+    assertTrue(gl.nativeGetCameraHeight() < height);
   }
 
   @Test
@@ -116,6 +156,10 @@ public class MapViewsTest
     assertSame(mAtlas, layer.getOpenedMap());
     assertEquals(mCorner.getLatitude(), layer.getLocation().getLatitude(), 1e-6);
     assertEquals(mCorner.getLongitude(), layer.getLocation().getLongitude(), 1e-6);
+    // M9: two fingers spread apart zoom in
+    int zoom = (Integer) ((MapLayerVTM) layer).getProjectionState();
+    pinchOut();
+    assertTrue((Integer) ((MapLayerVTM) layer).getProjectionState() > zoom);
   }
 
   @Test

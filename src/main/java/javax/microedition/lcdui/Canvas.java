@@ -105,6 +105,10 @@ public abstract class Canvas extends View implements Displayable, CanvasEx
 	protected void pointerPressed(int x, int y) {}
 	protected void pointerReleased(int x, int y) {}
 	protected void pointerDragged(int x, int y) {}
+	/** two fingers: the first two pointers */
+	protected void pointerPressed(int x1, int y1, int x2, int y2) {}
+	protected void pointerReleased(int x1, int y1, int x2, int y2) {}
+	protected void pointerDragged(int x1, int y1, int x2, int y2) {}
 	protected void sizeChanged(int w, int h) {}
 
 	/** The game action of a key code: the d-pad keys, or the code itself for other keys. */
@@ -162,10 +166,14 @@ public abstract class Canvas extends View implements Displayable, CanvasEx
 	public boolean onTouchEvent(MotionEvent e)
 	{
 		int x = (int) e.getX(), y = (int) e.getY();
+		int n = e.getPointerCount();
+		int x2 = n > 1 ? (int) e.getX(1) : -1, y2 = n > 1 ? (int) e.getY(1) : -1;
 		switch (e.getActionMasked())
 		{
 			case MotionEvent.ACTION_DOWN: pointerPressed(x, y); break;
-			case MotionEvent.ACTION_MOVE: pointerDragged(x, y); break;
+			case MotionEvent.ACTION_POINTER_DOWN: if (n == 2) pointerPressed(x, y, x2, y2); break;
+			case MotionEvent.ACTION_MOVE: if (n > 1) pointerDragged(x, y, x2, y2); else pointerDragged(x, y); break;
+			case MotionEvent.ACTION_POINTER_UP: if (n == 2) pointerReleased(x, y, x2, y2); break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL: pointerReleased(x, y); break;
 		}
