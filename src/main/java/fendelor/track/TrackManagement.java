@@ -556,9 +556,11 @@ public class TrackManagement extends TrackManagementDialog implements ITrackMana
 		}
 	}
 
+	/** The track chosen in the dialog (after its map, when one was chosen) is opened, and the map screen shown again. */
 	public void openTrack(Track track) throws Exception
 	{
 		openTrackApp(track, false, OpenTrackReason.ByUserDirectly);
+		hideInternal();
 	}
 
 	public Track getRecordingTrack()

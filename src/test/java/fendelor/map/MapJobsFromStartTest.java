@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -55,6 +56,7 @@ import fendelor.apps.common.OpenTrackReason;
 import fendelor.apps.common.SetLocationReason;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
+import fendelor.gui.LayerCanvas;
 import fendelor.gui.MenuBar;
 import fendelor.gui.MyGetValueDialog;
 import fendelor.gui.PropertyViewerMe;
@@ -65,6 +67,8 @@ import fendelor.location.LocationProvider;
 import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.poi.PoiProvider;
 import fendelor.test.AppTestRunner;
+import fendelor.track.TrackManagementDialog;
+import fendelor.track.TrackSelectDialog;
 import fendelor.test.StartedApp;
 import fendelor.util.Icons;
 import fendelor.util.PropertyManagerMe;
@@ -581,11 +585,9 @@ public class MapJobsFromStartTest
 		}
 	}
 
-	/** M10: a track opened with no map shown offers the maps that cover it; the one chosen is opened with the track. */
-	@Test
-	public void openingATrackOffersTheMapsCoveringIt() throws Exception
+	/** A second atlas over the same maps, found anew in the Maps tab (left shown). */
+	private MapManagementDialog secondAtlas() throws Exception
 	{
-		// a second atlas over the same maps
 		File second = new File(Environment.getExternalStorageDirectory(), "navbr/maps/zweitkarte/atlas.mf");
 		second.getParentFile().mkdirs();
 		Files.write(second.toPath(), new String(Files.readAllBytes(new File("src/test/resources/testmap/atlas.mf").toPath()), "UTF-8")
@@ -593,7 +595,14 @@ public class MapJobsFromStartTest
 		MapManagementDialog tab = mapsTab();
 		for (int i = 0; i < 60 && tab.getItemIdByItemName("Zweitkarte") < 0; i++)
 			mApp.frame();
-		closeMap(tab);
+		return tab;
+	}
+
+	/** M10: a track opened with no map shown offers the maps that cover it; the one chosen is opened with the track. */
+	@Test
+	public void openingATrackOffersTheMapsCoveringIt() throws Exception
+	{
+		closeMap(secondAtlas());
 
 		Track track = new Track(new File("src/test/resources/track/walk.trk").getAbsolutePath());
 		Application.getInstance().getTrack().openTrackWithOptionalMapSelectionApp(track, false, OpenTrackReason.ByUserDirectly);
@@ -605,6 +614,26 @@ public class MapJobsFromStartTest
 		assertEquals("Zweitkarte", map().getOpenedMap().getMapName());
 		assertSame(track, Application.getInstance().getTrack().getOpenedTrackApp());
 		assertEquals(47.0, map().getLocation().getLatitude(), 1e-4);
+		Application.getInstance().getTrack().closeTrackApp();
+	}
+
+	/** M10: Track > Open track, a track no opened map covers (the map is closed): once a map is chosen for it, the map screen shows it with the track. */
+	@Test
+	public void trackMenuOpenTrackReturnsToTheMapScreenWithTheMapChosen() throws Exception
+	{
+		closeMap(secondAtlas());
+		File tracks = new File(TrackManagementDialog.getTracksDir().replaceFirst("^file://", ""));
+		tracks.mkdirs();
+		StartedApp.copy(new File("src/test/resources/track/walk.trk"), new File(tracks, "walk.trk"));
+		mApp.tap(HelpInfo.HelpTrack_OpenTrack);
+		TrackSelectDialog files = mApp.waitFor(TrackSelectDialog.class);
+		files.onRowClicked(((Vector<?>) StartedApp.field(files, "mRows")).indexOf(new File(tracks, "walk.trk").getPath()));
+		MapList list = mApp.waitFor(MapList.class);
+		list.setSelectedIndex(row(list, "Zweitkarte"), true);
+		list.commandAction((Command) StartedApp.field(list, "mSelCommand"), list);
+		mApp.waitFor(LayerCanvas.class);
+		assertEquals("Zweitkarte", map().getOpenedMap().getMapName());
+		assertEquals(47.0, Application.getInstance().getTrack().getOpenedTrackApp().getTrackPoint(0).getLatitude(), 1e-9);
 		Application.getInstance().getTrack().closeTrackApp();
 	}
 
