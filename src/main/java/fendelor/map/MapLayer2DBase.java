@@ -630,6 +630,8 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     if (point == null)
     {
       mMap.setAirway(0, 0, false);
+      // the distance to the old destination goes from the info pane too
+      mGui.setInfoPaneText(null, 1);
       return;
     }
     int[] p = d.toXyPoint(new Coordinate(point.getLatitude(), point.getLongitude(), 0f));

@@ -496,7 +496,11 @@ public class MapJobsFromStartTest
 		String[] info = gui().getInfoPaneText(1);
 		assertNotNull("the destination in the info pane", info);
 		assertTrue(String.join(" ", info), String.join(" ", info).startsWith(StringTable.mDestinationPointIn + " 5.6 " + StringTable.mKilometerShort + " 0\u00b0"));
-		Application.getInstance().getTrack().closeTrackApp();
+		// Waypoints > Clear destination: the distance goes from the info pane too
+		mApp.tap(HelpInfo.HelpPois_ClearDestPt);
+		mApp.frame();
+		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
+		assertNull(gui().getInfoPaneText(1));
 	}
 
 	/**
