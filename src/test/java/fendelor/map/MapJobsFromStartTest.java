@@ -48,6 +48,7 @@ import shared.onyx.mapobject.gui.PoiCategoriesView;
 import shared.onyx.microedition.lcdui.CheckBoxItem;
 import shared.onyx.track.Track;
 import shared.onyx.util.HelpInfo;
+import shared.onyx.util.IAppCommand;
 
 import fendelor.apps.common.AppCommandExecutionList;
 import fendelor.apps.common.Application;
@@ -63,6 +64,7 @@ import fendelor.gui.PropertyViewerMe;
 import fendelor.location.Compass;
 import fendelor.location.CoordinateDialog;
 import fendelor.location.CoordinateUtil;
+import fendelor.plugins.StartNavigation.StartNavigation;
 import fendelor.location.LocationProvider;
 import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.poi.PoiProvider;
@@ -501,6 +503,40 @@ public class MapJobsFromStartTest
 		mApp.frame();
 		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
 		assertNull(gui().getInfoPaneText(1));
+	}
+
+	/**
+	 * M17, L5: navigation to a coordinate, the Start navigation plugin's command. Without the licence it is bound to,
+	 * the start does not start it (the licence stays refused); here it is started as the plugin manager starts it
+	 * once that licence is there. OK sets the destination, and the dialog goes.
+	 */
+	@Test
+	public void navigationToACoordinateSetsTheDestinationAndTheDialogGoes() throws Exception
+	{
+		Coordinate c = atCorner();
+		for (IAppCommand cmd : Application.getInstance().getAppCommandManager().getAllAppCommands())
+			assertNotSame("not started without its licence", HelpInfo.HelpStartNavigation, cmd.getHelpInfo());
+		boolean exported = MapAtlas.AllowExportedMaps;
+		StartNavigation.init(Application.getInstance());
+		try
+		{
+			IAppCommand nav = null;
+			for (IAppCommand cmd : Application.getInstance().getAppCommandManager().getAllAppCommands())
+				if (cmd.getHelpInfo() == HelpInfo.HelpStartNavigation)
+					nav = cmd;
+			nav.execute(nav);
+			CoordinateDialog dlg = mApp.waitFor(CoordinateDialog.class);
+			((TextField) dlg.get(0)).setString((c.getLatitude() + 0.05) + "," + c.getLongitude());
+			dlg.commandAction(MyGetValueDialog.CMD_OK, dlg);
+			mApp.waitFor(LayerCanvas.class);
+			assertEquals(c.getLatitude() + 0.05, Application.getInstance().getTrack().getOpenedTrackApp().getTrackPoint(0).getLatitude(), 1e-5);
+		}
+		finally
+		{
+			StartNavigation.uninit(Application.getInstance());
+			MapAtlas.AllowExportedMaps = exported;
+			Application.getInstance().getTrack().closeTrackApp();
+		}
 	}
 
 	/**

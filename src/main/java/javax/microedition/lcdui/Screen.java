@@ -283,13 +283,49 @@ public abstract class Screen implements Displayable, IOverlayDisplayable
 		return null;
 	}
 
+	/** set while one form of showDisplayable hands over to the other, which then shows the screen */
+	private boolean mShowing;
+
+	/** Shows this screen, through a subclass's own showDisplayable(ShowDisplayableParameter) where it has one. */
 	public void showDisplayable()
 	{
-		showDisplayable(null);
+		if (mShowing)
+		{
+			show();
+			return;
+		}
+		mShowing = true;
+		try
+		{
+			showDisplayable(null);
+		}
+		finally
+		{
+			mShowing = false;
+		}
+	}
+
+	/** Shows this screen, through a subclass's own showDisplayable() where it has one (which keeps what to go back to). */
+	public void showDisplayable(ShowDisplayableParameter params)
+	{
+		if (mShowing)
+		{
+			show();
+			return;
+		}
+		mShowing = true;
+		try
+		{
+			showDisplayable();
+		}
+		finally
+		{
+			mShowing = false;
+		}
 	}
 
 	/** Shows this screen and remembers the current one for hideDisplayable. */
-	public void showDisplayable(ShowDisplayableParameter params)
+	private void show()
 	{
 		Display d = Display.getDisplay(null);
 		if (d.getCurrent() != this)
