@@ -430,7 +430,8 @@ public class MapJobsFromStartTest
 
 		maps = mapsTab();
 		command(maps, "mSelCommand");
-		for (int i = 0; i < 10 && !map().isOpen(); i++)
+		// it opens in the background: until it stands somewhere
+		for (int i = 0; i < 10 && (!map().isOpen() || map().getLocation() == null); i++)
 			mApp.frame();
 		assertEquals(atlas, map().getOpenedMap());
 		// opened again where the user was
