@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -54,6 +55,7 @@ import shared.onyx.mapobject.gui.PoiCategoriesView;
 import shared.onyx.microedition.lcdui.CheckBoxItem;
 import shared.onyx.track.Track;
 import shared.onyx.util.HelpInfo;
+import shared.onyx.util.IAppCommand;
 
 import fendelor.apps.common.AppCommandExecutionList;
 import fendelor.apps.common.Application;
@@ -62,6 +64,7 @@ import fendelor.apps.common.OpenTrackReason;
 import fendelor.apps.common.SetLocationReason;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
+import fendelor.gui.LayerCanvas;
 import fendelor.gui.MenuBar;
 import fendelor.gui.MyGetValueDialog;
 import fendelor.gui.PropertyViewerMe;
@@ -70,11 +73,15 @@ import fendelor.history.LocationEntry;
 import fendelor.location.Compass;
 import fendelor.location.CoordinateDialog;
 import fendelor.location.CoordinateUtil;
+import fendelor.plugins.StartNavigation.StartNavigation;
 import fendelor.location.LocationProvider;
 import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.poi.PoiProvider;
 import fendelor.test.AppTestRunner;
+import fendelor.track.TrackManagementDialog;
+import fendelor.track.TrackSelectDialog;
 import fendelor.test.StartedApp;
+import fendelor.util.Icons;
 import fendelor.util.PropertyManagerMe;
 import platform.gui.SunTimeChoice;
 import platform.map.MapLayer2D;
@@ -455,7 +462,11 @@ public class MapJobsFromStartTest
 		MapManagementDialog maps = (MapManagementDialog) StartedApp.field(tabs, "mMapManagementDialog");
 		for (int i = 0; i < 60 && maps.getItemIdByItemName("Testkarte") < 0; i++)
 			mApp.frame();
-		row(maps, "Testkarte");
+		// on the first opening too, the row is marked as the opened map covering the place
+		Image open = Icons.getMapDialogIcon(false, true, true);
+		for (int i = 0; i < 60 && maps.getItem(row(maps, "Testkarte")).mIcon != open; i++)
+			mApp.frame();
+		assertSame(open, maps.getItem(row(maps, "Testkarte")).mIcon);
 
 		PoiCategoriesView pois = (PoiCategoriesView) StartedApp.field(tabs, "mPoiCategories");
 		CheckBoxItem visible = (CheckBoxItem) pois.get(0);
@@ -469,6 +480,18 @@ public class MapJobsFromStartTest
 		assertTrue(display.getItemIdByItemName(HelpInfo.HelpMapOperations_SwitchTo3d.getName()) >= 0);
 		assertTrue(display.getItemIdByItemName(HelpInfo.HelpMapOperations_SwitchToVtm.getName()) >= 0);
 		assertEquals(-1, display.getItemIdByItemName(HelpInfo.HelpMapOperations_SwitchTo2d.getName()));
+	}
+
+	/** M5: the maps as an earlier start found them (nothing read anew): on the first opening the row is marked as the opened map covering the place. */
+	@Test
+	public void layerSwitchMarksTheOpenedMapWhenTheMapsAreUnchanged() throws Exception
+	{
+		PropertyManagerMe.getInstance().setProperty(MapManagementDialog.PROPERTY_MAPS_HASH, MapAtlas.getMapsHash() + "");
+		MapManagementDialog maps = mapsTab();
+		Image open = Icons.getMapDialogIcon(false, true, true);
+		for (int i = 0; i < 60 && maps.getItem(row(maps, "Testkarte")).mIcon != open; i++)
+			mApp.frame();
+		assertSame(open, maps.getItem(row(maps, "Testkarte")).mIcon);
 	}
 
 	/** Home > Maps, the Maps tab once it lists the test map. */
@@ -507,15 +530,20 @@ public class MapJobsFromStartTest
 	@Test
 	public void mapManagementClosesOpensPrescalesAndDeletes() throws Exception
 	{
+		Coordinate c = atCorner();
 		MapManagementDialog maps = mapsTab();
 		MapAtlas atlas = (MapAtlas) map().getOpenedMap();
 		closeMap(maps);
 
 		maps = mapsTab();
 		command(maps, "mSelCommand");
-		for (int i = 0; i < 10 && !map().isOpen(); i++)
+		// it opens in the background: until it stands somewhere
+		for (int i = 0; i < 10 && (!map().isOpen() || map().getLocation() == null); i++)
 			mApp.frame();
 		assertEquals(atlas, map().getOpenedMap());
+		// opened again where the user was
+		assertEquals(c.getLatitude(), map().getLocation().getLatitude(), 1e-4);
+		assertEquals(c.getLongitude(), map().getLocation().getLongitude(), 1e-4);
 
 		command(maps, "mCmdMapScale");
 		FormLegacy choice = mApp.waitFor(FormLegacy.class);
@@ -578,7 +606,45 @@ public class MapJobsFromStartTest
 		String[] info = gui().getInfoPaneText(1);
 		assertNotNull("the destination in the info pane", info);
 		assertTrue(String.join(" ", info), String.join(" ", info).startsWith(StringTable.mDestinationPointIn + " 5.6 " + StringTable.mKilometerShort + " 0\u00b0"));
-		Application.getInstance().getTrack().closeTrackApp();
+		// Waypoints > Clear destination: the distance goes from the info pane too
+		mApp.tap(HelpInfo.HelpPois_ClearDestPt);
+		mApp.frame();
+		assertNull(Application.getInstance().getTrack().getOpenedTrackApp());
+		assertNull(gui().getInfoPaneText(1));
+	}
+
+	/**
+	 * M17, L5: navigation to a coordinate, the Start navigation plugin's command. Without the licence it is bound to,
+	 * the start does not start it (the licence stays refused); here it is started as the plugin manager starts it
+	 * once that licence is there. OK sets the destination, and the dialog goes.
+	 */
+	@Test
+	public void navigationToACoordinateSetsTheDestinationAndTheDialogGoes() throws Exception
+	{
+		Coordinate c = atCorner();
+		for (IAppCommand cmd : Application.getInstance().getAppCommandManager().getAllAppCommands())
+			assertNotSame("not started without its licence", HelpInfo.HelpStartNavigation, cmd.getHelpInfo());
+		boolean exported = MapAtlas.AllowExportedMaps;
+		StartNavigation.init(Application.getInstance());
+		try
+		{
+			IAppCommand nav = null;
+			for (IAppCommand cmd : Application.getInstance().getAppCommandManager().getAllAppCommands())
+				if (cmd.getHelpInfo() == HelpInfo.HelpStartNavigation)
+					nav = cmd;
+			nav.execute(nav);
+			CoordinateDialog dlg = mApp.waitFor(CoordinateDialog.class);
+			((TextField) dlg.get(0)).setString((c.getLatitude() + 0.05) + "," + c.getLongitude());
+			dlg.commandAction(MyGetValueDialog.CMD_OK, dlg);
+			mApp.waitFor(LayerCanvas.class);
+			assertEquals(c.getLatitude() + 0.05, Application.getInstance().getTrack().getOpenedTrackApp().getTrackPoint(0).getLatitude(), 1e-5);
+		}
+		finally
+		{
+			StartNavigation.uninit(Application.getInstance());
+			MapAtlas.AllowExportedMaps = exported;
+			Application.getInstance().getTrack().closeTrackApp();
+		}
 	}
 
 	/** Start in the preloader's form, then frames until its thread has ended and the alert telling the result is shown. */
@@ -700,11 +766,9 @@ public class MapJobsFromStartTest
 		}
 	}
 
-	/** M10: a track opened with no map shown offers the maps that cover it; the one chosen is opened with the track. */
-	@Test
-	public void openingATrackOffersTheMapsCoveringIt() throws Exception
+	/** A second atlas over the same maps, found anew in the Maps tab (left shown). */
+	private MapManagementDialog secondAtlas() throws Exception
 	{
-		// a second atlas over the same maps
 		File second = new File(Environment.getExternalStorageDirectory(), "navbr/maps/zweitkarte/atlas.mf");
 		second.getParentFile().mkdirs();
 		Files.write(second.toPath(), new String(Files.readAllBytes(new File("src/test/resources/testmap/atlas.mf").toPath()), "UTF-8")
@@ -712,7 +776,14 @@ public class MapJobsFromStartTest
 		MapManagementDialog tab = mapsTab();
 		for (int i = 0; i < 60 && tab.getItemIdByItemName("Zweitkarte") < 0; i++)
 			mApp.frame();
-		closeMap(tab);
+		return tab;
+	}
+
+	/** M10: a track opened with no map shown offers the maps that cover it; the one chosen is opened with the track. */
+	@Test
+	public void openingATrackOffersTheMapsCoveringIt() throws Exception
+	{
+		closeMap(secondAtlas());
 
 		Track track = new Track(new File("src/test/resources/track/walk.trk").getAbsolutePath());
 		Application.getInstance().getTrack().openTrackWithOptionalMapSelectionApp(track, false, OpenTrackReason.ByUserDirectly);
@@ -724,6 +795,26 @@ public class MapJobsFromStartTest
 		assertEquals("Zweitkarte", map().getOpenedMap().getMapName());
 		assertSame(track, Application.getInstance().getTrack().getOpenedTrackApp());
 		assertEquals(47.0, map().getLocation().getLatitude(), 1e-4);
+		Application.getInstance().getTrack().closeTrackApp();
+	}
+
+	/** M10: Track > Open track, a track no opened map covers (the map is closed): once a map is chosen for it, the map screen shows it with the track. */
+	@Test
+	public void trackMenuOpenTrackReturnsToTheMapScreenWithTheMapChosen() throws Exception
+	{
+		closeMap(secondAtlas());
+		File tracks = new File(TrackManagementDialog.getTracksDir().replaceFirst("^file://", ""));
+		tracks.mkdirs();
+		StartedApp.copy(new File("src/test/resources/track/walk.trk"), new File(tracks, "walk.trk"));
+		mApp.tap(HelpInfo.HelpTrack_OpenTrack);
+		TrackSelectDialog files = mApp.waitFor(TrackSelectDialog.class);
+		files.onRowClicked(((Vector<?>) StartedApp.field(files, "mRows")).indexOf(new File(tracks, "walk.trk").getPath()));
+		MapList list = mApp.waitFor(MapList.class);
+		list.setSelectedIndex(row(list, "Zweitkarte"), true);
+		list.commandAction((Command) StartedApp.field(list, "mSelCommand"), list);
+		mApp.waitFor(LayerCanvas.class);
+		assertEquals("Zweitkarte", map().getOpenedMap().getMapName());
+		assertEquals(47.0, Application.getInstance().getTrack().getOpenedTrackApp().getTrackPoint(0).getLatitude(), 1e-9);
 		Application.getInstance().getTrack().closeTrackApp();
 	}
 
