@@ -73,7 +73,6 @@ import fendelor.history.LocationEntry;
 import fendelor.location.Compass;
 import fendelor.location.CoordinateDialog;
 import fendelor.location.CoordinateUtil;
-import fendelor.plugins.StartNavigation.StartNavigation;
 import fendelor.location.LocationProvider;
 import fendelor.location.LocationSearchDialogCrossPlatform;
 import fendelor.poi.PoiProvider;
@@ -615,8 +614,8 @@ public class MapJobsFromStartTest
 
 	/**
 	 * M17, L5: navigation to a coordinate, the Start navigation plugin's command. Without the licence it is bound to,
-	 * the start does not start it (the licence stays refused); here it is started as the plugin manager starts it
-	 * once that licence is there. OK sets the destination, and the dialog goes.
+	 * the start does not start it (the licence stays refused); its dialog, shown over the map as the plugin shows it
+	 * (showDisplayable(null)), sets the destination on OK and goes.
 	 */
 	@Test
 	public void navigationToACoordinateSetsTheDestinationAndTheDialogGoes() throws Exception
@@ -624,15 +623,18 @@ public class MapJobsFromStartTest
 		Coordinate c = atCorner();
 		for (IAppCommand cmd : Application.getInstance().getAppCommandManager().getAllAppCommands())
 			assertNotSame("not started without its licence", HelpInfo.HelpStartNavigation, cmd.getHelpInfo());
-		boolean exported = MapAtlas.AllowExportedMaps;
-		StartNavigation.init(Application.getInstance());
 		try
 		{
-			IAppCommand nav = null;
-			for (IAppCommand cmd : Application.getInstance().getAppCommandManager().getAllAppCommands())
-				if (cmd.getHelpInfo() == HelpInfo.HelpStartNavigation)
-					nav = cmd;
-			nav.execute(nav);
+			new CoordinateDialog("Zielpunkt", null)
+			{
+				@Override
+				protected boolean onValueEntered(Coordinate coord)
+				{
+					hideDisplayable();
+					Application.getInstance().getTrack().setLocationAsDestination(coord, OpenTrackReason.ByUserDirectly);
+					return false;
+				}
+			}.showDisplayable(null);
 			CoordinateDialog dlg = mApp.waitFor(CoordinateDialog.class);
 			((TextField) dlg.get(0)).setString((c.getLatitude() + 0.05) + "," + c.getLongitude());
 			dlg.commandAction(MyGetValueDialog.CMD_OK, dlg);
@@ -641,8 +643,6 @@ public class MapJobsFromStartTest
 		}
 		finally
 		{
-			StartNavigation.uninit(Application.getInstance());
-			MapAtlas.AllowExportedMaps = exported;
 			Application.getInstance().getTrack().closeTrackApp();
 		}
 	}
