@@ -295,8 +295,8 @@ public class MapJobsFromStartTest
 		assertEquals(0xFFFF00, px(30, 30));
 		tapButton(StartedApp.field(gui(), "mScaleOverlay"), 0);
 		assertEquals(2, map().getScale());
-		yellowDrawnAt(50);
-		assertEquals(0xFF0000, px(30, 30));
+		redDrawnAt(30);
+		assertEquals(0xFFFF00, px(50, 50));
 
 		MapManagementDialog maps = mapsTab();
 		command(maps, "mCmdMapScale");
@@ -310,16 +310,16 @@ public class MapJobsFromStartTest
 			mApp.frame();
 		nearCorner(20);
 		assertEquals(4, map().getScale());
-		yellowDrawnAt(90);
-		assertEquals(0xFF0000, px(70, 70));
+		redDrawnAt(70);
+		assertEquals(0xFFFF00, px(90, 90));
 	}
 
-	/** Frames until the yellow tile (bottom right) is drawn at d, d from the centre. */
-	private void yellowDrawnAt(int d) throws Exception
+	/** Frames until the red tile (top left) is drawn at d, d from the centre (the scaled frame). */
+	private void redDrawnAt(int d) throws Exception
 	{
-		for (int i = 0; i < 60 && px(d, d) != 0xFFFF00; i++)
+		for (int i = 0; i < 60 && px(d, d) != 0xFF0000; i++)
 			mApp.frame();
-		assertEquals(0xFFFF00, px(d, d));
+		assertEquals(0xFF0000, px(d, d));
 	}
 
 	private void key(int action, int code, int repeat) throws Exception

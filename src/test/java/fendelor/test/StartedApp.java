@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Vector;
@@ -82,6 +83,10 @@ public class StartedApp
 	public StartedApp(CompanionService companion) throws Exception
 	{
 		resetProperties();
+		// the graphics library looks up its java.nio classes at its first buffer call, and not safely from two
+		// threads at once (each call hands its own thread's JNI environment to the one look-up): done here, before
+		// the app's threads run
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		// a fresh process: no activity of an earlier test (or library test's context) is still running
 		MIDlet.mContext = null;
 		copy(new File("src/test/resources/testmap"), new File(Environment.getExternalStorageDirectory(), "navbr/maps/testmap"));
@@ -220,7 +225,17 @@ public class StartedApp
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 		mController.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
+		// what background work still posts finds the app gone (its context is null): those posts are dropped
+		for (int i = 0; i < 20; i++)
+			try
+			{
+				shadowOf(Looper.getMainLooper()).idle();
+				break;
+			}
+			catch (RuntimeException e)
+			{
+				System.out.println("posted to the stopped app: " + e);
+			}
 		resetProperties();
 		mContent.stop();
 		mLicence.stop();
