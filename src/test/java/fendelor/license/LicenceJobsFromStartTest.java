@@ -272,17 +272,23 @@ public class LicenceJobsFromStartTest
 		assertFalse("no licence: no Overlays entry", inMenu(HelpInfo.HelpTrack_Overlays));
 	}
 
-	@Test
-	public void emergencyTemplateIsKeptListedAndSentBySms() throws Exception
+	/** Messages > SOS: an emergency template to +15555550123, "SOS", "Need help", kept as a template. */
+	private void saveSosTemplate() throws Exception
 	{
-		start();
-		// "use NMS" is on: the Messages menu offers the SOS entry
 		mApp.tap(HelpInfo.HelpNmsOperations_CreateSos);
 		NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
 		((TextField) dlg.get(1)).setString("+15555550123");
 		((TextField) dlg.get(2)).setString("SOS");
 		((TextField) dlg.get(3)).setString("Need help");
 		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Template));
+	}
+
+	@Test
+	public void emergencyTemplateIsKeptListedAndSentBySms() throws Exception
+	{
+		start();
+		// "use NMS" is on: the Messages menu offers the SOS entry
+		saveSosTemplate();
 		for (int i = 0; i < 60 && StartedApp.menuRow("SOS") == null; i++)
 			mApp.frame();
 		NMS[] tpl = NMS.load(NMS.FLAG_TEMPLATE);
@@ -291,7 +297,7 @@ public class LicenceJobsFromStartTest
 
 		// the template's entry in the Messages menu sends it
 		mApp.tap("SOS");
-		dlg = mApp.waitFor(NmsSendDialog.class);
+		NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
 		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Title));
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("+15555550123", sms.getDestinationAddress());
@@ -317,19 +323,14 @@ public class LicenceJobsFromStartTest
 	public void managedTemplateIsEditedInPlaceShownOnTheMapAndDeleted() throws Exception
 	{
 		start();
-		mApp.tap(HelpInfo.HelpNmsOperations_CreateSos);
-		NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
-		((TextField) dlg.get(1)).setString("+15555550123");
-		((TextField) dlg.get(2)).setString("SOS");
-		((TextField) dlg.get(3)).setString("Need help");
-		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Template));
+		saveSosTemplate();
 		assertTrue(LibMain.getContext().onSmsReceived("+15555550100", "NMS:47.30000,11.50000 Meet here"));
 
 		// the template chosen in the management and kept again is the same template, with its new text
 		mApp.tap(HelpInfo.HelpNmsOperations_Manage);
 		ListLegacy msgs = mApp.waitFor(ListLegacy.class);
 		msgs.onRowClicked(row(msgs, ": SOS"));
-		dlg = mApp.waitFor(NmsSendDialog.class);
+		NmsSendDialog dlg = mApp.waitFor(NmsSendDialog.class);
 		((TextField) dlg.get(3)).setString("Need help at the hut");
 		dlg.fireCommand(command(dlg, StringTable.mNmsSendDlg_Template));
 		NMS[] tpl = NMS.load(NMS.FLAG_TEMPLATE);
