@@ -51,6 +51,13 @@ public class NmsManager implements INms
 				new PropertyTypeInfo(1, PropertyTypeInfo.TYPE_BOOL, 2, StringTable.mPropUseNMS, StringTable.mPropUseNMSInfo));
 	}
 
+	/** The Messages menu lists the emergency templates: it is built again after they change. */
+	static void rebuildMenu()
+	{
+		if (Application.getInstance() != null && Application.getInstance().getGui() instanceof GuiLayer)
+			((GuiLayer) Application.getInstance().getGui()).initNMSMenu();
+	}
+
 	public static NmsManager getInstance()
 	{
 		if (mInstance == null)
@@ -162,9 +169,7 @@ public class NmsManager implements INms
 					else if (c == CMD_DELETE_ALL)
 					{
 						NMS.deleteAll(-1);
-						// the Messages menu lists the emergency templates
-						if (Application.getInstance().getGui() instanceof GuiLayer)
-							((GuiLayer) Application.getInstance().getGui()).initNMSMenu();
+						rebuildMenu();
 						GuiMaster.setLayerCanvasDisplay();
 					}
 					else if (c == GuiMaster.BACK_CMD)

@@ -19,7 +19,6 @@ import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.Viewable;
 import fendelor.location.LocationProvider;
-import fendelor.map.GuiLayer;
 
 /**
  * Writes a navigation message: number, subject and text, filled from a template if one is
@@ -125,9 +124,7 @@ public class NmsSendDialog extends FormLegacy implements CommandListener
 				if (mMsg != null && mMsg.isTemplate())
 					tpl.mRecordId = mMsg.mRecordId;
 				tpl.save();
-				// the Messages menu lists the emergency templates
-				if (Application.getInstance() != null && Application.getInstance().getGui() instanceof GuiLayer)
-					((GuiLayer) Application.getInstance().getGui()).initNMSMenu();
+				NmsManager.rebuildMenu();
 			}
 			closeDialog();
 		}

@@ -289,24 +289,17 @@ public abstract class Screen implements Displayable, IOverlayDisplayable
 	/** Shows this screen, through a subclass's own showDisplayable(ShowDisplayableParameter) where it has one. */
 	public void showDisplayable()
 	{
-		if (mShowing)
-		{
-			show();
-			return;
-		}
-		mShowing = true;
-		try
-		{
-			showDisplayable(null);
-		}
-		finally
-		{
-			mShowing = false;
-		}
+		showThroughOtherForm(false);
 	}
 
 	/** Shows this screen, through a subclass's own showDisplayable() where it has one (which keeps what to go back to). */
 	public void showDisplayable(ShowDisplayableParameter params)
+	{
+		showThroughOtherForm(true);
+	}
+
+	/** Hands over once to the other form of showDisplayable; called again from there, shows the screen. */
+	private void showThroughOtherForm(boolean fromParams)
 	{
 		if (mShowing)
 		{
@@ -316,7 +309,10 @@ public abstract class Screen implements Displayable, IOverlayDisplayable
 		mShowing = true;
 		try
 		{
-			showDisplayable();
+			if (fromParams)
+				showDisplayable();
+			else
+				showDisplayable(null);
 		}
 		finally
 		{
