@@ -73,6 +73,9 @@ public class LocationProviderInternal extends LocationProvider
 	{
 		mProvider.setLocationListener(mListener, interval, -1, -1);
 		mActive = true;
+		// each stop releases the barometer, and a choice made before the listener was set could not register it
+		if (mAltValues == ALT_BAR)
+			enablePressure(true);
 	}
 
 	protected void stopImpl()

@@ -844,7 +844,8 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     mDragged = false;
     if (mMap == null)
       return false;
-    if (mPoiDisplay.pointerPressed(x, y))
+    int[] p = drawnAt(x, y);
+    if (mPoiDisplay.pointerPressed(p[0], p[1]))
       return true;
     return mMap.pointerPressed(x, y);
   }
@@ -870,11 +871,12 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
       return false;
     if (!mDragged)
     {
-      if (mPoiDisplay.pointerReleased(x, y))
+      int[] p = drawnAt(x, y);
+      if (mPoiDisplay.pointerReleased(p[0], p[1]))
         return true;
       if (mTrackEditable && mTrackEditListener != null && mTrack != null)
       {
-        Coordinate c = getOpenedMapZoom().toCoordinate(mMap.getXAnchor() + x, mMap.getYAnchor() + y - mOffsetTop);
+        Coordinate c = getOpenedMapZoom().toCoordinate(mMap.getXAnchor() + p[0], mMap.getYAnchor() + p[1] - mOffsetTop);
         if (c != null)
         {
           TrackPoint tp = new TrackPoint();
@@ -891,6 +893,18 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     boolean ret = mMap.pointerReleased(x, y);
     mGui.setInfoPaneLocation(getLocation());
     return ret;
+  }
+
+  /** The point of the unturned, unscaled map that onPaint draws under screen point x,y. */
+  private int[] drawnAt(int x, int y)
+  {
+    int rotation = Compass.getOrientationDegrees();
+    float scale = getScale();
+    if (!mMap.mMuliQuatTiled || (rotation == 0 && scale <= 1))
+      return new int[] { x, y };
+    double a = Math.toRadians(rotation), cx = getWidth() / 2.0, cy = getHeight() / 2.0, dx = x - cx, dy = y - cy;
+    return new int[] { (int) Math.round(cx + (dx * Math.cos(a) + dy * Math.sin(a)) / scale),
+        (int) Math.round(cy + (dy * Math.cos(a) - dx * Math.sin(a)) / scale) };
   }
 
   @Override

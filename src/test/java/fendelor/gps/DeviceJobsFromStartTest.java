@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PipedOutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import android.Manifest;
@@ -25,9 +28,11 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
 
 import javax.messaging.TextMessage;
+import javax.microedition.io.file.PathHelper;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowSensor;
 import platform.services.ServiceManager;
 import platform.services.WhistleDetectionService;
 
+import shared.onyx.elevation.Elevations;
 import shared.onyx.ftp.server.FtpConfig;
 import shared.onyx.ftp.server.FtpServer;
 import shared.onyx.lang.StringTable;
@@ -133,6 +139,7 @@ public class DeviceJobsFromStartTest
 		l.setAccuracy(5f);
 		l.setSpeed(10f);
 		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(mLm).simulateLocation(l);
 		mApp.frame();
 	}
@@ -180,6 +187,7 @@ public class DeviceJobsFromStartTest
 		l.setLongitude(11.4);
 		l.setAccuracy(40f);
 		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(mLm).simulateLocation(l);
 		mApp.frame();
 		Coordinate on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
@@ -188,8 +196,9 @@ public class DeviceJobsFromStartTest
 	}
 
 	/**
-	 * E4, M20: a phone with a barometer, the altitude source set to it in the properties while the GPS runs: each GPS fix
-	 * reaches the map with the barometer's altitude.
+	 * E4, M20: a phone with a barometer, the altitude source set to it in the properties before the GPS starts: each GPS
+	 * fix reaches the map with the barometer's altitude, calibrated to the height model by the phone's good fixes, also
+	 * after Disconnect and Connect.
 	 */
 	@Test
 	public void barometerAsAltitudeSourceGivesTheFixItsAltitude() throws Exception
@@ -201,11 +210,17 @@ public class DeviceJobsFromStartTest
 		Field phone = PhoneInfo.class.getDeclaredField("phoneInfo");
 		phone.setAccessible(true);
 		phone.set(null, null);
+		String hgt = PathHelper.toLocalPath((String) StartedApp.field(Elevations.getDefaultModel(), "mLocalDir")) + "/N47E011.hgt";
 		try
 		{
 			mApp.stop();
 			mApp = new StartedApp();
-			mApp.openGps();
+			// the height model's tile of the area, 700 m everywhere
+			new File(hgt).getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(hgt);
+			for (int i = 0; i < 11 * 11; i++)
+				out.write(new byte[] { 700 >> 8, (byte) 700 });
+			out.close();
 			mApp.tap(HelpInfo.HelpDefault_Properties);
 			PropertyViewerMe props = mApp.waitFor(PropertyViewerMe.class);
 			ChoiceGroup source = null;
@@ -215,16 +230,40 @@ public class DeviceJobsFromStartTest
 			assertEquals("Luftdruck", source.getString(1));
 			source.setSelectedIndex(1, true);
 			source.notifyStateChanged();
-			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(pressure).setValues(new float[] { 900f }).build());
-			fix(47.26, 11.39);
-			Coordinate on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
-			assertNotNull("the fix reached the map", on);
-			assertEquals((int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 900f), (int) on.getAltitude());
+			GuiMaster.setLayerCanvasDisplay();
+
+			mApp.openGps();
+			int baro900 = (int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 900f);
+			assertEquals(baro900, baroFix(sm, pressure, 900f));
+			// the good fixes (5 m) calibrate the barometer to the height model
+			for (int i = 0; i < 10 && baroFix(sm, pressure, 900f) != 700; i++)
+				mApp.frame();
+			assertEquals(700, baroFix(sm, pressure, 900f));
+
+			Application.getInstance().closeGPS();
+			for (int i = 0; i < 60 && !shadowOf(mLm).getLocationUpdateListeners().isEmpty(); i++)
+				mApp.frame();
+			mApp.openGps();
+			assertEquals(700 + (int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 890f) - baro900, baroFix(sm, pressure, 890f), 1);
 		}
 		finally
 		{
 			phone.set(null, null);
+			// the height model is kept for the process: the next tests have none
+			new File(hgt).delete();
+			((Hashtable<?, ?>) StartedApp.field(Elevations.getDefaultModel(), "mCache")).clear();
 		}
+	}
+
+	/** A pressure reading, then a GPS fix two seconds on: the altitude of the fix on the map. */
+	private int baroFix(SensorManager sm, Sensor pressure, float hPa) throws Exception
+	{
+		SystemClock.sleep(2000);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(pressure).setValues(new float[] { hPa }).build());
+		fix(47.26, 11.39);
+		Coordinate on = (Coordinate) StartedApp.field(Application.getInstance().getGui(), "mCurrentGpsLocation");
+		assertNotNull("the fix reached the map", on);
+		return (int) on.getAltitude();
 	}
 
 	@Test

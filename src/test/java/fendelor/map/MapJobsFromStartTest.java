@@ -664,8 +664,8 @@ public class MapJobsFromStartTest
 	 * M11, M12: Save > Download map area fetches the shown area's tiles of a net map from the tile server (the content
 	 * stand-in) into the map's folder, and the area is kept in the preload-info list (<app>/preloadinfo.txt); a download
 	 * whose every tile failed is told and kept as failed; Save > Delete map area deletes them again; Save > Download map:
-	 * total offers the free net map and downloads all its tiles; Save > Download map along track offers the opened
-	 * track's area.
+	 * total offers the free net map and downloads all its tiles, and no longer once it is deleted; Save > Download map
+	 * along track offers the opened track's area.
 	 */
 	@Test
 	public void areaOfANetMapIsDownloadedListedAndDeleted() throws Exception
@@ -756,6 +756,16 @@ public class MapJobsFromStartTest
 			assertEquals(track.getTopLeft().getLatitude(), box[0].getLatitude(), 1e-9);
 			assertEquals(track.getBottomRight().getLongitude(), box[1].getLongitude(), 1e-9);
 			Application.getInstance().getTrack().closeTrackApp();
+
+			// the net map deleted in the Maps tab: Download map: total no longer offers it
+			GuiMaster.setLayerCanvasDisplay();
+			command(mapsTab(), "mDelCommand");
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			for (int i = 0; i < 10 && net.exists(); i++)
+				mApp.frame();
+			GuiMaster.setLayerCanvasDisplay();
+			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapFull);
+			assertEquals(0, mApp.waitFor(ListLegacy.class).size());
 		}
 		finally
 		{

@@ -23,6 +23,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -79,10 +82,14 @@ import fendelor.db.FileRecordEnumeration;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.MyGetValueDialog;
 import fendelor.gui.PropertyViewerMe;
+import fendelor.location.Compass;
 import fendelor.location.LocationSearchDialogCrossPlatform;
+import fendelor.map.GuiLayer;
+import fendelor.map.IMapLayer;
 import fendelor.map.MapAtlas;
 import fendelor.map.MapComponentAdapter;
 import fendelor.map.MapDescriptor;
+import fendelor.map.MapSymbols;
 import fendelor.map.PoiDrawingPane;
 import fendelor.map.TiledMapPostprocessorManager;
 import fendelor.nav.NavCommandTypeDefinitions;
@@ -376,6 +383,44 @@ public class PoiJobsFromStartTest
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // Delete
 		assertEquals(set("Doc", "Cam"), names(drawn(2)));
 		assertEquals(0, search(PoiProvider.getInstance().getPoiStorages().elementAt(1), "spring").length);
+	}
+
+	/** M1, M3: on the map turned east up (a d-pad key held) and zoomed x2 digitally, a tap on a drawn POI opens that POI. */
+	@Test
+	public void tapOnTheTurnedAndZoomedMapOpensThePoiDrawnThere() throws Exception
+	{
+		store("storage.db", new Poi("Nordpunkt", Waypoint, here(0.003, 0)), new Poi("Ostpunkt", Waypoint, here(0, 0.005)));
+		start();
+		drawn(2);
+		IMapLayer map = Application.getInstance().getMapLayer();
+		for (int i = 0; i < 4 && map.getScale() < 2; i++)
+		{
+			map.zoomIn();
+			mApp.frame();
+		}
+		assertEquals(2, map.getScale());
+		long t = SystemClock.uptimeMillis();
+		for (int repeat : new int[] { 0, 1 })
+			GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, repeat));
+		GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT, 0));
+		until("the map turned", () -> !MapSymbols.ROT_CROSS.isAlive());
+		assertEquals("east up", 270, Compass.getOrientationDegrees());
+		for (String name : new String[] { "Ostpunkt", "Nordpunkt" })
+		{
+			Poi at = null;
+			for (Poi p : drawn(2))
+				if (name.equals(p.getName()))
+					at = p;
+			// east up and x2: a point dx, dy off the centre of the unturned map is drawn at 2 dy, -2 dx
+			int cx = MapComponentAdapter.mXCenter, cy = MapComponentAdapter.mYCenter;
+			int x = cx + 2 * (at.getPixelPos()[1] - MapComponentAdapter.mYAnchor - cy), y = cy - 2 * (at.getPixelPos()[0] - MapComponentAdapter.mXAnchor - cx);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+				GuiMaster.getInstance().mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+			mApp.frame();
+			assertEquals(name, row(overlayList(), 0));
+			((GuiLayer) Application.getInstance().getGui()).hideLists();
+			mApp.frame();
+		}
 	}
 
 	@Test

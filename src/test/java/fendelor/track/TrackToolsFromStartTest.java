@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ import fendelor.apps.common.OpenTrackReason;
 import fendelor.db.FileRecord;
 import fendelor.db.FileRecordEnumeration;
 import fendelor.gui.GuiMaster;
+import fendelor.map.MapComponentAdapter;
 import fendelor.map.MapLayer2DBase;
 import fendelor.map.UndoButton;
 import fendelor.poi.PoiProvider;
@@ -263,7 +265,7 @@ public class TrackToolsFromStartTest
 		assertEquals(3, tm.getRecordingTrackApp().getTrackPointCount());
 	}
 
-	/** T3: Track > Draw: the map's taps become points, the map's undo button undoes one, closing saves the file. */
+	/** T3: Track > Draw: the map's taps become points (also on the turned map), the map's undo button undoes one, closing saves the file. */
 	@Test
 	public void drawnTrackTakesTheTappedPointsUndoesAndIsSavedOnClose() throws Exception
 	{
@@ -289,9 +291,21 @@ public class TrackToolsFromStartTest
 			GuiMaster.getInstance().mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
 		assertEquals(1, drawn.getTrackPointCount());
 
+		// a d-pad key held turns the map east up: a tap right of the centre is the ground south of it
+		long t = SystemClock.uptimeMillis();
+		for (int repeat : new int[] { 0, 1 })
+			GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, repeat));
+		GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT, 0));
+		mApp.frame();
+		Coordinate centre = map.getLocation();
+		map.pointerPressed(MapComponentAdapter.mXCenter + 50, MapComponentAdapter.mYCenter);
+		map.pointerReleased(MapComponentAdapter.mXCenter + 50, MapComponentAdapter.mYCenter);
+		assertEquals(centre.getLongitude(), drawn.getTrackPoint(1).getLongitude(), 1e-4);
+		assertTrue(drawn.getTrackPoint(1).getLatitude() < centre.getLatitude());
+
 		mApp.tap(HelpInfo.HelpTrack_CloseTrack);
 		Track saved = new Track(drawn.getName());
-		assertEquals(1, saved.getTrackPointCount());
+		assertEquals(2, saved.getTrackPointCount());
 		assertEquals(first.getLatitude(), saved.getTrackPoint(0).getLatitude(), 1e-6);
 		assertEquals(mTracks.getCanonicalFile(), new File(drawn.getName().replaceFirst("^file://", "")).getParentFile().getCanonicalFile());
 	}

@@ -620,7 +620,19 @@ public abstract class Application extends MIDlet implements IApplication
 	{
 		final ListLegacy list = new ListLegacy(StringTable.mCmdKarteSpeichernGesamt, Choice.IMPLICIT);
 		for (Enumeration e = LicenseManager.me().getFreeMapNames(); e.hasMoreElements();)
-			list.append((String) e.nextElement(), null);
+		{
+			String name = (String) e.nextElement();
+			try
+			{
+				// a free map deleted since is kept in the list of free maps, but is not there to download
+				if (MapAtlas.getMapByNickName(name) != null)
+					list.append(name, null);
+			}
+			catch (Exception ex)
+			{
+				Log.logErrorNoUi("showDownloadMapsFullDialog", ex);
+			}
+		}
 		list.addCommand(GuiMaster.BACK_CMD);
 		list.setCommandListener(new CommandListener()
 		{

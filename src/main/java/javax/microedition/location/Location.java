@@ -2,6 +2,8 @@ package javax.microedition.location;
 
 import android.os.Bundle;
 
+import onyx.platform.Platform;
+
 import shared.onyx.location.Coordinate;
 import shared.onyx.location.ILocation;
 import shared.onyx.location.LocationDescription;
@@ -123,13 +125,14 @@ public class Location implements IGpsInformation
 		return extras != null ? extras.getInt("satellites", -1) : -1;
 	}
 
-	/** 0 no fix, 1 poor (over 50 m or unknown), 2 good (up to 50 m), 3 very good (up to 15 m). */
+	/** 0 no fix, else 1 to 4 by the precision thresholds of Platform (4 up to 50 m, 3 up to 150, 2 up to 300); unknown or worse is 1. */
 	public int getQualityLevel()
 	{
 		if (!mValid)
 			return 0;
 		float p = getPrecision();
-		return p < 0 || p > 50 ? 1 : p > 15 ? 2 : 3;
+		return p < 0 || p > Platform.GPS_ACCURACY_THRESHOLD_QUALITY_LEVEL_2 ? 1 : p > Platform.GPS_ACCURACY_THRESHOLD_QUALITY_LEVEL_3 ? 2
+				: p > Platform.GPS_ACCURACY_THRESHOLD_QUALITY_LEVEL_4 ? 3 : 4;
 	}
 
 	public int getQuality()
