@@ -761,7 +761,8 @@ public class MapJobsFromStartTest
 			GuiMaster.setLayerCanvasDisplay();
 			command(mapsTab(), "mDelCommand");
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			for (int i = 0; i < 10 && net.exists(); i++)
+			// until the folder and the map are gone, and the deletion's progress form too
+			for (int i = 0; i < 20 && (net.exists() || MapAtlas.getMapByNickName("Testkarte") != null || Display.getDisplay(null).getCurrent() instanceof FormLegacy); i++)
 				mApp.frame();
 			GuiMaster.setLayerCanvasDisplay();
 			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapFull);
