@@ -716,7 +716,8 @@ public class MapJobsFromStartTest
 			System.setProperty(Connector.REDIRECT_PROPERTY, redirect + ",tile.example=" + tiles.getUrl());
 			GuiMaster.setLayerCanvasDisplay();
 			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapArea);
-			assertTrue(preload(mApp.waitFor(TileMapPreloader.class)).startsWith(StringTable.mMapDownlFinished + " "));
+			told = preload(mApp.waitFor(TileMapPreloader.class));
+			assertTrue(told, told.startsWith(StringTable.mMapDownlFinished + " "));
 			File tile = new File(net, "z13/13/4355/2873.npg");
 			assertTrue(tile.isFile());
 			assertTrue(new File(net, "z12/12/2177/1436.npg").isFile());
