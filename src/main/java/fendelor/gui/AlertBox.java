@@ -331,10 +331,15 @@ public class AlertBox {
 			showProgress(title, text, mProgressInfo);
 		}
 
+		/** After the progress form, which beginProgress shows through callSerially: a quick run ends before it shows. */
 		public void endProgress() {
-			if (mPrevious != null) {
-				GuiMaster.getDefaultDisplay().setCurrent(mPrevious);
-			}
+			GuiMaster.callSerially(new Runnable() {
+				public void run() {
+					if (mPrevious != null) {
+						GuiMaster.getDefaultDisplay().setCurrent(mPrevious);
+					}
+				}
+			});
 		}
 
 		public void updateProgress(String text) {

@@ -75,6 +75,8 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 	private boolean mDirtyLocalOnly;
 	private VectorNS<Integer> mCategories;
 	private PoiCollection mResultTrack = new PoiCollection();
+	/** Counts the loads (getPoisInternal); a network result of an older load than the last is not merged. */
+	private int mLoadCount;
 	private int[] mResultRange;
 	private int mWaypointCount = 0;
 	private IMap mMap;
@@ -683,6 +685,7 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 			Track recordingTrack = Application.getInstance().getTrack()
 					.getRecordingTrackApp();
 
+			final int load = ++mLoadCount;
 			// start with empty result Track
 			PoiCollection dstWaypoints = new PoiCollection();
 			dstWaypoints.setMapDescriptor(openedMap);
@@ -759,11 +762,13 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 										copyOfWaypointStorage);
 								// The merge is posted back to the provider executor. The
 								// clustering method is also synchronized, so two merges never
-								// overlap.
+								// overlap. A load made since (a places database deleted, say) has
+								// newer local POIs than this copy.
 								Executor.exec(new Runnable() {
 									public void run() {
-										addPoisToInternalClusteringAndNotify(map, copyOfDstWaypoints, isDetailScale,
-												copyOfWaypointStorage, poiCallback);
+										if (load == mLoadCount)
+											addPoisToInternalClusteringAndNotify(map, copyOfDstWaypoints, isDetailScale,
+													copyOfWaypointStorage, poiCallback);
 									}
 								}, ExecutorId.POI_PROVIDER_TASK_ID);
 							} catch (Exception e1) {

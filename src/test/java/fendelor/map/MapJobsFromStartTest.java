@@ -556,9 +556,10 @@ public class MapJobsFromStartTest
 		maps = mapsTab();
 		command(maps, "mDelCommand");
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 10 && dir.exists(); i++)
+		for (int i = 0; i < 10 && (i < 2 || dir.exists() || Display.getDisplay(null).getCurrent() instanceof FormLegacy); i++)
 			mApp.frame();
 		assertFalse(dir.exists());
+		assertFalse("the deletion's progress form goes", Display.getDisplay(null).getCurrent() instanceof FormLegacy);
 		assertNull(MapAtlas.getMapByNickName("Testkarte"));
 	}
 
@@ -762,8 +763,8 @@ public class MapJobsFromStartTest
 			GuiMaster.setLayerCanvasDisplay();
 			command(mapsTab(), "mDelCommand");
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			// until the folder and the map are gone, and the deletion's progress form too
-			for (int i = 0; i < 20 && (net.exists() || MapAtlas.getMapByNickName("Testkarte") != null || Display.getDisplay(null).getCurrent() instanceof FormLegacy); i++)
+			// until the folder is gone, and the deletion's progress form too
+			for (int i = 0; i < 20 && (i == 0 || net.exists() || Display.getDisplay(null).getCurrent() instanceof FormLegacy); i++)
 				mApp.frame();
 			GuiMaster.setLayerCanvasDisplay();
 			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapFull);
