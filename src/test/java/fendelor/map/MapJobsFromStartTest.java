@@ -763,9 +763,11 @@ public class MapJobsFromStartTest
 			GuiMaster.setLayerCanvasDisplay();
 			command(mapsTab(), "mDelCommand");
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			// until the folder is gone, and the deletion's progress form too
-			for (int i = 0; i < 20 && (i == 0 || net.exists() || Display.getDisplay(null).getCurrent() instanceof FormLegacy); i++)
+			// until the folder is gone, then a frame more for the deletion's progress form to come and go
+			for (int i = 0; i < 20 && net.exists(); i++)
 				mApp.frame();
+			mApp.frame();
+			mApp.frame();
 			GuiMaster.setLayerCanvasDisplay();
 			mApp.tap(HelpInfo.HelpStoreOperations_StoreMapFull);
 			assertEquals(0, mApp.waitFor(ListLegacy.class).size());
