@@ -900,11 +900,17 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
   {
     int rotation = Compass.getOrientationDegrees();
     float scale = getScale();
-    if (!mMap.mMuliQuatTiled || (rotation == 0 && scale <= 1))
+    if (!isDrawnTransformed(rotation))
       return new int[] { x, y };
     double a = Math.toRadians(rotation), cx = getWidth() / 2.0, cy = getHeight() / 2.0, dx = x - cx, dy = y - cy;
     return new int[] { (int) Math.round(cx + (dx * Math.cos(a) + dy * Math.sin(a)) / scale),
         (int) Math.round(cy + (dy * Math.cos(a) - dx * Math.sin(a)) / scale) };
+  }
+
+  /** onPaint turns and scales the map it draws (the tiled maps only). */
+  private boolean isDrawnTransformed(int rotation)
+  {
+    return mMap.mMuliQuatTiled && (rotation != 0 || getScale() > 1);
   }
 
   @Override
@@ -967,7 +973,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
       // button shows the turn
       int rotation = Compass.getOrientationDegrees();
       mGui.setRotation((360 - rotation) % 360);
-      boolean transform = mMap.mMuliQuatTiled && (rotation != 0 || getScale() > 1);
+      boolean transform = isDrawnTransformed(rotation);
       if (transform)
       {
         g.saveState();

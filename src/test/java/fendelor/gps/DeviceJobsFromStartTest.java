@@ -221,16 +221,7 @@ public class DeviceJobsFromStartTest
 			for (int i = 0; i < 11 * 11; i++)
 				out.write(new byte[] { 700 >> 8, (byte) 700 });
 			out.close();
-			mApp.tap(HelpInfo.HelpDefault_Properties);
-			PropertyViewerMe props = mApp.waitFor(PropertyViewerMe.class);
-			ChoiceGroup source = null;
-			for (int i = 0; i < props.size(); i++)
-				if (props.get(i) instanceof ChoiceGroup && StringTable.mPropAltitudeSource.equals(props.get(i).getLabel()))
-					source = (ChoiceGroup) props.get(i);
-			assertEquals("Luftdruck", source.getString(1));
-			source.setSelectedIndex(1, true);
-			source.notifyStateChanged();
-			GuiMaster.setLayerCanvasDisplay();
+			assertEquals("Luftdruck", mApp.property(StringTable.mPropAltitudeSource, 1).getString(1));
 
 			mApp.openGps();
 			int baro900 = (int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 900f);

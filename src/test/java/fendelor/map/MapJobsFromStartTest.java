@@ -67,7 +67,6 @@ import fendelor.gui.GuiMaster;
 import fendelor.gui.LayerCanvas;
 import fendelor.gui.MenuBar;
 import fendelor.gui.MyGetValueDialog;
-import fendelor.gui.PropertyViewerMe;
 import fendelor.history.HistoryManager;
 import fendelor.history.LocationEntry;
 import fendelor.location.Compass;
@@ -407,7 +406,7 @@ public class MapJobsFromStartTest
 		atCorner();
 		try
 		{
-			property(StringTable.mPropCoordinateFormat, 4); // UTM
+			mApp.property(StringTable.mPropCoordinateFormat, 4); // UTM
 			tapAt(PANE_X, PANE_Y);
 			for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++)
 				mApp.frame();
@@ -971,23 +970,6 @@ public class MapJobsFromStartTest
 		}
 	}
 
-	/** Sets the choice labelled label in Home > Properties. */
-	private void property(String label, int choice) throws Exception
-	{
-		mApp.tap(HelpInfo.HelpDefault_Properties);
-		PropertyViewerMe dlg = mApp.waitFor(PropertyViewerMe.class);
-		ChoiceGroup item = null;
-		for (int i = 0; i < dlg.size(); i++)
-			if (dlg.get(i) instanceof ChoiceGroup && label.equals(dlg.get(i).getLabel()))
-				item = (ChoiceGroup) dlg.get(i);
-		assertNotNull(label + " in the properties", item);
-		item.setSelectedIndex(choice, true);
-		item.notifyStateChanged();
-		mApp.frame();
-		GuiMaster.setLayerCanvasDisplay();
-		mApp.frame();
-	}
-
 	private static double altitude() throws Exception
 	{
 		return LocationProvider.This.getLastKnownLocation().getLocation().getAltitude();
@@ -1001,7 +983,7 @@ public class MapJobsFromStartTest
 		Coordinate c = corner();
 		try
 		{
-			property(StringTable.mPropAltitudeFilter, 0); // none
+			mApp.property(StringTable.mPropAltitudeFilter, 0); // none
 			Application.getInstance().openGPS();
 			for (int i = 0; i < 60 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++)
 				mApp.frame();
@@ -1011,7 +993,7 @@ public class MapJobsFromStartTest
 			fix(lm, c, 700);
 			assertEquals(700 + corr, altitude(), 1);
 
-			property(StringTable.mPropAltitudeFilter, 2); // strong
+			mApp.property(StringTable.mPropAltitudeFilter, 2); // strong
 			fix(lm, c, 700);
 			fix(lm, c, 800);
 			assertTrue(altitude() > 700 + corr && altitude() < 790 + corr);

@@ -1,6 +1,7 @@
 package fendelor.test;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Display;
 import javax.microedition.location.LocationService;
 import javax.microedition.midlet.MIDlet;
@@ -41,6 +43,7 @@ import fendelor.apps.common.Application;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.gui.AlertBox;
 import fendelor.gui.GuiMaster;
+import fendelor.gui.PropertyViewerMe;
 import fendelor.gui.StartMenu;
 import fendelor.mainmenu.MainMenuOwnerdraw;
 import fendelor.mainmenu.MenuBarItem;
@@ -167,6 +170,30 @@ public class StartedApp
 						return new Object[] { bar.mSubMenu, r };
 				}
 		return null;
+	}
+
+	/** Home > Properties, and its choice labelled label there; fails if there is none. */
+	public ChoiceGroup propertyChoice(String label) throws Exception
+	{
+		tap(HelpInfo.HelpDefault_Properties);
+		PropertyViewerMe dlg = waitFor(PropertyViewerMe.class);
+		for (int i = 0; i < dlg.size(); i++)
+			if (dlg.get(i) instanceof ChoiceGroup && label.equals(dlg.get(i).getLabel()))
+				return (ChoiceGroup) dlg.get(i);
+		fail(label + " in the properties");
+		return null;
+	}
+
+	/** Sets the choice labelled label in Home > Properties, then back to the map; the choice group set. */
+	public ChoiceGroup property(String label, int choice) throws Exception
+	{
+		ChoiceGroup item = propertyChoice(label);
+		item.setSelectedIndex(choice, true);
+		item.notifyStateChanged();
+		frame();
+		GuiMaster.setLayerCanvasDisplay();
+		frame();
+		return item;
 	}
 
 	/** Frames until the display shows a screen of the class (at most 60); fails if it doesn't. */

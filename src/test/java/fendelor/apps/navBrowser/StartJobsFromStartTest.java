@@ -226,13 +226,7 @@ public class StartJobsFromStartTest
 	public void displayLightSettingKeepsTheScreenLit() throws Exception
 	{
 		mApp = new StartedApp();
-		mApp.tap(HelpInfo.HelpDefault_Properties);
-		PropertyViewerMe dlg = mApp.waitFor(PropertyViewerMe.class);
-		ChoiceGroup light = null;
-		for (int i = 0; i < dlg.size(); i++)
-			if (dlg.get(i) instanceof ChoiceGroup && StringTable.mPropDisplayLight.equals(dlg.get(i).getLabel()))
-				light = (ChoiceGroup) dlg.get(i);
-		assertNotNull("the display light in the properties", light);
+		ChoiceGroup light = mApp.propertyChoice(StringTable.mPropDisplayLight);
 		WindowManager.LayoutParams lp = mApp.mController.get().getWindow().getAttributes();
 		assertEquals(0, lp.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
