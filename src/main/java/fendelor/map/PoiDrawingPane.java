@@ -25,21 +25,30 @@ public class PoiDrawingPane extends MapComponentAdapter implements IPoiProviderL
   private static final int HIT = MIDlet.dpToPx(20);
   private PoiCollection mPois;
   private int mPressX = -1, mPressY = -1;
+  /** The provider this pane listens to: it draws the provider's every result, whichever load made it. */
+  private PoiProvider mProvider;
 
   public PoiDrawingPane(IMapComponentHost host)
   {
     super(host);
   }
 
-  /** Asks the provider for the POIs of the current view; the answer arrives in onPoisChanged. */
+  /** Asks the provider for the POIs of the current view; the answer, and every later result, arrives in onPoisChanged. */
   public void refreshPois(boolean allowNet)
   {
-    PoiProvider.getInstance().getPois(allowNet, this);
+    PoiProvider provider = PoiProvider.getInstance();
+    if (mProvider != provider)
+    {
+      mProvider = provider;
+      provider.setPoiProviderListener(getClass().getName(), this);
+    }
+    provider.getPois(allowNet, this);
   }
 
   public void onPoisChanged(PoiCollection pois)
   {
-    mPois = pois;
+    // a load under way when the POIs were switched off brings none
+    mPois = PoiProvider.getInstance().getPoisEnabled() ? pois : null;
     if (mHost != null)
       mHost.repaintMap();
   }

@@ -75,7 +75,7 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 	private boolean mDirtyLocalOnly;
 	private VectorNS<Integer> mCategories;
 	private PoiCollection mResultTrack = new PoiCollection();
-	/** Counts the loads (getPoisInternal); a network result of an older load than the last is not merged. */
+	/** Counts the loads (getPoisInternal); a network result of an older load than the last is not merged, the last is made again. */
 	private int mLoadCount;
 	private int[] mResultRange;
 	private int mWaypointCount = 0;
@@ -763,12 +763,15 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 								// The merge is posted back to the provider executor. The
 								// clustering method is also synchronized, so two merges never
 								// overlap. A load made since (a places database deleted, say) has
-								// newer local POIs than this copy.
+								// newer local POIs than this copy: that load is made again locally,
+								// with this answer's POIs, which the online storage keeps as its last.
 								Executor.exec(new Runnable() {
 									public void run() {
 										if (load == mLoadCount)
 											addPoisToInternalClusteringAndNotify(map, copyOfDstWaypoints, isDetailScale,
 													copyOfWaypointStorage, poiCallback);
+										else
+											enforceReloadPois(true);
 									}
 								}, ExecutorId.POI_PROVIDER_TASK_ID);
 							} catch (Exception e1) {

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -72,6 +73,8 @@ import shared.onyx.nav.impl.AlgorithmicDistance;
 import shared.onyx.sql.ContentValues;
 import shared.onyx.sql.IDatabase;
 import shared.onyx.sql.SqlHelper;
+import shared.onyx.util.Executor;
+import shared.onyx.util.ExecutorId;
 import shared.onyx.util.HelpInfo;
 import shared.onyx.util.VectorNS;
 
@@ -272,6 +275,22 @@ public class PoiJobsFromStartTest
 		return lv;
 	}
 
+	/** Keeps the worker busy (a long task, a slow network) until the latch is counted down. */
+	private static CountDownLatch busy(ExecutorId worker)
+	{
+		CountDownLatch ret = new CountDownLatch(1);
+		Executor.exec(() -> {
+			try
+			{
+				ret.await();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}, worker);
+		return ret;
+	}
+
 	/** The next intent the app handed to the system. */
 	private static Intent sent()
 	{
@@ -305,6 +324,15 @@ public class PoiJobsFromStartTest
 					}
 				});
 		assertEquals(set("near0", "near1", "near2", "far"), names(for3d));
+
+		// the map moved north: its own load, queued while the provider's worker is busy, is dropped by a reload without a
+		// callback (enforceReloadPois, as a category switched makes it); the map draws that reload's POIs
+		CountDownLatch busy = busy(ExecutorId.POI_PROVIDER_TASK_ID);
+		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, here(0.08, 0));
+		Application.getInstance().getMap().refreshPois(false);
+		PoiProvider.getInstance().enforceReloadPois();
+		busy.countDown();
+		assertEquals(set("far"), names(drawn(1)));
 	}
 
 	@Test
@@ -328,9 +356,16 @@ public class PoiJobsFromStartTest
 		assertEquals(set("Alm", "Huette"), names(drawn(2)));
 		assertFalse(PropertyManagerMe.getInstance().getProperty("enabled.poi.categories").contains(String.valueOf(Peak)));
 
+		// all off while a reload is under way (its worker busy): its result, when it comes, is not drawn
+		CountDownLatch busy = busy(ExecutorId.POI_PROVIDER_TASK_ID);
+		PoiProvider.getInstance().enforceReloadPois();
 		CheckBoxItem all = (CheckBoxItem) view.get(0);
 		all.setSelectedIndex(false);
 		all.notifyStateChanged();
+		mApp.frame();
+		busy.countDown();
+		until("the reload done", () -> !(Boolean) StartedApp.field(PoiProvider.getInstance(), "mDirty"));
+		mApp.frame();
 		drawn(0);
 		assertEquals("false", PropertyManagerMe.getInstance().getProperty("enabled.poi"));
 	}
@@ -518,10 +553,15 @@ public class PoiJobsFromStartTest
 		Files.write(new File(served, "index2.mf").toPath(), ("item0.name=tirol\nitem0.desc=Tirol\nitem0.url=tirol.db\nitem0.path=pois/tirol.db\nitem0.length="
 				+ db.length() + "\n").getBytes("UTF-8"));
 		ContentServer server = new ContentServer(tmp.getRoot(), 0);
+		// the POI server's webcam of the place; its answer to the start's query is on its way until the database is deleted
+		PoiServerStandIn poiServer = new PoiServerStandIn();
+		poiServer.addPoi("c1", "Webcam", OsmCategories.getInstance().GENERAL_CAMERA.getCategory(), here(-0.01, 0).getLatitude(), here(0, 0).getLongitude());
+		poiServer.start();
+		CountDownLatch slowNet = busy(ExecutorId.POI_PROVIDER_TASK_NET_ID);
 		start();
 		drawn(0);
 		String redirect = System.getProperty(Connector.REDIRECT_PROPERTY);
-		System.setProperty(Connector.REDIRECT_PROPERTY, "downloads.example=" + server.getUrl() + "," + redirect);
+		System.setProperty(Connector.REDIRECT_PROPERTY, "downloads.example=" + server.getUrl() + ",poi-server.example=" + poiServer.getUrl() + "," + redirect);
 		try
 		{
 			DownloadDialog dlg = downloadPlaces();
@@ -538,9 +578,14 @@ public class PoiJobsFromStartTest
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			drawn(0);
 			assertFalse(new File(dir("pois"), "tirol.db").exists());
+			// the network's answer: its webcam, without the deleted database's POIs
+			slowNet.countDown();
+			assertEquals(set("Webcam"), names(drawn(1)));
 		}
 		finally
 		{
+			slowNet.countDown();
+			poiServer.stop();
 			server.stop();
 			System.setProperty(Connector.REDIRECT_PROPERTY, redirect);
 		}
