@@ -477,18 +477,19 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 		mLastRecordingTrackWaypointCount =
 			(mLastRecordingTrack != null) ? mLastRecordingTrack
 				.getWayPoints().size() : 0;
-		// clean old actions
-		Executor.getAndCreateById(ExecutorId.POI_PROVIDER_TASK_ID)
-			.removeAll();
 		// A network query is skipped only when a local-only reload was forced by a store or
 		// remove. mDirty is still true here because it is cleared only after clustering succeeds.
 		final boolean allowNet = allowNetExt && (!mDirty || !mDirtyLocalOnly);
 		// 	 load Pois
-		Executor.exec(new Runnable() {
+		Runnable load = new Runnable() {
 		 public void run() {
 				getPoisInternal(pixelScale, updatedCb, allowNet);
 			}
-		 }, ExecutorId.POI_PROVIDER_TASK_ID);
+		 };
+		// clean old loads; a queued schema update, import, store, remove or delete stays
+		Executor.getAndCreateById(ExecutorId.POI_PROVIDER_TASK_ID)
+			.removeAll(load.getClass());
+		Executor.exec(load, ExecutorId.POI_PROVIDER_TASK_ID);
 	}
 
 	private void notifyCallback(final IPoiProviderListener callback, final PoiCollection pois) {

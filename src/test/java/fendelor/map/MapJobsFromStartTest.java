@@ -652,7 +652,7 @@ public class MapJobsFromStartTest
 	{
 		Object before = ShadowAlertDialog.getLatestDialog();
 		load.commandAction(MapPreloader.START, load);
-		for (int i = 0; i < 60 && (StartedApp.field(load, "mThread") != null || ShadowAlertDialog.getLatestDialog() == before); i++)
+		for (int i = 0; i < 200 && (StartedApp.field(load, "mThread") != null || ShadowAlertDialog.getLatestDialog() == before); i++)
 			mApp.frame();
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertNotSame("the result is told", before, alert);

@@ -617,7 +617,10 @@ public class PoiJobsFromStartTest
 		File trk = new File(dir("pois"), "old.trk");
 		Files.write(trk.toPath(), ("[track]\nname=old\nw " + here(0.001, 0).getLatitude() + " " + here(0, 0).getLongitude() + " 600.0 1718000090 Well\n").getBytes("UTF-8"));
 
+		// the provider's worker is busy at the start: the map's loads are queued after the schema update and the import
+		CountDownLatch busy = busy(ExecutorId.POI_PROVIDER_TASK_ID);
 		start();
+		busy.countDown();
 		until("imported", () -> Application.getInstance().getApplicationState().getLegacyPoisAlreadyImportet());
 		PoiStorageBase user = PoiProvider.getInstance().getPoiStorages().elementAt(1);
 		assertEquals(Waypoint, search(user, "old cabin")[0].getCategory());

@@ -81,6 +81,13 @@ public class Executor implements Runnable {
 		mQueue.removeAllElements();
 	}
 
+	/** Drops the tasks of the given kind (class) that have not started yet; the others stay queued. */
+	public synchronized void removeAll(Class<?> kind) {
+		for (int i = mQueue.size() - 1; i >= 0; i--)
+			if (kind.isInstance(mQueue.elementAt(i).mRunnable))
+				mQueue.removeElementAt(i);
+	}
+
 	private synchronized Runnable next() throws InterruptedException {
 		while (true) {
 			Task first = null;
