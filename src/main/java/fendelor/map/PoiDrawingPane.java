@@ -48,7 +48,7 @@ public class PoiDrawingPane extends MapComponentAdapter implements IPoiProviderL
   public void onPoisChanged(PoiCollection pois)
   {
     // a load under way when the POIs were switched off brings none
-    mPois = PoiProvider.getInstance().getPoisEnabled() ? pois : null;
+    mPois = mProvider.getPoisEnabled() ? pois : null;
     if (mHost != null)
       mHost.repaintMap();
   }
