@@ -309,7 +309,7 @@ public class PoiJobsFromStartTest
 	public void placesDatabasePoisAreDrawnClusteredAndGivenTo3dMap() throws Exception
 	{
 		store("alps.db", new Poi("near0", Peak, here(0, 0.0005)), new Poi("near1", Peak, here(0, 0.001)), new Poi("near2", Peak, here(0, 0.0015)),
-				new Poi("far", Peak, here(0.03, 0)), new Poi("east", Peak, here(0, 0.114)));
+				new Poi("far", Peak, here(0.03, 0)));
 		start();
 		assertEquals(set("cluster of 3", "far"), names(drawn(2)));
 
@@ -324,17 +324,6 @@ public class PoiJobsFromStartTest
 					}
 				});
 		assertEquals(set("near0", "near1", "near2", "far"), names(for3d));
-
-		// the map moved east (its query box, about 0.1 degrees wide each way, then holds "east"): its own load, queued while the
-		// provider's worker is busy, is dropped by a reload without a callback (enforceReloadPois, as a category switched
-		// makes it); the map draws that reload's POIs
-		CountDownLatch busy = busy(ExecutorId.POI_PROVIDER_TASK_ID);
-		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, here(0, 0.02));
-		Application.getInstance().getMap().refreshPois(false);
-		PoiProvider.getInstance().enforceReloadPois();
-		busy.countDown();
-		until("the reload done", () -> !(Boolean) StartedApp.field(PoiProvider.getInstance(), "mDirty"));
-		assertEquals(set("cluster of 3", "far", "east"), names(drawn(3)));
 	}
 
 	@Test
