@@ -483,6 +483,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
       {
         int[] p = mMap.setLocation(coordinate);
         mGui.setInfoPaneLocation(coordinate);
+        refreshPois(true);
         return p;
       }
     }
@@ -892,6 +893,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     }
     boolean ret = mMap.pointerReleased(x, y);
     mGui.setInfoPaneLocation(getLocation());
+    refreshPois(true);
     return ret;
   }
 
@@ -924,7 +926,10 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
       return false;
     if (mReticleEnabled)
       enableReticle(false);
-    return mMap.keyAction(k, keyCode) > 0;
+    boolean moved = mMap.keyAction(k, keyCode) > 0;
+    if (moved)
+      refreshPois(true);
+    return moved;
   }
 
   @Override

@@ -579,7 +579,7 @@ public class MapJobsFromStartTest
 		maps = mapsTab();
 		assertTrue(row(maps, "Alpen") < row(maps, "Testkarte"));
 		command(maps, "mSelCommand");
-		for (int i = 0; i < 10 && !map().isOpen(); i++)
+		for (int i = 0; i < 10 && (!map().isOpen() || StartedApp.field(gui(), "mCurrentOverlayDisplayable") != null); i++)
 			mApp.frame();
 		assertTrue(map().isOpen());
 		assertEquals("Testkarte", map().getOpenedMap().getMapName());
@@ -700,7 +700,8 @@ public class MapJobsFromStartTest
 			for (int i = 0; i < 60 && !netRow(tab); i++)
 				mApp.frame();
 			command(tab, "mSelCommand");
-			for (int i = 0; i < 60 && !(map().isOpen() && (map().getOpenedMap().mType & 4) != 0); i++)
+			// it opens in the background: until the tab is hidden once that is done
+			for (int i = 0; i < 60 && !(map().isOpen() && (map().getOpenedMap().mType & 4) != 0 && StartedApp.field(gui(), "mCurrentOverlayDisplayable") == null); i++)
 				mApp.frame();
 			assertTrue("the net map is open", (map().getOpenedMap().mType & 4) != 0);
 			atCorner();

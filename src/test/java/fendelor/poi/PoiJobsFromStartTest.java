@@ -79,6 +79,7 @@ import shared.onyx.util.HelpInfo;
 import shared.onyx.util.VectorNS;
 
 import fendelor.apps.common.Application;
+import fendelor.apps.common.IMap;
 import fendelor.apps.common.SetLocationReason;
 import fendelor.db.FileRecord;
 import fendelor.db.FileRecordEnumeration;
@@ -177,7 +178,6 @@ public class PoiJobsFromStartTest
 	{
 		mApp = new StartedApp();
 		Application.getInstance().getMap().setLocationWithReason(SetLocationReason.GotoWaypoint, here(0, 0));
-		Application.getInstance().getMap().refreshPois(true);
 		mApp.frame();
 	}
 
@@ -275,6 +275,15 @@ public class PoiJobsFromStartTest
 		return lv;
 	}
 
+	/** A drag of the map down (it pans north) by dy pixels, from a place with no POI drawn. */
+	private void drag(int dy) throws Exception
+	{
+		int[][] at = { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 120 }, { MotionEvent.ACTION_UP, 100 + dy } };
+		for (int[] e : at)
+			GuiMaster.getInstance().mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), e[0], 40, e[1], 0));
+		mApp.frame();
+	}
+
 	/** Keeps the worker busy (a long task, a slow network) until the latch is counted down. */
 	private static CountDownLatch busy(ExecutorId worker)
 	{
@@ -309,7 +318,7 @@ public class PoiJobsFromStartTest
 	public void placesDatabasePoisAreDrawnClusteredAndGivenTo3dMap() throws Exception
 	{
 		store("alps.db", new Poi("near0", Peak, here(0, 0.0005)), new Poi("near1", Peak, here(0, 0.001)), new Poi("near2", Peak, here(0, 0.0015)),
-				new Poi("far", Peak, here(0.03, 0)));
+				new Poi("far", Peak, here(0.03, 0)), new Poi("north", Peak, here(0.078, 0)), new Poi("east", Peak, here(0, 0.114)));
 		start();
 		assertEquals(set("cluster of 3", "far"), names(drawn(2)));
 
@@ -324,6 +333,21 @@ public class PoiJobsFromStartTest
 					}
 				});
 		assertEquals(set("near0", "near1", "near2", "far"), names(for3d));
+
+		// drags pan the map north past the reach of its first load (1.5 km and more): there "north" is drawn too;
+		// d-pad presses pan it east as far: "east" too
+		IMap map = Application.getInstance().getMap();
+		for (int i = 0; i < 10 && map.getLocation().getLatitude() < here(0.016, 0).getLatitude(); i++)
+			drag(40);
+		assertEquals(set("cluster of 3", "far", "north"), names(drawn(3)));
+		for (int i = 0; i < 200 && map.getLocation().getLongitude() < here(0, 0.024).getLongitude(); i++)
+		{
+			long t = SystemClock.uptimeMillis();
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+				GuiMaster.getInstance().mLayerCanvas.dispatchKeyEvent(new KeyEvent(t, t, action, KeyEvent.KEYCODE_DPAD_RIGHT, 0));
+			mApp.frame();
+		}
+		assertEquals(set("cluster of 3", "far", "north", "east"), names(drawn(4)));
 	}
 
 	@Test

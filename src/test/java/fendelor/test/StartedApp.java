@@ -263,6 +263,20 @@ public class StartedApp
 			{
 				System.out.println("posted to the stopped app: " + e);
 			}
+		// the app's own background tasks end before the next test's app starts: the 3D view's start waits up to 10 s
+		// for its GL view, then opens the map in 2D, in whichever app is there by then
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (int i = 0; i < 150 && "Executor-task".equals(t.getName()) && t.isAlive(); i++)
+			{
+				t.join(100);
+				try
+				{
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				catch (RuntimeException e)
+				{
+				}
+			}
 		resetProperties();
 		mContent.stop();
 		mLicence.stop();
