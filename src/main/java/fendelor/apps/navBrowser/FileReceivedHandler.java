@@ -39,7 +39,7 @@ public class FileReceivedHandler {
 								throws Exception {
 							BufferedReader2 reader = new BufferedReader2(istream);
 							String line = reader.readLine();
-							if (!line.trim().contains(TrackStartToken)) {
+							if (line == null || !line.trim().contains(TrackStartToken)) {
 								ext[0] = ".gpx";
 							}
 						}
