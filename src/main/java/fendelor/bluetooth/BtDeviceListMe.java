@@ -52,12 +52,15 @@ public class BtDeviceListMe extends Vector implements DiscoveryListener
 		synchronized (this)
 		{
 			// inquiryCompleted sets mResult and notifies under this same lock. If it is still
-			// false after the wait, the timeout ran out and the constructor fails rather than
-			// return a partial list.
+			// false after the wait, the inquiry failed or the timeout ran out and the constructor
+			// fails rather than return a partial list.
 			if (mResult == false)
 				wait(mTimeoutMs);
 			if (mResult == false)
+			{
+				mDiscoveryAgent.cancelInquiry(this);
 				throw new WmException(StringTable.mError_0013, mTimeoutMs + "");
+			}
 		}
 	}
 
@@ -88,7 +91,7 @@ public class BtDeviceListMe extends Vector implements DiscoveryListener
 	{
 		synchronized (this)
 		{
-			mResult = true;
+			mResult = (discType == DiscoveryListener.INQUIRY_COMPLETED);
 			this.notify();
 		}
 	}
