@@ -62,7 +62,7 @@ public abstract class	ColorComposeView
 		mCurrentColor	= new ColorItem(StringTable.mColorCurrent, null);
 		append(mCurrentColor);
 
-		mColorName		= new TextField(StringTable.mColorName, "", 50, TextField.EMAILADDR);
+		mColorName		= new TextField(StringTable.mColorName, "", 50, TextField.ANY);
 		append(mColorName);
 
 		// Pushes the initial color into the four choice groups.
