@@ -106,7 +106,7 @@ public class NetRecordStore extends FileRecordEnumerationFactory implements File
 			throw new Exception("NetRecordStore Header missing!");
 		} else if (headerLine.startsWith("ERROR")) {
 			Log.logErrorNoUi("Fehler von Server: \"" +
-			headerLine.substring(6) + "\"!");
+			headerLine.substring(Math.min(6, headerLine.length())) + "\"!");
 		} else if (headerLine.equals("OK")) {
 			String line;
 			while ((line = reader.readLine()) != null) {
