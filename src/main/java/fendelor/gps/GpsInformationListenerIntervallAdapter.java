@@ -145,6 +145,8 @@ public class GpsInformationListenerIntervallAdapter implements ILocationListener
 		boolean correctTime = false;
 		boolean correctDistance = false;
 		long stamp_ms = System.currentTimeMillis();
+		if (mTimeUpdateIntervall > 0 && stamp_ms - mLastUpdateTime >= mTimeUpdateIntervall)
+			correctTime = true;
 		
 		if (correctTime == false &&
 			mDistanceUpdateIntervall > 0) {
@@ -176,8 +178,8 @@ public class GpsInformationListenerIntervallAdapter implements ILocationListener
 			}
 		}
 
-		// Only the distance criterion triggers an update.
-		if (correctDistance) {
+		// Either the time or the distance criterion triggers an update.
+		if (correctTime || correctDistance) {
 			this.mLastUpdateTime = stamp_ms;
 			// The baseline only moves when an update is forwarded.
 			this.mLastPosition = gps_information.getLocation();
