@@ -202,6 +202,7 @@ public class GpsReaderComm implements IGpsReader {
 		mConnectionUrl = connection;
 		if (connect() == true) {
 			sendStart();
+			mSendStartStop = true;
 		}
 	}
 
