@@ -62,12 +62,12 @@ public abstract class GpsWatchDialog extends FormLegacy implements CommandListen
     private static String[] locationToStringSegments(ILocation loc)
     {
         Coordinate c= loc.getLocation();
-        String[] coordinateSegments=CoordinateUtil.toStringSegments(mLoc.getLocation());
+        String[] coordinateSegments=CoordinateUtil.toStringSegments(c);
         String[] additionalValues=new String[]{
                 "Höhe", c.getAltitude()+"m",
-                "Gesw.",mLoc.getSpeed()*3.6F+"km",
-                "Sat.",mLoc.getSatelliteCount()+"",
-                "Präzision",mLoc.getPrecision()+"m"
+                "Gesw.",loc.getSpeed()*3.6F+"km",
+                "Sat.",loc.getSatelliteCount()+"",
+                "Präzision",loc.getPrecision()+"m"
         };
         return StringHelper.concatArray(coordinateSegments, additionalValues);
     }
