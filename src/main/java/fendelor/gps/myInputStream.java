@@ -35,7 +35,10 @@ class myInputStream extends InputStreamForwarder
         if (mFc!=null) mFc.close();
 		mFc =  (FileConnection)Connector.open (file_name, Connector.READ);
 		if (!mFc.exists())
+		{
+		  mFc.close();
 		  throw new IOException (StringHelper.replaceVariables(StringTable.mError_0021, new String[] {file_name}));
+		}
 
 		mIs = mFc.openInputStream();	
         mFilename=file_name;
