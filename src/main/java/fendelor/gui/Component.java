@@ -23,7 +23,7 @@ public interface Component {
 	 * @return -1 when the key was not handled
 	 */
 	default int keyAction(int key, int key_code) {
-		return 0;
+		return -1;
 	}
 
 	default String getTxt() {
