@@ -131,8 +131,9 @@ public abstract class FileDialog extends ListLegacy implements CommandListener {
 			for (int i = 0; i < names.length; i++) {
 				String path = mDir + names[i];
 				// an entry that matches the filter is a file, even a directory (a .pk package)
-				boolean file = matches(names[i]);
-				boolean dir = !file && new File(path).isDirectory();
+				boolean hasFilter = mFilter != null && mFilter.length > 0;
+				boolean dir = !(hasFilter && matches(names[i])) && new File(path).isDirectory();
+				boolean file = !dir && matches(names[i]);
 				if (pass == 0 && dir && (mFlags & FLAG_DIRS) != 0) {
 					append(names[i], Icons.getDialogIcon("file.svg"));
 					mRows.addElement(path + "/");
