@@ -84,7 +84,7 @@ implements Runnable
         if (mTxt != null)
         {
             g.setColor(0x000000);
-            g.drawString(mTxt + " hc"+hc+" wc"+wc, x, h, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(mTxt, x, h, Graphics.TOP | Graphics.HCENTER);
         }
 
         // The flag is cleared before scheduling, so later repaints do not queue run() again until
