@@ -74,7 +74,12 @@ implements Component
 
     public void removeItem(IMenuBarItem item)
     {
+        IMenuBarItem cur = getCurItem();
         mItems.removeElement(item);
+        mCurIdx = -1;
+        for (int i = 0; i < mItems.size(); i++)
+            if (cur != null && cur != item && mItems.elementAt(i) == cur)
+                mCurIdx = i;
     }
     
     public void removeAllItems()
@@ -336,7 +341,7 @@ implements Component
         final int rightHandHeight = itemCounts.mRightAlignedItemCount * itemHeight + itemCounts.mRightAlignedSepCount * sepHeight;
         final int leftHandHeight = itemCounts.mLeftAlignedItemCount * itemHeight + itemCounts.mLeftAlignedSepCount * sepHeight;
 
-        int hitX = mWidth / 3;
+        int hitX = mW / 3;
         int hitY = 0;
 
         mHeight = height;
