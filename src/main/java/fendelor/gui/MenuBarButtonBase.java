@@ -97,7 +97,7 @@ implements IMenuBarItem
         {
             Image icon = getPressed() ? mIconPressed : mIconNormal;
             if (icon == null) icon = mIconNormal;
-            int x = mMinWidth > icon.getWidth() ? ((mMinHeight - icon.getWidth()) / 2) : (9);
+            int x = mMinWidth > icon.getWidth() ? ((mMinWidth - icon.getWidth()) / 2) : (0);
             int y = mMinHeight > icon.getHeight() ? ((mMinHeight - icon.getHeight()) / 2) : (0);
             g.drawImage(icon, mPosX + x, mPosY + y, Graphics.TOP | Graphics.LEFT);
         }
