@@ -13,6 +13,7 @@ public class ModalDisplayableHelperMe implements IModalDisplayable {
 	private Command mExecutedCommand = null;
 	private Displayable mPrev = null;
     private boolean mAutoHide=true;
+    private boolean mWoken = false;
 
 	public ModalDisplayableHelperMe(Displayable widget,boolean use_default_command_listener) {
 		mWidget = widget;
@@ -69,6 +70,7 @@ public class ModalDisplayableHelperMe implements IModalDisplayable {
 			display.setCurrent(mPrev);
 			mPrev = null;		
 			synchronized (this) {
+		   		mWoken = true;
 		   		notifyAll();
 			}
 		}
@@ -97,11 +99,12 @@ public class ModalDisplayableHelperMe implements IModalDisplayable {
 	@Override
     public int showModal()
 	{
+	    synchronized (this) { mWoken = false; }
 	    showDisplayable();
 		try {
 		    synchronized (this) {
                 // Blocks until processCommand or hide calls notifyAll.
-                this.wait();
+                while (!mWoken) this.wait();
             }
 		} catch (Exception e) {
 			// An interrupted or failed wait is reported as the id of a null command.
@@ -125,6 +128,7 @@ public class ModalDisplayableHelperMe implements IModalDisplayable {
 		// With auto-hide off the widget stays shown, but waiters are still woken.
 		if (mAutoHide) hide();
 		synchronized (this) {
+    		mWoken = true;
     		notifyAll();
 		}
 	}
