@@ -48,7 +48,7 @@ public abstract class MyGetValueDialog extends FormLegacy implements CommandList
 
 	public MyGetValueDialog(String titel, String label, String preset_txt) {
 		// Defaults: no extra button and at most 128 characters.
-		this(titel, label, preset_txt, null,128,1);
+		this(titel, label, preset_txt, null,128,TextField.ANY);
 	}
 
 	public MyGetValueDialog(String titel, String label) {
