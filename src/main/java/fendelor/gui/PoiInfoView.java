@@ -333,10 +333,11 @@ public class PoiInfoView implements IOverlayDisplayable
                 }
             }
             // Truncated to whole units before formatting.
-            int distance = (int)coordinate.distance(poi.getPosition()
-                    .getCoordinate());
+            int distance = coordinate != null ? (int)coordinate.distance(poi.getPosition()
+                    .getCoordinate()) : 0;
             String s = height > 0 ? " | " + (int)height + "m" : "";
-            final String categoryStr = categoryName + convertDistance2String(distance);
+            final String categoryStr = categoryName
+                    + (coordinate != null ? convertDistance2String(distance) : "");
             final ListItem item = new ListItem(
                     poi.getResolvedName(),
                     Icons.getIcon(iconStyle, IconState.Default, imageName),
