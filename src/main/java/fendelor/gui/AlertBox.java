@@ -354,7 +354,7 @@ public class AlertBox {
 	//Alert info
 	
 	public static class AlertInfo implements Runnable {
-		public boolean mIsCancel;
+		public volatile boolean mIsCancel;
 		private StringItem mItem;
 		private String mTxt;
 

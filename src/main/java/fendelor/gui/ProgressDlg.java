@@ -20,7 +20,7 @@ public class ProgressDlg
 {
 	private static ProgressDlg	This	= null;
 
-	private boolean mIsCanceled;
+	private volatile boolean mIsCanceled;
 	private String mTitle;
 	private StringItem mText = null;
 	private Gauge mProgress	= null;
