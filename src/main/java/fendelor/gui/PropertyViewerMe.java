@@ -120,6 +120,8 @@ public class PropertyViewerMe extends FormLegacy implements ISubMenu, ItemStateL
 				removeCommand(CMD_PROFILE_SAVE);
 				removeCommand(CMD_PROFILE_LOAD);
 			} else {
+				addCommand(CMD_PROFILE_SAVE);
+				addCommand(CMD_PROFILE_LOAD);
 				for (int i = 0; i < mAdditionalItems.size(); i++) {
 					final MenuItemDef def = (MenuItemDef) mAdditionalItems.elementAt(i);
 					append(new SimpleButton(def.getText()) {
