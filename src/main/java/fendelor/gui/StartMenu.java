@@ -239,13 +239,20 @@ public class StartMenu extends RichList implements CommandListener
 			if(is != null)
 			{
 				StringBuffer doc = new StringBuffer();
-				BufferedReader2 reader = new BufferedReader2(is);
-				String line;
-				int count = 10;
-				while((line = reader.readLine()) != null)
+				try
 				{
-					doc.append(line + "\n");
-					count++;
+					BufferedReader2 reader = new BufferedReader2(is);
+					String line;
+					int count = 10;
+					while((line = reader.readLine()) != null)
+					{
+						doc.append(line + "\n");
+						count++;
+					}
+				}
+				finally
+				{
+					is.close();
 				}
 				if(doc.length() > 0)
 				{
