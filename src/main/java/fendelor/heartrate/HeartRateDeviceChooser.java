@@ -185,6 +185,8 @@ public class HeartRateDeviceChooser implements IHeartRateReceiver, ItemStateList
 	 */
 	public void onHeartRateDeviceSelected(IHeartRateChoice choice) {
 		// choice made
+		mContinueScan = false;
+		stopScanImpl(false);
 		mListener.onHeartRateDeviceSelected(mCurrentService, choice);
 		if (mChooserForm != null) {
 			mChooserForm.hideDisplayable();
@@ -296,6 +298,8 @@ public class HeartRateDeviceChooser implements IHeartRateReceiver, ItemStateList
 				// mDeviceName must not be null here.
 				if (mDeviceName.equals(choice.getName())) {
 					stopSearch();
+					mListener.onHeartRateDeviceSelected(mService, choice);
+					return;
 				}
 			}
 			// continue scanning, if last in list
