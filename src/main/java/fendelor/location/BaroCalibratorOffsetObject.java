@@ -112,6 +112,9 @@ public class BaroCalibratorOffsetObject
      */
     public void saveToStorage(ItemStateStorage storage)
     {
+        // Without a valid coordinate there is no offset to store.
+        if (lastValidCoord == null)
+            return;
         storage.setItemState(PROPERTY_BAROCALIBRATION, serialize());
     }
 
