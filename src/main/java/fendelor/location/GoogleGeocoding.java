@@ -2,6 +2,9 @@ package fendelor.location;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.xml.parsers.SAXParser;
@@ -85,9 +88,9 @@ public class GoogleGeocoding implements IGeocodingService
     public void reverseSearch(Coordinate pLocation, final NamedLocationVector ret_namedLocations)
     throws Exception
       {
-        // Latitude and longitude are concatenated with Java's default double formatting into the
+        // Latitude and longitude are written in plain decimal notation into the
         // latlng parameter.
-        String sUrl = GOOGLE_URL_INVERSE_1+ pLocation.getLatitude() + ","+pLocation.getLongitude()+GOOGLE_URL_INVERSE_2;
+        String sUrl = GOOGLE_URL_INVERSE_1+ BigDecimal.valueOf(pLocation.getLatitude()).toPlainString() + ","+BigDecimal.valueOf(pLocation.getLongitude()).toPlainString()+GOOGLE_URL_INVERSE_2;
         new FileIo(sUrl)
               {
                 protected void process(InputStream pInputStream, OutputStream pOutputStream, Object pContext)
@@ -265,11 +268,10 @@ public class GoogleGeocoding implements IGeocodingService
     //-------------------------------------------------------------------------------
     private static String encodeString(String pStr)
       {
-        // Only spaces, the listed umlauts and ß are changed; other characters pass through as is.
-        // For example, "Köln Süd*" becomes "Koln%20Sud*".
+        // The listed umlauts and ß are transliterated, then the string is URL-encoded as UTF-8
+        // with spaces as %20. For example, "Köln Süd*" becomes "Koln%20Sud*".
         String str = pStr;
             
-        str = StringHelper.replaceCharWithString(str, ' ', "%20");
         str = StringHelper.replaceCharWithString(str, '\u00dc', "U");
         str = StringHelper.replaceCharWithString(str, '\u00fc', "u");
         str = StringHelper.replaceCharWithString(str, '\u00c4', "A");
@@ -277,6 +279,13 @@ public class GoogleGeocoding implements IGeocodingService
         str = StringHelper.replaceCharWithString(str, '\u00d6', "O");
         str = StringHelper.replaceCharWithString(str, '\u00f6', "o");
         str = StringHelper.replaceCharWithString(str, '\u00df', "ss");
+        try {
+          str = URLEncoder.encode(str, "UTF-8");
+        }
+        catch(UnsupportedEncodingException ex) {
+          throw new RuntimeException(ex);
+        }
+        str = StringHelper.replaceCharWithString(str, '+', "%20");
 
         return str;
       }
