@@ -376,9 +376,14 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
         processGpsTimers();
 
         ILocationListener listener = null;
-        for (int i = 0; i < mListeners.size(); i++) {
+        Object[] snapshot;
+        synchronized (mListeners) {
+            snapshot = new Object[mListeners.size()];
+            mListeners.copyInto(snapshot);
+        }
+        for (int i = 0; i < snapshot.length; i++) {
             try {
-                listener =  (ILocationListener) (ILocationListener) mListeners.elementAt(i);
+                listener =  (ILocationListener) (ILocationListener) snapshot[i];
                 if (listener != null) {
                     listener.locationUpdated(p, l);
                 }
