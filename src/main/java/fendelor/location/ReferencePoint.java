@@ -51,11 +51,11 @@ public class ReferencePoint {
 
     public double distanceImage( ReferencePoint other ) {
 
-        int dx = other.mImageX - mImageX;
-        int dy = other.mImageY - mImageY;
+        double dx = (double) other.mImageX - mImageX;
+        double dy = (double) other.mImageY - mImageY;
 
-        // Squares are computed in int: points (3, 4) pixels apart give 5, but differences beyond
-        // 46340 overflow before the root.
+        // Squares are computed in double: points (3, 4) pixels apart give 5, and large differences
+        // do not overflow before the root.
         return Math.sqrt( ( dx * dx ) + ( dy * dy ) );
     }
 
