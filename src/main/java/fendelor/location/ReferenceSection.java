@@ -120,7 +120,7 @@ public class ReferenceSection {
         double dx_real = dx_px / ( mPFactor * mCFactorX );
         double dy_real = dy_px / ( mPFactor * mCFactorY );
         double dx_real2 = mRefPoints[2].mWorldCoordinateUtm.easting - mRefPoints[1].mWorldCoordinateUtm.easting;
-        double dy_real2 = mRefPoints[2].mWorldCoordinateUtm.northing - mRefPoints[1].mWorldCoordinateUtm.northing;
+        double dy_real2 = mRefPoints[1].mWorldCoordinateUtm.northing - mRefPoints[2].mWorldCoordinateUtm.northing;
         mSinAlpha = ( ( dx_real * dy_real2 ) - ( dx_real2 * dy_real ) ) / ( ( dx_real * dx_real ) + ( dy_real * dy_real ) );
         mCosAlpha = Math.sqrt( 1 - ( mSinAlpha * mSinAlpha ) );
     }
