@@ -382,7 +382,7 @@ abstract class MenuBarPane implements Component, Style, IMenuBarPane {
                     mW = img.getWidth();
                     last_item_pos_x = x + 3;
                     last_item_width = mW;
-                    last_item_pos_y = mHeight - 3 - mW;
+                    last_item_pos_y = mHeight - 3 - img.getHeight();
                     item.mPosX = last_item_pos_x;
                     item.mWidth = mW;
                     x += mW + 1;
