@@ -318,7 +318,14 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
 	{ 
 	  mContextDuringSurfaceCreation=gl;
 		// On a second surface creation, destroy() runs on the earlier native state first.
-		if (mCreated) destroy();
+		if (mCreated)
+		{
+			int renderMode = getRenderMode();
+			destroy();
+			mDestroyed = false;
+			mAtlas = null;
+			setRenderMode(renderMode);
+		}
 		
 		MapDescriptorBase[] m = mMap.getOpenedMaps();
 		// Entry 0 of getOpenedMaps is the base map and entry 1 the atlas.
