@@ -1882,9 +1882,9 @@ public abstract class GuiLayer
   public boolean pointerReleased(int x, int y)
   {
     boolean ret = false;
-    // mMap must be set before any release arrives. The info pane is refreshed from the map
-    // position first.
-    mInfoPane.setLocation(mMap.getLocation());
+    // Once a map is set, the info pane is refreshed from the map position first.
+    if(mMap != null)
+      mInfoPane.setLocation(mMap.getLocation());
     if(!mIngnorReleased)
     {
       if(mHotMenu.isEnabled())
@@ -2024,13 +2024,13 @@ public abstract class GuiLayer
     }
     else if(key == Canvas.FIRE)
     {
-      if(!mMap.showWP() && !mMap.isTrackEditable())
+      if(mMap != null && !mMap.showWP() && !mMap.isTrackEditable())
       {
         if(PhoneInfo.isVendor(5))
           mMenu.setEnabled(true);
         else if(mInfoPane.hasText(1))
           mInfoPane.setText(null, 1);
-        else
+        else if(mMap.getLocation() != null)
           mInfoPane.setText(mMap.getLocation().toStringWithAlt(), 1);
         mTime = 0;
         ret = true;
