@@ -189,7 +189,7 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 			}
 			if ( slot_nr < 0 ) {
 				slot_nr *= -1;
-				if ( (txt == null) || (txt == "") ) {
+				if ( (txt == null) || (txt.length() == 0) ) {
 					mChangeable = 0;
 				} else {
 					mChangeable = slot_nr;
@@ -554,7 +554,7 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 				int dh; 
 				// More than 6 medium lines' worth of characters switches to the small font. For
 				// example, with mStrMaxLenM 32, 224 characters give 7. The array size comes from
-				// character counts, so wrapping into more lines throws, and setText catches this.
+				// character counts and grows when wrapping needs more lines.
 				if (len/mStrMaxLenM > 6) {
 					dh = FONT_SMALL.getHeight();
 					mSlotLinesFont[slot_nr] = FONT_SMALL;
@@ -581,6 +581,7 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 					len += l;
 					// check if a new line has to be started
 					if (len > mw) {
+						ensureLineCapacity(slot_nr, j);
 						mSlotLines[slot_nr][j] = buffy.toString().replace('_', ' ');
 						mSlotHeight[slot_nr] += dh;
 						
@@ -594,6 +595,7 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 				}
 				// write the rest of the last line
 				if (buffy.length() > 0) {
+					ensureLineCapacity(slot_nr, j);
 					mSlotLines[slot_nr][j] = buffy.toString().replace('_', ' ');
 					mSlotHeight[slot_nr] += dh;
 				}
@@ -606,6 +608,15 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 		if ( mIconHeight > mSlotHeight[0] ) {
 			mSlotHeight[0] = mIconHeight;
 		}
+    }
+
+    private void ensureLineCapacity(int slot_nr, int j) {
+        String[] lines = mSlotLines[slot_nr];
+        if (j >= lines.length) {
+            String[] grown = new String[j + 1];
+            System.arraycopy(lines, 0, grown, 0, lines.length);
+            mSlotLines[slot_nr] = grown;
+        }
     }
 
     public String toString() {
