@@ -629,6 +629,7 @@ public class MapAtlas extends MapDescriptorBase {
 		// logged and skipped.
 		Vector ds = new Vector();
 		FileConnection fc = (FileConnection) Connector.open(root, Connector.READ);
+		try {
 		if (atlas_files_in_maps_folder != null) {
 			for (int i = 0; i < atlas_files_in_maps_folder.size(); i++) {
 				ds.addElement(new MapAtlas((String) atlas_files_in_maps_folder.elementAt(i)));
@@ -654,7 +655,9 @@ public class MapAtlas extends MapDescriptorBase {
 				}
 			}
 		}
-		fc.close();
+		} finally {
+			fc.close();
+		}
 
 		MapDescriptorBase[] ret = MapDescriptorBase.convert(ds);
 		return ret;
