@@ -1057,7 +1057,7 @@ implements Runnable, IPropertyListener, TileListener {
       if (gEx != null && restore) {
         gEx.setFilterBitmap(false);
       }
-      else if (pers) {
+      if (pers) {
         GraphicsEx.drawPerspectiveOff(g);
       }
       retValue = out;      
