@@ -753,6 +753,8 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 	private static void reload(String root, StringBuffer error_string, Vector ds, Vector ds_atlas_files) throws Exception
 	{
 		FileConnection fc = (FileConnection) Connector.open(root, Connector.READ);
+		try
+		{
 		if (fc.exists())
 		{
 			if (fc.isDirectory())
@@ -816,7 +818,11 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 				}
 			}
 		}
-		fc.close();
+		}
+		finally
+		{
+			fc.close();
+		}
 	}
 
 	private static boolean isLogicalPath(String path)
@@ -1409,7 +1415,7 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 
 		public String getImageRemoteUrl(int col, int row)
 		{
-			if (col > mTiledColumns || row > mTiledRows)
+			if (col >= mTiledColumns || row >= mTiledRows)
 			{
 				return null;
 			}
