@@ -243,6 +243,9 @@ public class MapLayer3D extends CanvasLayer implements IMapLayer, IMap, Accelero
 			}
 		} else {
 			pause();
+			if (mCleanUpTask != null) {
+				mCleanUpTask.cancel();
+			}
 			mCleanUpTask = new TimerTask() {
 				@Override
 				public void run() {
@@ -1666,7 +1669,9 @@ public class MapLayer3D extends CanvasLayer implements IMapLayer, IMap, Accelero
                     // Saved so that re-enabling the reticle can restore orientation mode 1.
                     mPreOrientationMode = Compass.mOrientationMode;
                     enableReticle(false);
-                    gl.nativeSetLocationLatLon((float)mCurrentPoint.getLatitude(),(float)mCurrentPoint.getLongitude(), -1, -1, 0, 0);
+                    if (mCurrentPoint != null) {
+                        gl.nativeSetLocationLatLon((float)mCurrentPoint.getLatitude(),(float)mCurrentPoint.getLongitude(), -1, -1, 0, 0);
+                    }
                 }
 			}
 			
