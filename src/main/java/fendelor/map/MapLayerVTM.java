@@ -314,6 +314,7 @@ public abstract class MapLayerVTM extends CanvasLayer implements IMapLayer, IMin
     if (state != null)
     {
       setLocation(state.mMapLocation);
+      mViewport.setRotation(state.mMapRotationDegrees);
       enableReticle(state.mReticleEnabled);
     }
   }
