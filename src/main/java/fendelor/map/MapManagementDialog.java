@@ -511,8 +511,18 @@ implements CommandListener
 							if(c == AlertBox.CONTINUING)
 							{
 								// The map is closed before its pre-scale changes.
-								closeMap(false);
-								map.setPreScale(scale.getSelectedIndex());
+								final int preScale = scale.getSelectedIndex();
+								Executor.exec(new UITask()
+								{
+									public void init() throws Exception
+									{
+										lastMap();
+										map.setPreScale(preScale);
+									}
+									public void show()
+									{
+									}
+								});
 							}
 							GuiMaster.getDefaultDisplay().setCurrent(GuiMaster.getInstance().mLayerCanvas);
 						}
