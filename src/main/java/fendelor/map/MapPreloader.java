@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
 
 import shared.onyx.lang.StringTable;
 import shared.onyx.util.Log;
@@ -68,7 +69,10 @@ public abstract class MapPreloader extends Form implements CommandListener, Runn
 		cg.setSelectedIndex(0, selected);
 		mZoomLevel[i] = cg;
 		mProgress[i] = new Gauge(null, false, Math.max(1, maxProgress), 0);
-		append(cg);
+		if (enabled)
+			append(cg);
+		else
+			append(new ImageItem(text, img, ImageItem.LAYOUT_DEFAULT, null));
 		append(mProgress[i]);
 	}
 
