@@ -191,7 +191,7 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		float txtAngleHalf = txtAngle / 2;
 		float spaceangle = 90 - txtAngle;
 		int x = mXCenter;
-		int y = mYCenter;
+		int y = mYCenter + mNavYOffset;
 		int r2 = _r;
 		int r1 = _r - circleThickness;
 		int r0 = r1 - txtThickness;
@@ -282,7 +282,7 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 				fillColor = 0xA0000000 | MapSymbols.POINTER_COLOR;
 			}
 		}
-		mCompassArrow.draw(g, mXCenter, mYCenter, heading, fillColor, MapSymbols.POINTER_COLOR);
+		mCompassArrow.draw(g, x, y, heading, fillColor, MapSymbols.POINTER_COLOR);
 
 		GraphicsEx.setPenSize(g, 1);
 	}
