@@ -126,7 +126,8 @@ public class TextureMap implements Runnable
   private MapDescriptor[] mMaps;
   private int[] xy = new int[2];
   /**
-   * Set by breakAll. Only the download pass reads and clears it, and that pass then returns early.
+   * Set by breakAll and cleared when a run starts. The download pass reads and clears it, and that
+   * pass then returns early.
    */
   private boolean mBreak;
 
@@ -225,6 +226,7 @@ public class TextureMap implements Runnable
   public void run()
   {
     MapTile t = null;
+    mBreak = false;
     try
     {
       // 1st pass: nur lokal laden
@@ -544,7 +546,7 @@ public class TextureMap implements Runnable
 
   /**
    * Frees every tile, empties the queue and stops the download pass. mBreak stays set until a
-   * download pass reads it. hardbreak also sets the shared HttpConnectionEx flag.
+   * download pass reads it or a new run starts. hardbreak also sets the shared HttpConnectionEx flag.
    */
   public synchronized void breakAll(boolean hardbreak)
   {
