@@ -210,10 +210,11 @@ public class TileImageMaker
             continue;
           }
 
+          FileInputStream fis = null;
           try
           {
             int fileMode = desc.isPackageMode() ? 2 : 0;
-            FileInputStream fis = FileDB.getFile(fn, null, curMapDesc.getDecryptStream(decryptContext), fileMode, desc.getDetail().mMapVersion, null);
+            fis = FileDB.getFile(fn, null, curMapDesc.getDecryptStream(decryptContext), fileMode, desc.getDetail().mMapVersion, null);
             if (fis != null)
             {
               Image image = makeTile(false, subSampling, fis, scaleLog2, subCol, subRow);
@@ -233,6 +234,7 @@ public class TileImageMaker
           }
           catch (Exception e)
           {
+            release(fis);
           }
         }
       }
