@@ -110,6 +110,7 @@ public class TiledMapPostprocessorManager implements ITiledMapPostprocessor {
 		// overlay stays active.
 		setTiledMapPostprocessor(null);
 		if (overlayFiles == null || overlayFiles.length == 0) {
+			Application.getInstance().getMapAtlasManager().removeAtlasModifier(MapAtlasModifierEnsureDetailZoomLevel.class);
 			
 		}
 		else {
