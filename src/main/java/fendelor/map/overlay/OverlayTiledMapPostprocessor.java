@@ -38,8 +38,12 @@ public class OverlayTiledMapPostprocessor implements ITiledMapPostprocessor {
 					Log.logErrorNoUi("No overlay reader for \"" + file + "\"");
 					continue;
 				}
-				VectorNS<AOverlay> read = OverlayReaderUtil.getAllOverlaysFromReader(reader, null);
-				reader.close();
+				VectorNS<AOverlay> read;
+				try {
+					read = OverlayReaderUtil.getAllOverlaysFromReader(reader, null);
+				} finally {
+					reader.close();
+				}
 				for (AOverlay ovl : read)
 					if (ovl.mPoints != null && ovl.mPoints.length > 0) {
 						mOverlays.addElement(ovl);
