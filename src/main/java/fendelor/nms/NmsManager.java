@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.ListLegacy;
 
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 
 import onyx.util.LibMain;
 
@@ -76,7 +77,7 @@ public class NmsManager implements INms
 			return;
 		}
 		SmsManager sms = SmsManager.getDefault();
-		if (text.length() > 160)
+		if (SmsMessage.calculateLength(text, false)[0] > 1)
 			sms.sendMultipartTextMessage(number.trim(), null, sms.divideMessage(text), null, null);
 		else
 			sms.sendTextMessage(number.trim(), null, text, null, null);
