@@ -179,6 +179,7 @@ public class HistoryList extends RichList
         }
         catch ( Exception ex )
         {
+            ex.printStackTrace();
         }
     }
 }
