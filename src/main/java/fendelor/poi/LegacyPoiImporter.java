@@ -11,6 +11,8 @@ import shared.onyx.util.Log;
 
 import fendelor.apps.common.Application;
 
+import java.util.ArrayList;
+
 public class LegacyPoiImporter
 {
     /**
@@ -50,6 +52,7 @@ public class LegacyPoiImporter
             String poiFolder = Application.getInstance().getDirectory("pois");
             FileList files = new FileList(3, new String[] {poiFolder});
             PoiCollection pois = new PoiCollection();
+            ArrayList<FileList.FileListEntry> readFiles = new ArrayList<FileList.FileListEntry>();
             for (int i=0; i<files.getFileCount(); i++) {
                 FileList.FileListEntry cur = files.getFile(i);
                 if (cur != null && 
@@ -61,8 +64,7 @@ public class LegacyPoiImporter
                     // If reading a track throws, the import stops before this file is renamed, so
                     // the file is read again on the next run.
                     track.getPois(pois, false);
-                    // rename file to not import again
-                    FileIo.rename(file, "_" + cur.getFileName());
+                    readFiles.add(cur);
                 }
             }
             for (Poi cur : pois.getPois()) {
@@ -71,6 +73,10 @@ public class LegacyPoiImporter
                 poiCount++;
             }
             Log.println("#Legacy Pois imported " + poiCount);
+            // rename files to not import again
+            for (FileList.FileListEntry read : readFiles) {
+                FileIo.rename(read.mFullFileName, "_" + read.getFileName());
+            }
             // Set only after every poi was stored, so a failed run is retried later.
             Application.getInstance().getApplicationState().setLegacyPoisAlreadyImportet(true).save();
         }
