@@ -156,8 +156,8 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 		try {
 			PropertyManagerMe.getInstance().setProperty(
 					EnabledPoiProperty, enabled ? "true" : "false"); //$NON-NLS-1$ //$NON-NLS-2$
-			enforceReloadPois();
 			mPoisEnabled = TriStateBoolean.fromBool(enabled);
+			enforceReloadPois();
 		} catch (Exception e) {
 			Log.logErrorNoUi("setCategories", e); //$NON-NLS-1$
 		}
@@ -366,7 +366,7 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 			// With no additional storages, only the network is asked, on its own executor, and the
 			// callback is posted to the GUI thread. Otherwise the storages are queried
 			// synchronously on the calling thread.
-			if (additionalStorages != null && additionalStorages.size() == 0) {
+			if (additionalStorages == null || additionalStorages.size() == 0) {
 				/*
 				 * if we have no Additional-Storage then query only Net
 				 */
@@ -387,6 +387,8 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 									}
 								});
 						} catch (Exception e1) {
+							Log.logErrorNoUi("getPois (BBOX): ", e1);
+							notifyCallback(poiCallback, dstWaypoints);
 						}
 					}
 				}, ExecutorId.POI_PROVIDER_TASK_NET_ID);
@@ -616,6 +618,9 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 			ret=
 					(lastTrack != currentTrack);
 		}
+		// A change of the opened map also counts.
+		if (map != mLastOpenedMap && (map == null || !map.equals(mLastOpenedMap)))
+			ret = true;
 		return ret;
 	}
 
@@ -724,6 +729,7 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 					dstWaypoints);
 			// add POIs from the additional Storages
 			
+			if (additionalStorages != null)
 			for(PoiStorage cur:additionalStorages)
 				cur.getPois(isDetailScale, centerPos,
 						loc_cat, dstWaypointsFromStorage);
@@ -892,7 +898,10 @@ public class PoiProvider implements IPoi, RunnableWithParams {
 		if(listener!= null && mResultTrack != null)
 			listener.onPoisChanged(mResultTrack);
 		// A listener registered under an existing context replaces the previous one.
-		mPoiProviderListenerHash.put(context, listener);
+		if (listener == null)
+			mPoiProviderListenerHash.remove(context);
+		else
+			mPoiProviderListenerHash.put(context, listener);
 	}
 
 	
