@@ -65,8 +65,10 @@ public class ProtocolHandler implements IGpsProtocolHandler
 			}
 			else if (type.equals("GSA") && f.length > 17)
 			{
-				mHdop = parseFloat(f[16], -1);
-				mVdop = parseFloat(f[17], -1);
+				float hdop = parseFloat(f[16], -1);
+				float vdop = parseFloat(f[17], -1);
+				mHdop = hdop;
+				mVdop = vdop;
 			}
 		}
 		catch (NumberFormatException e)
@@ -134,30 +136,42 @@ public class ProtocolHandler implements IGpsProtocolHandler
 	{
 		if (f.length < 10)
 			throw new ProtocolLightWeightException("RMC too short");
-		mRmcValid = "A".equals(f[2]);
-		if (mRmcValid)
+		boolean valid = "A".equals(f[2]);
+		if (valid)
 		{
-			mLat = parseAngle(f[3], f[4]);
-			mLon = parseAngle(f[5], f[6]);
-			mSpeed = f[7].length() > 0 ? Float.parseFloat(f[7]) * 0.514444f : -1;
-			mCourse = parseFloat(f[8], -1);
-			mTime = parseTime(f[1], f[9]);
+			double lat = parseAngle(f[3], f[4]);
+			double lon = parseAngle(f[5], f[6]);
+			float speed = f[7].length() > 0 ? Float.parseFloat(f[7]) * 0.514444f : -1;
+			float course = parseFloat(f[8], -1);
+			long time = parseTime(f[1], f[9]);
+			mLat = lat;
+			mLon = lon;
+			mSpeed = speed;
+			mCourse = course;
+			mTime = time;
 		}
+		mRmcValid = valid;
 	}
 
 	private void parseGga(String[] f) throws ProtocolLightWeightException
 	{
 		if (f.length < 10)
 			throw new ProtocolLightWeightException("GGA too short");
-		mFixQuality = f[6].length() > 0 ? Integer.parseInt(f[6]) : 0;
-		mSatellites = f[7].length() > 0 ? Integer.parseInt(f[7]) : -1;
-		if (mFixQuality > 0)
+		int quality = f[6].length() > 0 ? Integer.parseInt(f[6]) : 0;
+		int satellites = f[7].length() > 0 ? Integer.parseInt(f[7]) : -1;
+		if (quality > 0)
 		{
-			mLat = parseAngle(f[2], f[3]);
-			mLon = parseAngle(f[4], f[5]);
-			mHdop = parseFloat(f[8], mHdop);
-			mAlt = f[9].length() > 0 ? Float.parseFloat(f[9]) : Float.NaN;
+			double lat = parseAngle(f[2], f[3]);
+			double lon = parseAngle(f[4], f[5]);
+			float hdop = parseFloat(f[8], mHdop);
+			float alt = f[9].length() > 0 ? Float.parseFloat(f[9]) : Float.NaN;
+			mLat = lat;
+			mLon = lon;
+			mHdop = hdop;
+			mAlt = alt;
 		}
+		mFixQuality = quality;
+		mSatellites = satellites;
 	}
 
 	private static float parseFloat(String s, float dflt)
