@@ -31,8 +31,9 @@ public class ProtocolHandler implements IGpsProtocolHandler {
 
   
   public void setInputStream(InputStream is) {
+    mTrack = null;
     try {
-      // On failure only a log entry is written, and mTrack keeps its previous value.
+      // On failure only a log entry is written, and mTrack stays null.
       mTrack = new Track(false, 2, is, false);
     }
     catch (Exception e) {
@@ -41,12 +42,14 @@ public class ProtocolHandler implements IGpsProtocolHandler {
   }
   
   public shared.onyx.track.IGpsInformation readGpsInformation() throws Exception {    
+    // Thrown, not returned as null: GpsReceiverBase resets its reconnect count on any returned value.
+    if (mTrack == null) throw new Exception("trk: no track could be read");
     final int cnt = mTrack.getTrackPointCount();
-    // Loops back to the first point after the last one. The second check returns null for an empty
+    // Loops back to the first point after the last one. The second check throws for an empty
     // track.
     if (mCurrentPos >= cnt) {
       mCurrentPos = 0;
-      if (mCurrentPos >= cnt) return null;
+      if (mCurrentPos >= cnt) throw new Exception("trk: the track has no points");
     }
         
     // Steps to the next point at the start of a pass, before any schedule exists, or once the
