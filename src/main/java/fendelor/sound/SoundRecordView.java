@@ -32,7 +32,7 @@ public abstract class SoundRecordView extends FormLegacy implements CommandListe
   private static final Command CmdSelect = new Command(StringTable.mSelect, 5, 1);
 
   
-  private Timer mTimer = new Timer();
+  private Timer mTimer;
   private Displayable mPreviousDisplayable; 
   private TextField mSoundFile;
   private ISoundPlayer mRecorder;  
@@ -106,13 +106,23 @@ public abstract class SoundRecordView extends FormLegacy implements CommandListe
        }
        else {
          // start record
-    	 mRecorder.play();
+    	 try {
+    	   mRecorder.play();
+    	 }
+    	 catch (Exception e) {
+    	   mRecorder.dispose();
+    	   mRecorder = null;
+    	   throw e;
+    	 }
          // Set only after play() returns, so a throwing play() leaves the view not recording and
          // no timer is scheduled.
          mRecordStartTime = System.currentTimeMillis();
          
          // Ticks every 100 ms after a 100 ms delay. The timer thread posts the UI work through
          // callSerially.
+         if (mTimer == null) {
+           mTimer = new Timer();
+         }
          mTimer.schedule(mTimerTask = new TimerTask() {   			  
 
 	     	               public void run() {
@@ -171,6 +181,10 @@ public abstract class SoundRecordView extends FormLegacy implements CommandListe
   	  mTimerTask.cancel();
   	}
   	mTimerTask = null;
+  	if (mTimer != null) {
+  	  mTimer.cancel();
+  	  mTimer = null;
+  	}
 
   	mButtonStartStop.setButtonText(StringTable.SoundRecordStart);
     mRecordStartTime = 0;
