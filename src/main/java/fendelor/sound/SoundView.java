@@ -290,6 +290,9 @@ public class SoundView extends FormLegacy implements ItemStateListener, CommandL
 				Log.logError("Datei wählen", ex);
 			}
 		}
-		mFileSelection.showDisplayable();
+		if(mFileSelection!=null)
+		{
+			mFileSelection.showDisplayable();
+		}
 	}
 }
