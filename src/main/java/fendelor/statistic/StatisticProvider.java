@@ -226,7 +226,7 @@ public class StatisticProvider
   }
  
 
-  public static IStatisticProvider getInstance()
+  public static synchronized IStatisticProvider getInstance()
   {
     // Checked again inside the lock so two threads cannot both construct.
     if (null == mMe)
@@ -478,7 +478,7 @@ public class StatisticProvider
   
   public int getNumberOfValue()
   {
-    return STATISTICVALUES;    
+    return mStatisticValuePool.size();    
   }
   
   public IMovementType getMovementTypeInstance()
