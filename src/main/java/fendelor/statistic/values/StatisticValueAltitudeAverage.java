@@ -98,6 +98,9 @@ public class StatisticValueAltitudeAverage extends AStatisticValue
    public void reset()
    {
       // Empties the window, so later means include only samples inserted afterwards.
-      mWindow.deleteElements();
+      synchronized(mWindow)
+      {
+         mWindow.deleteElements();
+      }
    }
 }
