@@ -29,7 +29,7 @@ public class StatisticValuePace extends AStatisticValue {
 		KEY = _key;
 
 		// Debug-Assert: prüft, ob der aktuelle Wert hoeher ist als der Abhaengige
-		if (KEY < KEY) {
+		if (KEY < StatisticValueSpeed.KEY) {
 			Log.logError("EEROR: StatisticValue has a dependence to another value but has a false position in the vector! : " + NAME);
 		} else {
 			
