@@ -27,7 +27,7 @@ public class StatisticValuePaceAverage extends AStatisticValue {
 		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", 3);
 		KEY = _key;
 
-		if ( KEY < KEY) {
+		if ( KEY < StatisticValueSpeedAverage.KEY) {
 			Log.logErrorNoUi("ERROR: " + this.getClass().getName() + ", current Key is smaller than StatisticValuePace! " + KEY);
 		}
 		mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedAverage.KEY);
