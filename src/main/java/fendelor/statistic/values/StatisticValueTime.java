@@ -133,6 +133,7 @@ public class StatisticValueTime extends AStatisticValue {
 	public synchronized void reset() {
 		mTimeStart = -3000000;
 		mTimeDifference = 0;
+		mUpdateValueInt = 0;
 		mTimeBreak = 0;
 		mTimeBreakBuffer = -3000000;
 		mTimeNew = 0;

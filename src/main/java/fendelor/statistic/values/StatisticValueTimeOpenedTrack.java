@@ -141,6 +141,7 @@ public class StatisticValueTimeOpenedTrack extends AStatisticValue {
 	public synchronized void reset() {
 		mTimeStart = -3000000;
 		mTimeDifference = 0;
+		mUpdateValueInt = 0;
 		mTimeBreak = 0;
 		mTimeBreakBuffer = -3000000;
 		mTimeNew = 0;
