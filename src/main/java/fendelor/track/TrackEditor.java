@@ -64,6 +64,9 @@ public class TrackEditor implements ITrackEditListener
 
 	public void onEditFinished(boolean save)
 	{
+		if (!save)
+			while (undo())
+				;
 		mUndo.clear();
 		mTrack.mEditable = false;
 		if (save && mTrack.getName() != null && mTrack.getTrackPointCount() > 0)
