@@ -34,7 +34,7 @@ public class TrackPointWithRoute extends TrackPoint {
 			tp.mTimeStamp = dummyTimeStamp;
 			
 			if (appendAtEnd) targetTrack.addTrackPointNativ(tp);
-			else targetTrack.insertTrackPointNativ(tp, 0);
+			else targetTrack.insertTrackPointNativ(tp, i);
 		}
 		
 		// Waypoints are always appended and keep their own timestamps.
