@@ -132,7 +132,7 @@ public abstract class WaypointView
                 }
             });
             mTextfield = new TextField(StringTable.mTrackDlg_AddPointDesc,
-                    mPoi.getName(), 200, 1);
+                    mPoi.getName(), 200, TextField.ANY);
             mTextfield.setEnabled(!readOnly);
 
             append(mTextfield);
@@ -156,7 +156,7 @@ public abstract class WaypointView
                 append(new SimpleButton(null, phone) {
 
                     protected void onClick() {
-                        Application.getInstance().getMidlet().platformRequest("tel: " + phone);
+                        Application.getInstance().getMidlet().platformRequest("tel:" + phone);
                     }
                 });
             }
@@ -196,6 +196,8 @@ public abstract class WaypointView
                 } else {
                     updateImageButtons(false, true);
                 }
+            } else {
+                mImagePosition = size();
             }
 
             Coordinate coord;
@@ -427,15 +429,19 @@ public abstract class WaypointView
                         }
                     });
 
-            // An existing image item is replaced in place, and a new one is inserted. Either way
-            // the buttons are rebuilt to include delete.
+            // An existing image item is replaced in place, and a new one is inserted. For editable
+            // points the buttons are rebuilt to include delete.
             if (mHasImage) {
-                updateImageButtons(mHasImage, false);
+                if (!mPoi.getReadOnly()) {
+                    updateImageButtons(mHasImage, false);
+                }
                 set(mImagePosition, imageitem);
 
             } else {
                 mHasImage = true;
-                updateImageButtons(mHasImage, false);
+                if (!mPoi.getReadOnly()) {
+                    updateImageButtons(mHasImage, false);
+                }
                 insert(mImagePosition, imageitem);
             }
         } else if (mHasImage) {
