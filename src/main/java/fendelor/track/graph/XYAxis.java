@@ -71,6 +71,8 @@ public abstract class XYAxis
 
   public void update(int divider)
   {
+    mDivider[RESTORE] = mDivider[CUR];
+    mMatch[RESTORE] = mMatch[CUR];
     mDivider[CUR] = getDivider(mDiv / divider);
     mMatch[CUR] = (100d / (divider * mDivider[CUR])) * mDiv;
   }

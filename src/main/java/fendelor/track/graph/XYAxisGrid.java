@@ -239,17 +239,18 @@ class XYAxisGrid
 
   void updateValues()
   {
-    double m;
+    double m, best = -1;
     for (int t = START_DIV; t < END_DIV; t++)
     {
       m = updateMatch(t);
-      if (m < getMatch())
+      if (m < best)
       {
         restore();
         continue;
       }
       else
       {
+        best = m;
         mYStep = t;
       }
     }
@@ -272,15 +273,5 @@ class XYAxisGrid
     {
       e.restore();
     }
-  }
-
-  private double getMatch()
-  {
-    double match = 0;
-    for (XYAxis e : mXYAxisList)
-    {
-      match += e.getMatch();
-    }
-    return match / mXYAxisList.size();
   }
 }
