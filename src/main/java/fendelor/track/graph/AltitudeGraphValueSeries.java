@@ -43,6 +43,16 @@ public class AltitudeGraphValueSeries extends XYAxis
 		mLabelingColor = 0x000000ff;
 	}
 
+	@Override
+	boolean refreshValues()
+	{
+		if (mTrackXY.length == mTrack.mGraph.size() * 2)
+			return false;
+		setRange(mTrack.mMinAltTrackPoint.getAltitude(), mTrack.mMaxAltTrackPoint.getAltitude());
+		setLength(mTrack.mTrackStatistic.mTrackLength);
+		return true;
+	}
+
 	public void initSize(int width, int height, int yPadding)
 	{
 		int maxx = mTrack.mGraph.size();

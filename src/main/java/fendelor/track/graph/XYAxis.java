@@ -69,6 +69,12 @@ public abstract class XYAxis
     return mOffset;
   }
 
+  /** Takes the range and length of a track that gained points; true if they changed. */
+  boolean refreshValues()
+  {
+    return false;
+  }
+
   public void update(int divider)
   {
     mDivider[RESTORE] = mDivider[CUR];

@@ -173,6 +173,16 @@ class XYAxisGrid
     }
     mH = h;
     mW = width;
+    // A series whose track gained points takes its new range and length, and the grid is divided
+    // anew.
+    boolean changed = false;
+    for (XYAxis e : mXYAxisList)
+      changed |= e.refreshValues();
+    if (changed)
+    {
+      setXValue(mXYAxisList.get(0).getLength());
+      updateValues();
+    }
     for (XYAxis e : mXYAxisList)
     {
       e.initSize(this.mW, this.mH, ypadding);

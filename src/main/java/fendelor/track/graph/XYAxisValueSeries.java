@@ -38,6 +38,27 @@ public abstract class XYAxisValueSeries extends XYAxis
   public abstract float[] getValues(VectorNS<TrackPoint> points);
 
   @Override
+  boolean refreshValues()
+  {
+    VectorNS<TrackPoint> points = mTrack.getSmartTrackPoints();
+    if (points.size() == mValues.length)
+      return false;
+    mValues = getValues(points);
+    mTrackXY = new int[mValues.length * 2];
+    setLength(mTrack.mTrackStatistic.mTrackLength);
+    float max = 0.0f;
+    for(int k = 0; k < mValues.length; k++)
+    {
+      if (max < mValues[k])
+      {
+        max = mValues[k];
+      }
+    }
+    setRange(0,max);
+    return true;
+  }
+
+  @Override
   public void initSize(int width, int height, int yPadding)
   {
     // Skalierungfaktor der y Achse auf alle values (Track Punkte)
