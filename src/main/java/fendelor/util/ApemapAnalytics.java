@@ -61,6 +61,24 @@ public class ApemapAnalytics {
 		Values = null;
 	}
 	
+	private static String encodeQueryValue(String s) throws Exception {
+		byte[] bytes = s.getBytes("UTF-8");
+		StringBuffer b = new StringBuffer();
+		String hex = "0123456789ABCDEF";
+		for (int i = 0; i < bytes.length; i++) {
+			int c = bytes[i] & 0xFF;
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+					|| c == '-' || c == '_' || c == '.' || c == '~' || c == ',') {
+				b.append((char) c);
+			} else {
+				b.append('%');
+				b.append(hex.charAt(c >> 4));
+				b.append(hex.charAt(c & 0xF));
+			}
+		}
+		return b.toString();
+	}
+	
 	// services...
 	
 	public void setSendPossible(boolean p) {mSendIsPossible = p;}
@@ -127,7 +145,7 @@ public class ApemapAnalytics {
 				InputStream is = null;
 				try {
 					con = (HttpConnection)
-						Connector.open("http://stats.example/app/aset.jsp?set=" + ApemapAnalytics.this.toSend());
+						Connector.open("http://stats.example/app/aset.jsp?set=" + encodeQueryValue(ApemapAnalytics.this.toSend()));
 					con.setRequestMethod(HttpConnection.GET);
 					is = con.openInputStream();
 					// The response code is read but not checked; any answer ends the attempt.
