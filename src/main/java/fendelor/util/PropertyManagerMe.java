@@ -128,7 +128,7 @@ public class PropertyManagerMe implements ItemStateStorage,  IPropertyManager
 		// Missing, empty or unparsable values, and any exception from the lookup, give
 		// ColorManager.Default.
 		if(ret != null) {
-			if(ret != null && !ret.mString.equals(""))
+			if(ret.mString != null && !ret.mString.equals(""))
 				try {
 					color = ColorManager.getInstance().findByHexString(ret.mString).mColorValue;
 				} catch (Exception e) {
@@ -147,7 +147,7 @@ public class PropertyManagerMe implements ItemStateStorage,  IPropertyManager
 	{
 		PropertyEntry ret = getPropertyEntry(name);
 		// Only the exact text "true" counts as true.
-		return (ret != null ? ret.mString.equals("true") : false);
+		return (ret != null ? "true".equals(ret.mString) : false);
 	}
 	
 
