@@ -19,10 +19,10 @@ public class Region {
 	}
 
 	public int getWidth() {
-		return mBottomRightX - mTopLeftX;
+		return mBottomRightX - mTopLeftX + 1;
 	}
 
 	public int getHeight() {
-		return mBottomRightY - mTopLeftY;
+		return mBottomRightY - mTopLeftY + 1;
 	}
 }
