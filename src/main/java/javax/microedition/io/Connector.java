@@ -93,8 +93,22 @@ public class Connector
 		try
 		{
 			socket = adapter.getRemoteDevice(addr).createRfcommSocketToServiceRecord(SPP_UUID);
-			adapter.cancelDiscovery();
-			socket.connect();
+			try
+			{
+				adapter.cancelDiscovery();
+				socket.connect();
+			}
+			catch (IOException | RuntimeException e)
+			{
+				try
+				{
+					socket.close();
+				}
+				catch (IOException ignored)
+				{
+				}
+				throw e;
+			}
 		}
 		catch (SecurityException e)
 		{
