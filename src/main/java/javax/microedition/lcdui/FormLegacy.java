@@ -38,7 +38,7 @@ public class FormLegacy extends Screen
 		if (mColumn == null)
 			return;
 		mColumn.removeAllViews();
-		for (Item it : mItems)
+		for (Item it : mItems.toArray(new Item[0]))
 		{
 			it.detachView();
 			mColumn.addView(it.getView());
