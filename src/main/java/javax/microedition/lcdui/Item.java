@@ -79,7 +79,7 @@ public abstract class Item implements IItemEx
 		mLabelView.setText(mLabel);
 		mLabelView.setVisibility(mLabel != null && mLabel.length() > 0 ? View.VISIBLE : View.GONE);
 		mCommandRow.removeAllViews();
-		for (final Command c : mCommands)
+		for (final Command c : mCommands.toArray(new Command[0]))
 		{
 			if (!showsCommandAsButton(c))
 				continue;
