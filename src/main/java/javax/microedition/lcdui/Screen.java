@@ -115,7 +115,7 @@ public abstract class Screen implements Displayable, IOverlayDisplayable
 		mBusy.setVisibility(mTicker != null ? View.VISIBLE : View.GONE);
 		mTickerView.setText(mTicker != null && !mTicker.getString().equals(mTitle) ? "  " + mTicker.getString() : "");
 		mButtons.removeAllViews();
-		for (final Command cmd : mCommands)
+		for (final Command cmd : mCommands.toArray(new Command[0]))
 		{
 			android.widget.Button b = new android.widget.Button(ctx());
 			b.setText(cmd.getLabel());
@@ -157,7 +157,11 @@ public abstract class Screen implements Displayable, IOverlayDisplayable
 	public void removeCommand(Command cmd)
 	{
 		if (mCommands.removeElement(cmd))
+		{
+			if (mWidget instanceof WidgetFrame && cmd != BACK_CMD)
+				((WidgetFrame) mWidget).removeCommand(cmd);
 			refreshLater();
+		}
 	}
 
 	public void setCommandListener(CommandListener l)
@@ -251,7 +255,7 @@ public abstract class Screen implements Displayable, IOverlayDisplayable
 				public boolean onMenu() { return Screen.this.onMenu() || super.onMenu(); }
 				public void onSearchTxt(String txt) { Screen.this.onSearchTxt(txt); }
 			};
-			for (Command c : mCommands)
+			for (Command c : mCommands.toArray(new Command[0]))
 				f.addCommand(c);
 			f.setCommandListener(new CommandListener() {
 				public void commandAction(Command c, Displayable d) { fireCommand(c); }

@@ -415,6 +415,10 @@ public abstract class WidgetFrame extends LinearLayout
 			mCommands.addElement(cmd);
 		}
 	}
+
+	public void removeCommand(Command cmd){
+		mCommands.removeElement(cmd);
+	}
 	
 	public void setCommandListener(CommandListener l){
 		mCommandListener = l;
