@@ -39,6 +39,8 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
     public static final int OUT_OF_SERVICE = 3;
     public static final int TEMPORARILY_UNAVAILABLE = 2;
     LocationListener mListener;
+    /** Counts the non-null setLocationListener calls; a queued removal acts only if none came since. */
+    volatile int mListenerGen;
 
     String mName;
     Intent mLocManagerService;
@@ -361,25 +363,31 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
 
 
     /**
-     * Runs on the LOCATION_PROVIDER executor, so it is ordered with reset(). mListener is read
-     * when the task runs, not when it is queued.
+     * Runs on the LOCATION_PROVIDER executor, so it is ordered with reset(). The add task reads
+     * mListener when it runs; removal acts on the listener set when it was queued.
      */
-    private void setLocationListenerInternal(final LocationProvider This, final boolean remove)
+    private void setLocationListenerInternal(final LocationProvider This, final boolean remove, final LocationListener queued, final int gen)
     {
             Executor.exec(new Runnable() {
 
                 public void run() {
                     if (remove) {
+                        // A listener set again after this removal was queued owns the service and
+                        // the sensors now; its add task re-registers, so this removal is void.
+                        if (queued == null || gen != mListenerGen)
+                            return;
                         if (mLocManagerService != null) {
-                            LocationService.removeUpdates(mListener);
+                            LocationService.removeUpdates(queued);
+                            LocationService.removeUpdates(queued.mNetworkListener);
                             LocationService.removeGpsStatusListener(This);
                             LocationService.stop(mLocManagerService);
 
                         }
-                        // The sensors are released before mListener is cleared, because both
+                        // The sensors are released before mListener is cleared, because the
                         // enable methods dereference mListener.
                         enableMagnetic(false);
                         enablePressure(false);
+                        enableAccelerometer(false);
                         mListener = null;
                     } else if (mListener != null && mLocManagerService != null) {
                         // Starting is asynchronous. If the service is not running within about 5
@@ -412,15 +420,18 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
     {
         // Passing null removes only when a listener exists. Otherwise the call changes nothing but
         // the delay.
-        final boolean remove = locationlistener == null && mListener != null;
+        final LocationListener queued = mListener;
+        final boolean remove = locationlistener == null && queued != null;
         if (locationlistener != null) {
+            // Voids any removal still queued, also when the same listener is set again.
+            mListenerGen++;
             mListener = locationlistener;
             mListener.mLp = this;
         }
         // interval is scaled by 500 ms, e.g. 2 gives a 1000 ms minimum update time.
         mDelay = interval * 500;
 
-        setLocationListenerInternal(this, remove);
+        setLocationListenerInternal(this, remove, queued, mListenerGen);
     }
 
     public void reset()
