@@ -63,6 +63,8 @@ public class IntentUtil
 						Cursor c = cr.query(data, null, null, null, null);
 						if (c != null)
 						{
+							try
+							{
 							c.moveToFirst();
 							int fileNameColumnId = c.getColumnIndex("_display_name");
 							if (fileNameColumnId >= 0) 
@@ -70,6 +72,11 @@ public class IntentUtil
 								// Only the last path segment of the provider's display name is
 								// used, so the copy stays in the cache directory.
 								temp = toFileName(Uri.decode(c.getString(fileNameColumnId)));
+							}
+							}
+							finally
+							{
+								c.close();
 							}
 						}
 						
@@ -83,6 +90,8 @@ public class IntentUtil
 						
 						final String strEmailFile = FileConnection.toFileUrl(StringHelper.combinePath(tmpDir, temp));        								                    	
 				        final InputStream istream = cr.openInputStream(data);	
+				        try
+				        {
 				        new FileIo(strEmailFile,3)
 				        {	
 							// The stream FileIo passes in is ignored; the content comes from the
@@ -93,6 +102,11 @@ public class IntentUtil
 								
 							}
 						}.process();
+				        }
+				        finally
+				        {
+				        	if(istream != null) istream.close();
+				        }
 						
 				        return strEmailFile;
     				}
