@@ -37,6 +37,8 @@ public class Path {
 		new CornerPathEffect(10);
 	private static ComposePathEffect mDashEffect = null;
 	private static ComposePathEffect mDotLineEffect = null;
+	private static int mDashPenSize = -1;
+	private static int mDotLinePenSize = -1;
 	
 	private float mStartX, mStartY;
 	/**
@@ -99,7 +101,7 @@ public class Path {
 	}
 	
 	public boolean isClean() {
-		return mStartX == 0 || mStartY == 0;
+		return mStartX == 0 && mStartY == 0;
 	}
 	
 	public boolean isEmpty() {
@@ -145,22 +147,24 @@ public class Path {
 			g.mPaint.setPathEffect(mCornerEffect);
 			break;
 		case Path.DASH_EFFECT:
-			if (getTrackPenSize() != mPenSize) {
+			if (getTrackPenSize() != mDashPenSize) {
 				mDashEffect = new ComposePathEffect(
 						new PathDashPathEffect(makePathDash(), 
 								getTrackPenSize()*2, 1, PathDashPathEffect.Style.ROTATE), 
 						mCornerEffect);
 				mPenSize = getTrackPenSize();
+				mDashPenSize = mPenSize;
 			}
 			g.mPaint.setPathEffect(mDashEffect);
 			break;
 		case Path.DOTLINE_EFFECT:
-			if (getTrackPenSize() != mPenSize) {
+			if (getTrackPenSize() != mDotLinePenSize) {
 				mDotLineEffect = new ComposePathEffect(
 						new PathDashPathEffect(makePathDotLine(), 
 								getTrackPenSize()*2, 1, PathDashPathEffect.Style.ROTATE),
 								mCornerEffect);
 				mPenSize = getTrackPenSize();
+				mDotLinePenSize = mPenSize;
 			}
 			g.mPaint.setPathEffect(mDotLineEffect);
 			break;
@@ -235,7 +239,10 @@ public class Path {
 	public void computeBounds(SVG.Rect bounds, boolean exact) {
 		RectF r = new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom);
 		mPath.computeBounds(r, exact);
-		
+		bounds.left = r.left;
+		bounds.top = r.top;
+		bounds.right = r.right;
+		bounds.bottom = r.bottom;
 	}
 
 }
