@@ -149,6 +149,7 @@ public class TabController implements TabHost.TabContentFactory, IOverlayDisplay
 			// TabHost requires setup() before tabs can be added when it is not hosted by a
 			// TabActivity.
 			mTabHost.setup();
+			mTabHost.clearAllTabs();
 
 			int index = 0;
 			for (TabPage tabPage : mTabPages)
