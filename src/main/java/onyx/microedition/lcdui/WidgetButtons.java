@@ -71,7 +71,7 @@ public class WidgetButtons extends RelativeLayout
 		i_size_h = WidgetButtons.buttonWidth;
 		
 		// Old and new sizes are equal here, so this call lays nothing out; the buttons are placed
-		// on the first resize where both dimensions change.
+		// on the first resize where either dimension changes.
 		onSizeChanged(w, h, w, h);	
 	}	
 	
@@ -123,7 +123,7 @@ public class WidgetButtons extends RelativeLayout
 		{
 			public void run()
 			{
-				if ((h != oldh) && (w != oldw))
+				if ((h != oldh) || (w != oldw))
 				{			
 					removeView(button_hide.getView ());
 					removeView(button_show.getView ());
@@ -141,8 +141,10 @@ public class WidgetButtons extends RelativeLayout
 					layoutParams.bottomMargin= -(i_size_h / 3)-3;
 					addView(button_show.getView (), layoutParams);
 					
-					// Every relayout resets the mode to 0, so only the show button stays visible.
-					initButton(0);
+					// A relayout where both sides change (first layout, rotation) resets the mode
+					// to 0, so only the show button stays visible; a one-sided resize keeps it.
+					if ((h != oldh) && (w != oldw))
+						initButton(0);
 				}
 			}
 		});
