@@ -286,7 +286,7 @@ public abstract class WidgetFrame extends LinearLayout
 	
 	private CharSequence getEditTxt() {
 		
-		if (Integer.parseInt(Build.VERSION.SDK)<16) {
+		if (!(mTitleBar instanceof SearchView)) {
 			return this.mTitleView.getText();
 		}else{
 			return ((SearchView)mTitleBar).getQuery();
