@@ -502,11 +502,26 @@ public class Platform extends PlatformBase
         byte[] re = new byte[1024 * 4];
         int count;
 
-        while ((count = in.read(re)) != -1)
+        try
         {
-            result = result + new String(re, 0, count);
+            while ((count = in.read(re)) != -1)
+            {
+                result = result + new String(re, 0, count);
+            }
         }
-        in.close();
+        finally
+        {
+            try
+            {
+                in.close();
+                process.getErrorStream().close();
+                process.getOutputStream().close();
+            }
+            finally
+            {
+                process.destroy();
+            }
+        }
 
         return result;
     }
