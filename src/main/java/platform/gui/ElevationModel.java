@@ -186,10 +186,10 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
     });
 
     int w;
-    // getMinimumWidth exists only from API 16, so older levels fall back to the view's current
-    // width.
+    // getMinimumWidth exists only from API 16, so older levels fall back to the y-axis width
+    // given by the drawer.
     if(android.os.Build.VERSION.SDK_INT < 16) {
-      w = yv.getWidth();
+      w = mGraphDrawer.getWidthY();
     } else {
       w = yv.getMinimumWidth();
     }
