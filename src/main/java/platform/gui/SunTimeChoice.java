@@ -9,7 +9,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import javax.microedition.midlet.MIDlet;
@@ -142,10 +141,6 @@ public class SunTimeChoice extends WidgetFrame implements SeekBar.OnSeekBarChang
 
   private void processProgress(int progress) {
     TimeZone tz = TimeZone.getDefault();
-    Date now = new Date();
-    // Integer division keeps whole hours only, and the offset is for the present moment, not for
-    // the chosen date.
-    int offsetHourFromUtc = tz.getOffset(now.getTime())/(1000*60*60);
 
     // Shifts progress to half-hours since midnight. For example, 17 becomes 29, which is 14:30; 0
     // gives 06:00 and 24 gives 18:00.
@@ -157,15 +152,16 @@ public class SunTimeChoice extends WidgetFrame implements SeekBar.OnSeekBarChang
     }
     int year = mRightNow.get(Calendar.YEAR);
     mTextView.setText(String.format(StringTable.mShadowtime + ": %02d:%02d", hours, minutes));
-    // Converts the displayed local hour to UTC. A result outside 0..23 wraps by 24 without
-    // changing the date.
-    hours-=offsetHourFromUtc;
-    if(hours<0) {
-      hours+=24;
-    } else if(hours>=24) {
-      hours-=24;
-    }
-    processDateTimeEvent(year, mMonth.getValue() + 1, mDay.getValue(), hours, minutes);
+    // Converts the displayed local date and time to UTC, using the offset valid on the chosen
+    // date; the day is limited to the length of the chosen month.
+    Calendar local = Calendar.getInstance(tz);
+    local.clear();
+    local.set(year, mMonth.getValue(), 1);
+    int day = Math.min(mDay.getValue(), local.getActualMaximum(Calendar.DAY_OF_MONTH));
+    local.set(year, mMonth.getValue(), day, hours, minutes);
+    Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+    utc.setTimeInMillis(local.getTimeInMillis());
+    processDateTimeEvent(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH) + 1, utc.get(Calendar.DAY_OF_MONTH), utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE));
   }
 
   public void processDateTimeEvent(int year, int month, int day, int hour, int minute) {
