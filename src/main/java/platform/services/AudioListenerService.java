@@ -30,7 +30,12 @@ public class AudioListenerService implements IAudioListenerService, IDisposableC
     @Override
     public void disposeComponent()
     {
-
+        if (mAudioRecord != null)
+        {
+            mAudioRecord.release();
+            mAudioRecord = null;
+        }
+        mIsRecording = false;
     }
 
     /**
@@ -199,6 +204,10 @@ public class AudioListenerService implements IAudioListenerService, IDisposableC
         try
         {
             mAudioRecord = createAudioRecord();
+            if (mIsRecording)
+            {
+                mAudioRecord.startRecording();
+            }
         }
         catch (Exception e)
         {
