@@ -9,7 +9,7 @@ public class AudioRecordingStreamService {
 	private IAudioListenerService mListener = null;
 	private Thread mRecordingThread = null;
 	private Thread mTimerThread = null;
-	private boolean mIsRecording = false;
+	private volatile boolean mIsRecording = false;
 	private SoundLevelDetector mSoundLevelDetector = new SoundLevelDetector();
 	private WhistleDetectorOld mWhistleDetector = new WhistleDetectorOld(8000);
 	private VoiceRecognitionService mVoiceRecognition = null;
@@ -38,9 +38,9 @@ public class AudioRecordingStreamService {
 		
 		mListener = listener;
 		
-		// The recording thread is created only once. Later calls only set the flag and swap the
-		// listener.
-		if(mRecordingThread == null){
+		// The recording thread is created when none is running. Later calls only set the flag and
+		// swap the listener.
+		if(mRecordingThread == null || !mRecordingThread.isAlive()){
 			mRecordingThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
