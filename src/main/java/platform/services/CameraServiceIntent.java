@@ -73,9 +73,17 @@ public class CameraServiceIntent implements ICameraService, IActivityResultRecei
 
                     Uri dataUri = data.getData();
                     Cursor cursor = m.getContentResolver().query(dataUri, proj, null, null, null);
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String imageName = cursor.getString(columnIndex);
+                    String imageName;
+                    try
+                    {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        imageName = cursor.getString(columnIndex);
+                    }
+                    finally
+                    {
+                        cursor.close();
+                    }
                     if (mResultHandler != null)
                     {
                         mResultHandler.onPictureReceived("file://" + imageName);
@@ -108,10 +116,18 @@ public class CameraServiceIntent implements ICameraService, IActivityResultRecei
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = m.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                String filePath;
+                try
+                {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String filePath = cursor.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    filePath = cursor.getString(columnIndex);
+                }
+                finally
+                {
+                    cursor.close();
+                }
                 if (mResultHandler != null)
                 {
                     mResultHandler.onPictureReceived("file://" + filePath);
