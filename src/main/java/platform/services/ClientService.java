@@ -221,6 +221,7 @@ public class ClientService implements INmsRootAware, ICloseable, INmsService, IM
                 Message msg = Message.obtain(null, 2, 0, 0);
                 // The reply is routed to IncomingHandler, which stores its bundle in mData.
                 msg.replyTo = mMessenger;
+                mData = null;
                 mService.send(msg);
                 synchronized (mThis)
                 {
