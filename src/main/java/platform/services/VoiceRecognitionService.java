@@ -29,6 +29,11 @@ public class VoiceRecognitionService implements RecognitionListener
 
 	public void startListeningForSpeechInput()
 	{
+		if (mRecognizer == null && SpeechRecognizer.isRecognitionAvailable(MIDlet.getContext()))
+		{
+			mRecognizer = SpeechRecognizer.createSpeechRecognizer(MIDlet.getContext());
+			mRecognizer.setRecognitionListener(this);
+		}
 		if (mRecognizer != null)
 		{
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -54,11 +59,22 @@ public class VoiceRecognitionService implements RecognitionListener
 		ArrayList<String> r = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 		mLastResult = r != null && r.size() > 0 ? r.get(0) : null;
 		Log.println("Voice: " + mLastResult);
+		releaseRecognizer();
+	}
+
+	private void releaseRecognizer()
+	{
+		if (mRecognizer != null)
+		{
+			mRecognizer.destroy();
+			mRecognizer = null;
+		}
 	}
 
 	public void onError(int error)
 	{
 		Log.println("Voice recognition error " + error);
+		releaseRecognizer();
 	}
 
 	public void onReadyForSpeech(Bundle params)
