@@ -35,7 +35,7 @@ public class WhistleDetectionService implements IWhistleDetectionService, IPrope
      */
     private static boolean WHISTLE_DETECTION_ENABLED = false;
 
-    private static boolean mIsRecording;
+    private static volatile boolean mIsRecording;
 
     private WhistleDetector mWhistleDetector;
 

@@ -57,7 +57,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
     Orientation mOrientation;
     android.location.Location mLastLocation;
     LocationManager mLocManager;
-    boolean mStop;
+    volatile boolean mStop;
     Thread mPro;
     float mLastSpeed;
     boolean mHasNetworkProvider;
