@@ -64,7 +64,7 @@ public class WhistleDetector
         }
         // Reads 16-bit pairs, so the length must be even. An empty buffer throws
         // ArithmeticException, and integer division drops fractions.
-        return (int) ((float) (totalAbsValue / buffer.length / 2));
+        return (int) ((float) (totalAbsValue / (buffer.length / 2)));
     }
 
     public boolean containsWhistle(byte[] buffer)
