@@ -78,7 +78,7 @@ public class WhistleDetectorOld
         if (mIdxMaxValue < thresh)
         {
             start = 0;
-            end = mIdxMaxValue + thresh;
+            end = Math.min(mIdxMaxValue + thresh, audioData.length);
         }
         else
         {
