@@ -236,7 +236,15 @@ public class Elevations implements IElevationModel, Runnable
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			int lat = Integer.parseInt(name.substring(1, 3)) * (name.charAt(0) == 'S' ? -1 : 1);
 			int lon = Integer.parseInt(name.substring(4, 7)) * (name.charAt(3) == 'W' ? -1 : 1);
-			ElevationTile tile = getTile(lon + 180, 89 - lat, true);
+			ElevationTile tile = null;
+			try
+			{
+				tile = getTile(lon + 180, 89 - lat, true);
+			}
+			catch (Exception e)
+			{
+				Log.logErrorNoUi("Elevation tile " + name, e);
+			}
 			boolean wanted;
 			synchronized (mRequests)
 			{
