@@ -32,6 +32,7 @@ public class FtpServer implements Runnable
 	private File mRoot;
 	private ServerSocket mServerSocket;
 	private volatile boolean mStop;
+	private final java.util.Vector<Socket> mSessions = new java.util.Vector<Socket>();
 
 	/** A client asks for this file (path below the root), before it is sent. */
 	public void onBeforeRetr(String filename)
@@ -92,6 +93,19 @@ public class FtpServer implements Runnable
 		catch (IOException e)
 		{
 		}
+		synchronized (mSessions)
+		{
+			for (Socket s : mSessions)
+			{
+				try
+				{
+					s.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
+		}
 	}
 
 	public void run()
@@ -102,6 +116,9 @@ public class FtpServer implements Runnable
 			while (!mStop)
 			{
 				final Socket s = mServerSocket.accept();
+				mSessions.addElement(s);
+				if (mStop)
+					s.close();
 				new Thread(new Runnable()
 				{
 					public void run()
@@ -243,6 +260,7 @@ public class FtpServer implements Runnable
 		{
 			try
 			{
+				mSessions.removeElement(s);
 				if (pasv != null)
 					pasv.close();
 				s.close();
