@@ -14,7 +14,12 @@ public class ByteBufferFromFile implements IByteBuffer {
 
     public ByteBufferFromFile(String fileName) throws Exception {
         mFc = (FileConnection) Connector.open(fileName);
-        mIstr = mFc.openInputStream();
+        try {
+            mIstr = mFc.openInputStream();
+        } catch (Exception e) {
+            mFc.close();
+            throw e;
+        }
     }
 
     @Override
@@ -37,9 +42,8 @@ public class ByteBufferFromFile implements IByteBuffer {
 
     @Override
     public void skip(long count) throws Exception {
-        // The position advances by the requested count even if the stream skipped fewer bytes.
-        mIstr.skip(count);
-        mPosition += count;
+        // The position advances by the number of bytes the stream actually skipped.
+        mPosition += mIstr.skip(count);
     }
 
     @Override
