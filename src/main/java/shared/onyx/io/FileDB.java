@@ -233,6 +233,11 @@ public final class FileDB extends FileDBSem {
 				in.open(ffc);
 				in.mNet = false;
 			} else { // no local file - check if we should load online
+				try {
+					ffc.close();
+				} catch (Exception ex1) {
+				}
+				ffc = null;
 				boolean tryOnline=true;
 				if (tryOnline) {
 					if (net) {
@@ -585,6 +590,8 @@ public final class FileDB extends FileDBSem {
 				if (fin != null) {
 					fin = dis = new DataInputStream(fin);
 					din = dis;
+				} else {
+					return false;
 				}
 				mIsMarkSupported = false;
 			} else {
@@ -617,16 +624,16 @@ public final class FileDB extends FileDBSem {
 				fin.close();
 			} catch (Exception ex) {
 			}
-			try {
-				if (fc != null) {
-					fc.close();
-				}
-			} catch (Exception ex) {
-			}
-			din = null;
-			fin = null;
-			fc = null;
 		}
+		try {
+			if (fc != null) {
+				fc.close();
+			}
+		} catch (Exception ex) {
+		}
+		din = null;
+		fin = null;
+		fc = null;
 	}
 
 	@Override
