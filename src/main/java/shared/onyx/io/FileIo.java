@@ -108,6 +108,7 @@ public abstract class FileIo {
 			con[0] = fc;
 			return fc.openInputStream();
 		}
+		fc.close();
 		InputStream is = isPackagePath(url) ? FileDB.getFile(url, null, FileDB.PACKAGE_MODE) : null;
 		if (is == null)
 			throw new FileNotFoundException(url);
@@ -142,7 +143,11 @@ public abstract class FileIo {
 	public static boolean existsDirect(String url) {
 		try {
 			FileConnection fc = (FileConnection) Connector.open(url, Connector.READ);
-			return existsDirect(url, fc);
+			try {
+				return existsDirect(url, fc);
+			} finally {
+				fc.close();
+			}
 		} catch (IOException e) {
 			return false;
 		}
@@ -193,7 +198,12 @@ public abstract class FileIo {
 	}
 
 	public static long getFileSize(String url) throws Exception {
-		return ((FileConnection) Connector.open(url, Connector.READ)).fileSize();
+		FileConnection fc = (FileConnection) Connector.open(url, Connector.READ);
+		try {
+			return fc.fileSize();
+		} finally {
+			fc.close();
+		}
 	}
 
 	/** The whole content of a file, package entry or URL. */
@@ -228,7 +238,12 @@ public abstract class FileIo {
 
 	/** Renames within the same folder. */
 	public static void rename(String url, String newName) throws Exception {
-		((FileConnection) Connector.open(url, Connector.READ_WRITE)).rename(newName);
+		FileConnection fc = (FileConnection) Connector.open(url, Connector.READ_WRITE);
+		try {
+			fc.rename(newName);
+		} finally {
+			fc.close();
+		}
 	}
 
 	/** Deletes a file, or a directory with all its content. */
@@ -267,26 +282,36 @@ public abstract class FileIo {
 
 	private static void deleteRecursive(String url, IProgressListener progress) throws Exception {
 		FileConnection fc = (FileConnection) Connector.open(url, Connector.READ_WRITE);
-		if (!fc.exists())
-			return;
-		if (fc.isDirectory()) {
-			String dir = url.endsWith("/") ? url : url + "/";
-			for (Enumeration en = fc.list("*", true); en.hasMoreElements();) {
-				if (progress != null && progress.isCanceled())
-					return;
-				deleteRecursive(dir + en.nextElement(), progress);
+		try {
+			if (!fc.exists())
+				return;
+			if (fc.isDirectory()) {
+				String dir = url.endsWith("/") ? url : url + "/";
+				for (Enumeration en = fc.list("*", true); en.hasMoreElements();) {
+					if (progress != null && progress.isCanceled())
+						return;
+					deleteRecursive(dir + en.nextElement(), progress);
+				}
 			}
+			if (progress != null)
+				progress.updateProgress(getFileFromPath(url.endsWith("/") ? url.substring(0, url.length() - 1) : url));
+			fc.delete();
+		} finally {
+			fc.close();
 		}
-		if (progress != null)
-			progress.updateProgress(getFileFromPath(url.endsWith("/") ? url.substring(0, url.length() - 1) : url));
-		fc.delete();
 	}
 
 	private static void makeDirs(String dirUrl) throws IOException {
 		if (dirUrl.length() > 0) {
 			FileConnection d = (FileConnection) Connector.open(dirUrl, Connector.READ_WRITE);
-			if (!d.exists())
-				d.mkdir();
+			try {
+				if (!d.exists()) {
+					makeDirs(getDirectoryFromPath(dirUrl));
+					d.mkdir();
+				}
+			} finally {
+				d.close();
+			}
 		}
 	}
 
