@@ -52,8 +52,9 @@ public class FileList {
 	}
 
 	private void add(int mode, String root, String relDir, int depth) {
+		FileConnection fc = null;
 		try {
-			FileConnection fc = (FileConnection) Connector.open(root + relDir + "/", Connector.READ);
+			fc = (FileConnection) Connector.open(root + relDir + "/", Connector.READ);
 			if (!fc.isDirectory())
 				return;
 			for (Enumeration en = fc.list("*", false); en.hasMoreElements();) {
@@ -69,6 +70,13 @@ public class FileList {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (fc != null) {
+				try {
+					fc.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
