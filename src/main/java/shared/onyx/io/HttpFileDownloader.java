@@ -87,7 +87,12 @@ public class HttpFileDownloader {
 			}
 			if (mUseTempFile) {
 				FileIo.deleteNoError(mLocalPath);
-				((FileConnection) Connector.open(target, Connector.READ_WRITE)).rename(FileIo.getFileFromPath(mLocalPath));
+				FileConnection fc = (FileConnection) Connector.open(target, Connector.READ_WRITE);
+				try {
+					fc.rename(FileIo.getFileFromPath(mLocalPath));
+				} finally {
+					fc.close();
+				}
 			}
 			ok = true;
 		} finally {
