@@ -20,8 +20,8 @@ public class StringTableImpl_KO
 		StringTable.m3D_ApemapProRequired = "3D 뷰에 필요한 '프로 원숭이 @ 맵'입니다.";
 		StringTable.m3D_MapLicenseRequired = "현재 카드에 대한 라이센스가 필요합니다.";
 
-		StringTable.mLanguage = "DE";
-		StringTable.mLanguageName = "독일의";
+		StringTable.mLanguage = "KO";
+		StringTable.mLanguageName = "한국어";
 		StringTable.mLoading = "로드 중 ...";
 		StringTable.mRepeat = "반복";
 
@@ -1145,7 +1145,7 @@ public class StringTableImpl_KO
 		StringTable.mWaypoints_AutoCloseMode = "자동으로 닫습니다";
 		StringTable.mWaypoints_AutoCloseMode_Description = "'자동 열기'가 열렸다 웨이 포인트가 다시 닫힐 때 결정";
 		// Five entries: the first choice, then 5, 10, 30 and 60 seconds in rising order.
-		StringTable.mWaypoints_AutoCloseMode_Values = new String[] { "의", "5 초", "10 초", "30 대", "60 년대" };
+		StringTable.mWaypoints_AutoCloseMode_Values = new String[] { "의", "5 초", "10 초", "30 초", "60 초" };
 
 		// Waypoints manager
 		StringTable.mWmList_Options = "옵션";
