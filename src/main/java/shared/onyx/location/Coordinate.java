@@ -329,11 +329,11 @@ public boolean hasDiv25(Coordinate to){
 public int calMagicDiv(Coordinate to){
   int r = 0;
   if(to != null){
-    // Differences in micro-degrees, squared. a*a overflows int once a difference passes 46340
-    // micro-degrees (about 0.0463 deg); sums that wrap negative are reported as 0.
-    int a = (int) ((this.getLatitude() - to.getLatitude())*1000000);
-    int b = (int) ((this.getLongitude() - to.getLongitude())*1000000);
-    r = ((a*a) + (b*b));
+    // Differences in micro-degrees, squared. The sum is computed as long and capped at
+    // Integer.MAX_VALUE, reached at about 0.0463 deg of difference.
+    long a = (long) ((this.getLatitude() - to.getLatitude())*1000000);
+    long b = (long) ((this.getLongitude() - to.getLongitude())*1000000);
+    r = (int) Math.min((a*a) + (b*b), Integer.MAX_VALUE);
     if(r <= 0){
       r = 0;
     }
@@ -395,10 +395,13 @@ public double distanceWithoutAltitude(Coordinate to){
     double v = Math.sin(Math.toRadians(this.getLatitude())) * Math.sin(Math.toRadians(to.getLatitude())) + 
               Math.cos(Math.toRadians(this.getLatitude())) * Math.cos(Math.toRadians(to.getLatitude())) *
               Math.cos(Math.toRadians(this.getLongitude() - to.getLongitude())); 
-    if(v > 1 || v < -1){
+    if(v > 1){
       d = 0;
     }
     else{
+      if(v < -1){
+        v = -1;
+      }
       d = Math.toDegrees(MathUtil.acos(v));
       // Degrees times 60 give nautical miles, times 1.1515 statute miles, times 1609.344 meters; 1
       // deg is about 111190 m.
@@ -677,7 +680,7 @@ public float azimuthTo(Coordinate to){
     
     dd = Float.valueOf(parts[0]);
     
-    if(dd < 0.0F){
+    if(dd < 0.0F || parts[0].trim().startsWith("-")){
       dd *= -1.0F;
       sign = -1.0F;
     }
