@@ -137,6 +137,7 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -150,7 +151,9 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 	{
 		// Only the most recent query is kept. Earlier results are dropped.
 		clearMapObjectQueryCache();
-		mMapObjectQueryCache.put(sql, mapObjects);
+		VectorNS<Poi> cachedPois = new VectorNS<Poi>();
+		cachedPois.addAll(mapObjects);
+		mMapObjectQueryCache.put(sql, cachedPois);
 	}
 	
 	
@@ -266,10 +269,10 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 						timeCoordinate=0;
 					}
 				}
-				timeQuery/=rep;
-				timeRead/=rep;
-				timeInstantiate/=rep;
-				timeCoordinate/=rep;
+				timeQuery/=(rep-1);
+				timeRead/=(rep-1);
+				timeInstantiate/=(rep-1);
+				timeCoordinate/=(rep-1);
 				
 				System.out.println(">>> query: "+timeQuery+"ms, read: "+timeRead+"ms, instantiate: "+timeInstantiate+"ms, coord: "+timeCoordinate+"ms, all: "+(timeQuery+timeRead+timeInstantiate)+"ms");
 			}
@@ -429,6 +432,8 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 		
 		// Opens its own transaction even when called from saveOrUpdateMapObjects inside one.
 		if(mDatabase!=null) mDatabase.beginTransaction();
+		try
+		{
 		if(mDatabaseMapper!=null && mDatabase!=null)
 		{
 			// Both flags are read before the mapper saves, so the clustering decision reflects the
@@ -450,6 +455,12 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 				updateClusteringAddingPoi(mapObject);
 			}
 		}
+		}
+		catch(Exception e)
+		{
+			if(mDatabase!=null) mDatabase.endTransaction(false);
+			throw e;
+		}
 		if(mDatabase!=null) mDatabase.endTransaction(true);
 	}
 	
@@ -468,9 +479,17 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 		if(mDatabase!=null && mapObjects!=null)
 		{
 			if(wrapInTransaction) mDatabase.beginTransaction();
+			try
+			{
 			for(Poi mapObject: mapObjects)
 			{
 				saveOrUpdateMapObject(mapObject, updateClustering);
+			}
+			}
+			catch(Exception e)
+			{
+				if(wrapInTransaction) mDatabase.endTransaction(false);
+				throw e;
 			}
 			if(wrapInTransaction) mDatabase.endTransaction(true);
 		}
@@ -486,6 +505,8 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 		if(cluster!=null && mDatabase!=null && mDatabaseMapper!=null)
 		{
 			mDatabase.beginTransaction();
+			try
+			{
 			// Depth first: the children of a child cluster are deleted before the child itself.
 			cluster.loadChildren(false);
 			for(MapObject poi: cluster.getDirectChilds())
@@ -495,6 +516,12 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 					deletePoiClusterChilds((PoiCluster)poi, updateClustering, false);
 				}
 				mDatabaseMapper.deleteMapObject(poi);
+			}
+			}
+			catch(Exception e)
+			{
+				mDatabase.endTransaction(false);
+				throw e;
 			}
 			mDatabase.endTransaction(true);
 		}
@@ -544,9 +571,17 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 		if(mDatabase!=null)
 		{
 			if(wrapInTransaction) mDatabase.beginTransaction();
+			try
+			{
 			for(MapObject mapObject: mapObjects)
 			{
 				deleteMapObject(mapObject, updateClustering);
+			}
+			}
+			catch(Exception e)
+			{
+				if(wrapInTransaction) mDatabase.endTransaction(false);
+				throw e;
 			}
 			if(wrapInTransaction) mDatabase.endTransaction(true);
 		}
@@ -649,6 +684,8 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 	public void performClustering() throws Exception
 	{
 		mDatabase.beginTransaction();
+		try
+		{
 		mDatabaseMapper.deleteAllClusters();
 		mDatabaseMapper.setPoiVisibilityToLevel0();
 		int steps = Math.max(1, mDatabaseMapper.getPoiCount()/500);
@@ -687,6 +724,12 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 			// Higher levels cluster over larger distances, so tiles grow about 16 times per level.
 			// Once steps reaches 1, tiles are 180° wide, giving two per row.
 			steps = Math.max(1, steps/16);
+		}
+		}
+		catch(Exception e)
+		{
+			mDatabase.endTransaction(false);
+			throw e;
 		}
 		mDatabase.endTransaction(true);
 	}
@@ -929,8 +972,8 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 			}
 			if(poi.getParentId()!=null)
 			{
-				PoiCluster cluster = (PoiCluster)getMapObject(poi.getParentId());
-				if(cluster==null)
+				MapObject cluster = getMapObject(poi.getParentId());
+				if(cluster==null || cluster.getType()!=MapObject.MetaType.POICLUSTER)
 				{
 					log("Parent of poi is missing in db or not a cluster: "+poi);
 					return false; // poi has a parent which is either missing in db or not a poicluster
@@ -1001,7 +1044,7 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 			}
 			for(MapObject p: directChildPois)
 			{
-				if(!p.getParentId().equals(poiCluster.getUuid()))
+				if(p==null || !poiCluster.getUuid().equals(p.getParentId()))
 				{
 					log("\ninvalid child parent relationship between \n   child: "+p+"\n   parent: "+poiCluster);
 					isValid = false;
