@@ -109,6 +109,7 @@ public abstract class MapObjectSqlDatabaseMapper {
 	 */
 	public void updateScheme(boolean keepClusters, boolean partial, IMapObjectProcessor processor) throws Exception {
 		beginTransaction();
+		boolean ok = false;
 		try {
 			String table = MapObjectSqlDatabaseMapperV2.DbScheme.tPointIndex.tableName;
 			for (int i : getMissingColumns()) {
@@ -130,8 +131,16 @@ public abstract class MapObjectSqlDatabaseMapper {
 				processed.setIsDirty(true);
 				saveOrUpdateMapObject(processed, null, partial, false);
 			}
+			ok = true;
 		} finally {
-			endTransaction();
+			if (ok)
+				endTransaction();
+			else
+				try {
+					mDatabase.endTransaction(false);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 		}
 	}
 
