@@ -841,7 +841,9 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
                         sb.append(category + ",");
                     }
                     // Removes the comma after the last category.
-                    sb.deleteCharAt(sb.length() - 1);
+                    if (sb.charAt(sb.length() - 1) == ',') {
+                        sb.deleteCharAt(sb.length() - 1);
+                    }
                     sb.append(")");
                 }
 
@@ -1270,6 +1272,10 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                mDatabase.endTransaction(false);
+            } catch (Exception e) {
+            }
         } finally {
             if (rs != null) {
                 try {
@@ -1293,6 +1299,10 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
             mDatabase.endTransaction(true);
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                mDatabase.endTransaction(false);
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1832,6 +1842,10 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
             endTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                mDatabase.endTransaction(false);
+            } catch (Exception e) {
+            }
         }
     }
 }
