@@ -81,7 +81,8 @@ public class ChoiceGroupUtility {
 				}
 			}
 			else if (flag == 'I') {int sel = StringHelper.str2int(bool_params.substring(1));
-				cg.setSelectedIndex(sel,true);
+				if (sel < 0) cg.setSelectedFlags(new boolean[cg.size()]);
+				else cg.setSelectedIndex(sel,true);
 			}
 		}	
 	}
