@@ -55,6 +55,7 @@ public class CollapsibleItemGroup {
 			mCollapsed = collapsed;
 			if (mForm != null)
 				updateItems();
+			mCollapseControlItem.setText(createTitle(mTitel));
 			onCollapsedChanged(mCollapsed);
 		}
 	}
@@ -70,10 +71,10 @@ public class CollapsibleItemGroup {
 		mForm.append(mCollapseControlItem);
 		if (mCollapsed == false) {
 			addItems();
-			// The button was built with the initial state's title; it is refreshed here only for
-			// the expanded case.
-			mCollapseControlItem.setText(createTitle(mTitel));
 		}
+		// The button was built with the initial state's title; it is refreshed here for the
+		// current state.
+		mCollapseControlItem.setText(createTitle(mTitel));
 	}
 	
 	public void setTitel(String titel)  {
@@ -108,6 +109,8 @@ public class CollapsibleItemGroup {
 			if (index >=0)
 				mForm.delete(index+1+i);
 		}
+		if (i < mItems.size() && i >= 0)
+			mItems.removeElementAt(i);
 	}
 	
 	protected void onCollapsedChanged(boolean collapsed)  {
