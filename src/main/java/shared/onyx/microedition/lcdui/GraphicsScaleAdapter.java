@@ -341,7 +341,7 @@ public class GraphicsScaleAdapter extends onyx.microedition.lcdui.GraphicsInterf
 		if(mScalingCenterSet)
 		{
 			//no scaling!
-			mGraphics.fillRect(x + ofsX, y + ofsY, width * 1, height * 1);
+			mGraphics.fillRoundRect(x + ofsX, y + ofsY, width * 1, height * 1, arcWidth, arcHeight);
 		}
 		else
 		{
