@@ -58,7 +58,7 @@ public class ItemPersistor
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < items.length; i++)
         {
-            if (buffer.length() > 0)
+            if (i > 0)
             {
                 buffer.append(MultiStateSeparator);
             }
