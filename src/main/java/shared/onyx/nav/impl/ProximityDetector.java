@@ -40,6 +40,7 @@ public class ProximityDetector
 	private Coordinate mDestCoorPrev;
 	private Coordinate mDestCoorPost;
 	private Poi mDestPoi;
+	private Coordinate mSampleDestCoor;
 
 	public ProximityDetector(int deltaDistanceThresholdMeters, int minApproachingCount, AlgorithmicDistance distanceThreshold)
 	{
@@ -60,11 +61,13 @@ public class ProximityDetector
 		{
 			TrackPoi tp = (TrackPoi) destPos;
 			// Neighbours are looked up only when the destination changes. If the nearest point is
-			// the first or last point, they are not set, and any earlier values are kept.
+			// the first or last point, they are cleared.
 			if (tp != mDestPoi)
 			{
 				VectorNS<TrackPoint> points = tp.getTrack().getSmartTrackPoints();
 				int p = TrackUtil.getNearestPoint(tp.getPosition().getCoordinate(), points);
+				mDestCoorPrev = null;
+				mDestCoorPost = null;
 				if (p > 0 && p < points.size()-1)
 				{
 					mDestCoorPrev = points.elementAt(p-1);
@@ -95,6 +98,14 @@ public class ProximityDetector
 	{
 		double distance = destPos.distance(currentPos);
 		boolean currentlyApproaching = true;
+
+		if (mSampleDestCoor != null && destPos.distance(mSampleDestCoor) > 0)
+		{
+			mPreviousDistanceMeters = -1;
+			mPreviousTimeStamp = -1;
+			mApproachingCount = 0;
+		}
+		mSampleDestCoor = destPos;
 
 		// Changes of at most the delta are ignored, and the stored sample stays the same. Small
 		// steps therefore add up until together they exceed the delta, for example 10 m.
