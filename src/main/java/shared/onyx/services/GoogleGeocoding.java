@@ -2,6 +2,9 @@ package shared.onyx.services;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.xml.parsers.SAXParser;
@@ -55,10 +58,10 @@ public class GoogleGeocoding implements IGeocodingService {
 	 */
 	public void reverseSearch(Coordinate location, final NamedLocationVector ret_namedLocations)
 			throws Exception {
-		// Coordinates are concatenated with Java's double formatting. For example, 48.2 and 16.37
-		// give "latlng=48.2,16.37".
-		final String urlStr = GOOGLE_URL_INVERSE_1 + location.getLatitude() + ","
-				+ location.getLongitude() + GOOGLE_URL_INVERSE_2;
+		// Coordinates are written in plain decimal notation. For example, 48.2 and 16.37 give
+		// "latlng=48.2,16.37".
+		final String urlStr = GOOGLE_URL_INVERSE_1 + BigDecimal.valueOf(location.getLatitude()).toPlainString() + ","
+				+ BigDecimal.valueOf(location.getLongitude()).toPlainString() + GOOGLE_URL_INVERSE_2;
 
 		FileIo fio = new FileIo(urlStr) {
 			@Override
@@ -212,11 +215,10 @@ public class GoogleGeocoding implements IGeocodingService {
 	}
 
 	/**
-	 * Only spaces are percent-encoded; umlauts are replaced by their base letters. For example,
-	 * "Straße Ö" becomes "Strasse%20O". Other characters pass through unchanged.
+	 * Umlauts are replaced by their base letters, then the text is percent-encoded as UTF-8 with
+	 * spaces as %20. For example, "Straße Ö" becomes "Strasse%20O".
 	 */
 	private static String encodeString(String str) {
-		str = StringHelper.replaceCharWithString(str, ' ', "%20");
 		str = StringHelper.replaceCharWithString(str, 'Ü', "U");
 		str = StringHelper.replaceCharWithString(str, 'ü', "u");
 		str = StringHelper.replaceCharWithString(str, 'Ä', "A");
@@ -224,6 +226,12 @@ public class GoogleGeocoding implements IGeocodingService {
 		str = StringHelper.replaceCharWithString(str, 'Ö', "O");
 		str = StringHelper.replaceCharWithString(str, 'ö', "o");
 		str = StringHelper.replaceCharWithString(str, 'ß', "ss");
+		try {
+			str = URLEncoder.encode(str, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+		str = StringHelper.replaceCharWithString(str, '+', "%20");
 		return str;
 	}
 
