@@ -283,7 +283,7 @@ public class TrackStatistic {
                 }
             }
         }
-        return (sums / sumt) * 36.0f;
+        return (sumt > 0) ? (sums / sumt) * 36.0f : 0;
     }
 
     public float getGainAltitudeWithOffset() {
