@@ -35,7 +35,22 @@ public class TrackImporterGpx extends DefaultHandler
 	{
 		SAXParserFactory f = SAXParserFactory.newInstance();
 		f.setNamespaceAware(false);
+		setFeature(f, "http://xml.org/sax/features/external-general-entities", false);
+		setFeature(f, "http://xml.org/sax/features/external-parameter-entities", false);
+		setFeature(f, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		f.newSAXParser().parse(is, new TrackImporterGpx(track));
+	}
+
+	private static void setFeature(SAXParserFactory f, String name, boolean value)
+	{
+		try
+		{
+			f.setFeature(name, value);
+		}
+		catch (Exception e)
+		{
+			// parser does not know this feature
+		}
 	}
 
 	private static String local(String qName)
