@@ -105,6 +105,11 @@ public class Log {
 					  fc.create();
 				  } 
 			  } catch (Exception e) {
+			  } finally {
+				  try {
+					  b.close();
+				  } catch (Exception e) {
+				  }
 			  }
 		  }
 	  }
@@ -127,6 +132,14 @@ public class Log {
             setLogStream( os );
           }
           catch ( Exception e ) {
+            if ( mFc != null ) {
+              try {
+                mFc.close();
+              }
+              catch ( Exception ce ) {
+              }
+              mFc = null;
+            }
             showInfo(
                 "ERROR",
                 "setLogFile: " + e + "(" + file_name
@@ -222,6 +235,7 @@ public class Log {
     catch ( Exception e ) {
       sb.append( "getNavbrInfoString(..) failed! " + e );
     }
+    String nmeaUrl = ( mNmeaLogStream != null && mNmeaFc != null ) ? mNmeaFc.getURL() : null;
     try {
       // The log is closed so its tail can be read; the next println reopens it.
       close();
@@ -234,6 +248,9 @@ public class Log {
     }
     catch ( Exception e ) {
       sb.append( e.toString() );
+    }
+    if ( nmeaUrl != null ) {
+      setNmeaLogFile( nmeaUrl );
     }
     return sb.toString();
   }
