@@ -21,6 +21,13 @@ public class ProjectionTest
 		return new ReferenceSection[] { new ReferenceSection(s) };
 	}
 
+	/** "lat,lon" of a point in UTM zone 32T. */
+	private static String ll(double easting, double northing)
+	{
+		Coordinate c = UTMUtils.UTMtoLL(0, new UTMPoint(northing, easting, 32, 'T'));
+		return c.getLatitude() + "," + c.getLongitude();
+	}
+
 	/** Pixel -> coordinate -> pixel returns within tol pixels, for several pixels. */
 	private static void assertRoundTrip(MapProjectionBase p, int tol)
 	{
@@ -87,6 +94,9 @@ public class ProjectionTest
 		Coordinate tl = p.toCoordinate(0, 0);
 		assertEquals(47.30, tl.getLatitude(), 1e-4);
 		assertEquals(11.35, tl.getLongitude(), 1e-4);
+		// a right edge that is not vertical in the image, at 1 m a pixel
+		assertRoundTrip(MapProjectionBase.create(null,
+				sections("0,0," + ll(681000, 5236000) + ",1000,0," + ll(682000, 5236000) + ",1010,1000," + ll(682010, 5235000))), 3);
 	}
 
 	@Test

@@ -69,6 +69,8 @@ public class CoordinateTest {
 		Coordinate back = new Coordinate(c.toString());
 		assertEquals(47.25, back.getLatitude(), 1e-6);
 		assertEquals(11.4, back.getLongitude(), 1e-6);
+		// west of Greenwich by less than a degree
+		assertEquals(-0.5, new Coordinate(new Coordinate(51.5, -0.5, 0).toString()).getLongitude(), 1e-6);
 		Coordinate.STD_COORDINATE_FORMAT = Coordinate.DD_MM;
 		assertEquals("47:15.0,11:24.0", c.toString());
 		assertSame(Coordinate.NOT_DEF, new Coordinate(0, 0, 500).toStringWithAlt());
