@@ -142,6 +142,14 @@ public class MapViewsTest
     int height = gl.nativeGetCameraHeight();
     pinchOut();
     assertTrue(gl.nativeGetCameraHeight() < height);
+    // the GL context lost (the app back from the background): the surface made anew renders again
+    GlSurfaceHost.create(gl, 240, 320);
+    GlSurfaceHost.frames(gl, 3);
+    assertFalse("the view is not left destroyed", gl.isClosed());
+    assertTrue(layer.isOpen());
+    height = gl.nativeGetCameraHeight();
+    pinchOut();
+    assertTrue(gl.nativeGetCameraHeight() < height);
   }
 
   @Test

@@ -48,6 +48,20 @@ public class NmsTest
 		// the template stays, the sent message is kept beside it
 		assertEquals(1, NMS.load(NMS.FLAG_TEMPLATE).length);
 		assertEquals(1, NMS.load(NMS.FLAG_SENT).length);
+
+		// a text longer than one SMS in its alphabet goes out in parts (the test's phone has no SMS
+		// service to split it)
+		StringBuilder cyrillic = new StringBuilder();
+		for (int i = 0; i < 100; i++)
+			cyrillic.append('\u0436');
+		try
+		{
+			NmsManager.getInstance().sendMessage(cyrillic.toString(), "+15555550123");
+		}
+		catch (UnsupportedOperationException noSmsService)
+		{
+		}
+		assertEquals("NMS:47.26543,11.39321 SOS: Need help", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 	}
 
 	@Test

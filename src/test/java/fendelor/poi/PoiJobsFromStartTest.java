@@ -85,6 +85,7 @@ import fendelor.db.FileRecord;
 import fendelor.db.FileRecordEnumeration;
 import fendelor.gui.GuiMaster;
 import fendelor.gui.MyGetValueDialog;
+import fendelor.gui.PoiInfoView;
 import fendelor.gui.PropertyViewerMe;
 import fendelor.location.Compass;
 import fendelor.location.LocationSearchDialogCrossPlatform;
@@ -399,6 +400,10 @@ public class PoiJobsFromStartTest
 		list.onRowClicked(1);
 		mApp.frame();
 		assertEquals(here(0.02, 0).getLatitude(), Application.getInstance().getMap().getLocation().getLatitude(), 1e-4);
+		// a map without a position: the list still shows its rows
+		PoiInfoView view = (PoiInfoView) StartedApp.field(staticField(Waypoints.class, "mInst"), "mInfoView");
+		view.fill((Coordinate) null);
+		assertEquals(2, ((ListLegacy) StartedApp.field(view, "mList")).size());
 	}
 
 	@Test

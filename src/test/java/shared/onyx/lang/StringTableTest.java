@@ -25,6 +25,10 @@ public class StringTableTest
 		StringTable.setLanguage("ES");
 		assertEquals("ES", StringTable.mLanguage);
 		assertEquals("Sonidos", StringTable.SoundViewTitle);
+
+		StringTable.setLanguage("KO");
+		assertEquals("KO", StringTable.mLanguage);
+		assertEquals("60 초", StringTable.mWaypoints_AutoCloseMode_Values[4]);
 	}
 
 	@Test
