@@ -298,11 +298,14 @@ public class MapJobsFromStartTest
 		assertEquals(0xFFFF00, px(50, 50));
 
 		MapManagementDialog maps = mapsTab();
+		MapDescriptorBase atlas = map().getOpenedMap();
 		command(maps, "mCmdMapScale");
 		FormLegacy choice = mApp.waitFor(FormLegacy.class);
 		((ChoiceGroup) choice.get(0)).setSelectedIndex(2, true); // x4
 		choice.fireCommand(AlertBox.CONTINUING);
-		mApp.frame();
+		// the map is closed, then the prescale set, in the background
+		for (int i = 0; i < 10 && atlas.getPreScale() != 2; i++)
+			mApp.frame();
 		// opened, and the tab hidden once the opening (in the background) is done
 		command(mapsTab(), "mSelCommand");
 		for (int i = 0; i < 10 && (!map().isOpen() || StartedApp.field(gui(), "mCurrentOverlayDisplayable") != null); i++)
@@ -547,8 +550,10 @@ public class MapJobsFromStartTest
 		FormLegacy choice = mApp.waitFor(FormLegacy.class);
 		((ChoiceGroup) choice.get(0)).setSelectedIndex(1, true); // x2
 		choice.fireCommand(AlertBox.CONTINUING);
-		mApp.frame();
+		for (int i = 0; i < 10 && atlas.getPreScale() != 1; i++)
+			mApp.frame();
 		assertEquals(1, atlas.getPreScale());
+		assertFalse(map().isOpen());
 
 		File dir = new File(Environment.getExternalStorageDirectory(), "navbr/maps/testmap");
 		assertTrue(dir.isDirectory());
