@@ -16,8 +16,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import onyx.util.LibMain;
+
 import shared.onyx.location.Coordinate;
 
+import fendelor.test.TestContexts;
 import standin.ContentServer;
 
 /** M20 (height model), M8 (elevation tiles of the 3D view): heights looked up from tiles. */
@@ -95,6 +98,14 @@ public class ElevationsTest
 				}
 			}
 		});
+		// a tile of a wrong size on the way does not stop the requests after it (its error is logged)
+		LibMain.setContext(TestContexts.empty());
+		FileOutputStream bad = new FileOutputStream(new File(net, "N46E011.hgt"));
+		bad.write(new byte[3]);
+		bad.close();
+		model.requestElevationTile(191, 43);
+		for (int i = 0; i < 100 && model.hasRequestedElevationTile(); i++)
+			Thread.sleep(20);
 		String fn = model.requestElevationTile(191, 42);
 		synchronized (got)
 		{
