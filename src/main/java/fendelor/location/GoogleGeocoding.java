@@ -47,12 +47,12 @@ public class GoogleGeocoding implements IGeocodingService
     private boolean mInLocation;
     private AddressComponent mAddressComponent;
     /**
-     * One address_component of the current result. mIsCity is set when the component's type is
+     * One address_component of the current result. mIsCountry is set when the component's type is
      * "country".
      */
     static class AddressComponent
        {
-         public boolean mIsCity;
+         public boolean mIsCountry;
          public String mLongName, mShortName;
        }
       
@@ -221,12 +221,12 @@ public class GoogleGeocoding implements IGeocodingService
           	                                        // Only the "country" type marks the component, so
           	                                        // its short name becomes mCountry.
           	                                        if(curChars.toString().equals("country"))
-          	                                          mAddressComponent.mIsCity = true;
+          	                                          mAddressComponent.mIsCountry = true;
           	                                      }
           	                                      else
           	                                      if(qName.equals("address_component")) {
           	                                        if(mCurrentLocation != null) {
-          	                                          if(mAddressComponent.mIsCity)
+          	                                          if(mAddressComponent.mIsCountry)
           	                                            mCurrentLocation.mCountry = mAddressComponent.mShortName;
           	                                        }
           	                                     }

@@ -167,17 +167,17 @@ public class GoogleGeocoding implements IGeocodingService {
 
 					} else if (qName.equals("type")) {
 
-						// A component typed "country" is flagged by mIsCity. When the component
+						// A component typed "country" is flagged by mIsCountry. When the component
 						// closes, its short_name becomes mCountry.
 						if (curChars.toString().equals("country")) {
-							mAddressComponent.mIsCity = true;
+							mAddressComponent.mIsCountry = true;
 						}
 
 					} else if (qName.equals("address_component")) {
 
 						if (mCurrentLocation != null) {
 
-							if (mAddressComponent.mIsCity) {
+							if (mAddressComponent.mIsCountry) {
 								mCurrentLocation.mCountry = mAddressComponent.mShortName;
 							}
 						}
@@ -241,7 +241,7 @@ public class GoogleGeocoding implements IGeocodingService {
 
 		public String mShortName;
 
-		public boolean mIsCity;
+		public boolean mIsCountry;
 	}
 	
 	@Override

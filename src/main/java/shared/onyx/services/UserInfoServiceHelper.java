@@ -13,22 +13,22 @@ public class UserInfoServiceHelper {
 	 * tokens throws; otherwise it holds one token per account, in order.
 	 */
 	public static String[] getUserTokens(final IUserInfoService userInfoService) {
-		String[] mURNTokens;
+		String[] userTokens;
 		if (userInfoService != null) {
 			try {
 				final VectorNS<UserInfo> accounts = userInfoService.getUserInfos();
-				mURNTokens = new String[accounts.size()];
-				for (int i = 0; i < mURNTokens.length; i++) {
-					mURNTokens[i] = accounts.elementAt(i).getUserToken();
+				userTokens = new String[accounts.size()];
+				for (int i = 0; i < userTokens.length; i++) {
+					userTokens[i] = accounts.elementAt(i).getUserToken();
 				}
 			} catch (Exception e) {
 				Log.logErrorNoUi("getUserTokens", e);
-				mURNTokens = new String[0];
+				userTokens = new String[0];
 			}
 		} else {
-			mURNTokens = new String[0];
+			userTokens = new String[0];
 		}
-		return mURNTokens;
+		return userTokens;
 	}
 
 }

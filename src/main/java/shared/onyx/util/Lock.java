@@ -12,17 +12,17 @@ public final class Lock
   {
     synchronized ( this )
     {
-      boolean z;
+      boolean acquired;
       if ( lockOwner == null )
       {
-        z = true;
+        acquired = true;
         lockOwner = owner;
       }
       else
       {
-        z = false;
+        acquired = false;
       }
-      return z;
+      return acquired;
     }
   }
 
