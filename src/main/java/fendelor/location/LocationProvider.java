@@ -383,7 +383,7 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
         }
         for (int i = 0; i < snapshot.length; i++) {
             try {
-                listener =  (ILocationListener) (ILocationListener) snapshot[i];
+                listener =  (ILocationListener) snapshot[i];
                 if (listener != null) {
                     listener.locationUpdated(p, l);
                 }

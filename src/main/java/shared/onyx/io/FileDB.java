@@ -332,7 +332,7 @@ public final class FileDB extends FileDBSem {
 				int i = binarySearch(table[p], nh, 3, 1);
 				if (i >= 0) {
 					adr = table[p][i + 1];
-					size = (long) table[p][i + 2];
+					size = table[p][i + 2];
 					blk = (int) (size & 0xFF);
 					size >>>= 8;
 					String s = dir + "/" + blk + BLOCK_STR;
@@ -466,9 +466,9 @@ public final class FileDB extends FileDBSem {
 			if (i >= 0) {
 				// File addresses are relative to the end of the package header, hence the added
 				// offset.
-				adr = (long) table[p][i + 1] & INT_TO_LONG_MASK;
+				adr = table[p][i + 1] & INT_TO_LONG_MASK;
 				adr += offset;
-				size = (long) table[p][i + 2];
+				size = table[p][i + 2];
 
 				if (adr >= mCurAdr) {
 					long diff = adr - mCurAdr;

@@ -214,8 +214,7 @@ public class Coordinate
 	 * @return - the altitude of the point. 
 	 */
    public float getAltitude()          { 
-       float ret = This.getAltitude();
-       return ret;
+       return This.getAltitude();
    }
    /** Returns latitude in degrees. */
 	public double getLatitude()           { return This.getLatitude(); }

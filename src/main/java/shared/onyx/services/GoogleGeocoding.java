@@ -263,7 +263,7 @@ public class GoogleGeocoding implements IGeocodingService {
 		public INamedLocation[] toNamedLocationArray() {
 			INamedLocation[] ret = new INamedLocation[size()];
 			for (int i = 0; i <  ret.length; i++) {
-				ret[i] = (INamedLocation) this.elementAt(i);
+				ret[i] = this.elementAt(i);
 			}
 			return ret;
 		}

@@ -464,10 +464,10 @@ public class TrackStatistic {
         if (points.size() < minimum) {
             return defaultValue;
         }
-        TrackPoint start = (TrackPoint)points.elementAt(1);
+        TrackPoint start = points.elementAt(1);
 
         for(int i=2; i < limit; i++) {
-            TrackPoint cur = (TrackPoint)points.elementAt(i);
+            TrackPoint cur = points.elementAt(i);
             if (cur.mTrackAltLength - start.mTrackAltLength >= 100) {
                 return i-1; 
             }
@@ -486,7 +486,7 @@ public class TrackStatistic {
         // A gap longer than window * 100 seconds is treated as a standstill. The speed then falls
         // back to the adjacent point so the pause does not smear into a low average.
         final int maxTimeNoStandstill = (standardWindowAverage * 100);
-        Object[] points = (Object[])(trackpoints.getAllElements());
+        Object[] points = trackpoints.getAllElements();
         final int filterSize = MathUtil.max(5,standardWindowAverage);
         WeightedAverageFilterFloat speedFilter = new WeightedAverageFilterFloat(filterSize,3);
 

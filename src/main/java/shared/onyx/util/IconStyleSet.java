@@ -42,7 +42,7 @@ public class IconStyleSet {
 		ret.PoiOverlayStyle = new IconStyle( (int) ( poiWidth * 0.6 ), (int) ( poiWidth * 0.6 ), IconStyle.BackgroundStyle.NoBox );
 		ret.CompStyle = new IconStyle( i * 2, i * 2, IconStyle.BackgroundStyle.NoBox );
 		// Height is two thirds of the width, e.g. 60 gives 40.
-		ret.MenuButtonStyle = new IconStyle( menuBarWidth, (int) ( (float) menuBarWidth / 1.5f ), IconStyle.BackgroundStyle.Box );
+		ret.MenuButtonStyle = new IconStyle( menuBarWidth, (int) ( menuBarWidth / 1.5f ), IconStyle.BackgroundStyle.Box );
 
 		return ret;
 	}

@@ -191,7 +191,7 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 		{
 			// The object cache is consulted first, so unsaved changes held there are returned
 			// ahead of the database state.
-			mapObject = (MapObject)mMapObjectCache.get(uuid);
+			mapObject = mMapObjectCache.get(uuid);
 			if(mapObject == null)
 			{
 				if(mDatabaseMapper != null)
@@ -964,7 +964,7 @@ public class SqlMapObjectStore implements IMapObjectStore, IMapObjectWriter, IMa
 		
 		if(mapObject.getType()==MapObject.MetaType.POI)
 		{
-			MapObject poi = (MapObject)mapObject;
+			MapObject poi = mapObject;
 			if(poi.getDirectChildCount()!=0 || poi.getOverallChildCount()!=1 || poi.getClusterIndexForLevel(0)<0)
 			{
 				log("Invalid poi: "+poi);

@@ -53,7 +53,7 @@ public class GraphicsScaleAdapter extends onyx.microedition.lcdui.GraphicsInterf
 	public javax.microedition.lcdui.Graphics asGraphics()
 	{
 		// Returns the adapter itself when it is a Graphics subclass, otherwise the target.
-		return this instanceof javax.microedition.lcdui.Graphics ? (javax.microedition.lcdui.Graphics)this :  mGraphics;
+		return this instanceof javax.microedition.lcdui.Graphics ? this :  mGraphics;
 	}
 	
 	public void setScalingCenter(int centerX, int centerY)
