@@ -149,13 +149,13 @@ public class HelpInfo {
      */
     public static HelpInfo HelpStartNavigation						= new HelpInfo(null, 3000, StringTable.mCmdNavToCoord, "zielpunkt_set.svg", StringTable.mCmdNavToCoordDetail, null, AsAppCommand).defaultWikiUrl();
     
-    public static HelpInfo HelpSearch								= new HelpInfo(null, 4000, StringTable.mCmdGrpSearch, "lsearch.svg", "", null, false);
+    public static HelpInfo HelpSearch								= new HelpInfo(null, 4000, StringTable.mCmdGrpSearch, "lsearch.svg", "", null, NoAppCommand);
     public static HelpInfo HelpSearch_Location						= new HelpInfo(HelpSearch, 4100, StringTable.mCmdSearch, "lsearch.svg", StringTable.mCmdSearchDetail, null, AsAppCommand).defaultWikiUrl();									// Menü
     public static HelpInfo HelpSearch_Touren						= new HelpInfo(HelpSearch, 4200, StringTable.mChoiceTourSearch, "tsearch.svg", StringTable.mChoiceTourSearchDetails, null, AsAppCommand).defaultWikiUrl();					// Menü
     public static HelpInfo HelpSearch_LastSearch					= new HelpInfo(HelpSearch, 4300, StringTable.mSearchResult, "search_res.svg", StringTable.mSearchResultDetail, null, AsAppCommand).defaultWikiUrl();				// Menü
     public static HelpInfo HelpSearch_History						= new HelpInfo(HelpSearch, 4400, StringTable.mCmdHistory, "history.svg", StringTable.mCmdHistoryDetail, null, AsAppCommand).defaultWikiUrl();									// Menü
     
-    public static HelpInfo Help3dOperations							= new HelpInfo(null, 5000, StringTable.mCmdGrp3D, "d_3d.svg", "", null, false);
+    public static HelpInfo Help3dOperations							= new HelpInfo(null, 5000, StringTable.mCmdGrp3D, "d_3d.svg", "", null, NoAppCommand);
     public static HelpInfo Help3dOperations_SwitchToNormal			= new HelpInfo(Help3dOperations, 5100, StringTable.mCmd3DOpsNormal, "berg_3d.svg", StringTable.mCmd3DOpsNormalDetail, null, AsAppCommand);
     public static HelpInfo Help3dOperations_SwitchToSlope			= new HelpInfo(Help3dOperations, 5200, StringTable.mCmd3DOpsSteigung, "angle.svg", StringTable.mCmd3DOpsSteigungDetail, null, AsAppCommand);
     public static HelpInfo Help3dOperations_SwitchToShadow			= new HelpInfo(Help3dOperations, 5300, StringTable.mCmd3DOpsSchatten, "sun.svg", StringTable.mCmd3DOpsSchattenDetail, null, AsAppCommand);
@@ -163,25 +163,25 @@ public class HelpInfo {
     public static HelpInfo Help3dOperations_SwitchZoom1x			= new HelpInfo(Help3dOperations, 5500, StringTable.mZoom + " 1x", "zoom.svg", StringTable.mZoom, null, AsAppCommand);
     public static HelpInfo Help3dOperations_SwitchZoom2x			= new HelpInfo(Help3dOperations, 5600, StringTable.mZoom + " 3x", "zoom.svg", StringTable.mZoom, null, AsAppCommand);
     
-    public static HelpInfo HelpVTMOperations						= new HelpInfo(null, 6000, StringTable.mCmdGrpVTM, "d_3d.svg", "", null, false);
+    public static HelpInfo HelpVTMOperations						= new HelpInfo(null, 6000, StringTable.mCmdGrpVTM, "d_3d.svg", "", null, NoAppCommand);
     public static HelpInfo HelpVTMOperations_SwitchToNormal			= new HelpInfo(HelpVTMOperations, 6100, StringTable.mCmdVTMOpsNormal, "vec.svg", StringTable.mCmdVTMOpsNormalDetail, null, AsAppCommand);
     public static HelpInfo HelpVTMOperations_SwitchToHiking			= new HelpInfo(HelpVTMOperations, 6200, StringTable.mCmdVTMOpsHiking, "vec.svg", StringTable.mCmdVTMOpsHikingDetail, null, AsAppCommand);
     public static HelpInfo HelpVTMOperations_SwitchToStreet			= new HelpInfo(HelpVTMOperations, 6300, StringTable.mCmdVTMOpsStreet, "vec.svg", StringTable.mCmdVTMOpsStreetDetail, null, AsAppCommand);
     public static HelpInfo HelpVTMOperations_SwitchToOSMA			= new HelpInfo(HelpVTMOperations, 6400, StringTable.mCmdVTMOpsOSMA, "vec.svg", StringTable.mCmdVTMOpsOSMADetail, null, AsAppCommand);
 
-    public static HelpInfo HelpMapOperations						= new HelpInfo(null, 7000, StringTable.mMapDlg_Title, "map.svg", "", null, false);
+    public static HelpInfo HelpMapOperations						= new HelpInfo(null, 7000, StringTable.mMapDlg_Title, "map.svg", "", null, NoAppCommand);
     public static HelpInfo HelpMapOperations_SwitchTo2d				= new HelpInfo(HelpMapOperations, 7100, StringTable.mCmdMapOps2d, "d_2d.svg", StringTable.mCmdVTMOpsNormalDetail, null, AsAppCommand);
     public static HelpInfo HelpMapOperations_SwitchTo3d				= new HelpInfo(HelpMapOperations, 7200, StringTable.mCmdMapOps3d, "d_3d.svg", StringTable.mCmdVTMOpsHikingDetail, null, AsAppCommand);
     public static HelpInfo HelpMapOperations_SwitchToVtm			= new HelpInfo(HelpMapOperations, 7300, StringTable.mCmdMapOpsVtm, "vec.svg", StringTable.mCmdVTMOpsStreetDetail, null, AsAppCommand);
     
-    public static HelpInfo HelpStoreOperations						= new HelpInfo(null, 8000, StringTable.mCmdKarteSpeichernTitle, "download.svg", "", null, false);
+    public static HelpInfo HelpStoreOperations						= new HelpInfo(null, 8000, StringTable.mCmdKarteSpeichernTitle, "download.svg", "", null, NoAppCommand);
     public static HelpInfo HelpStoreOperations_StoreMapFull			= new HelpInfo(HelpStoreOperations, 8100, StringTable.mCmdKarteSpeichernGesamt, "map.svg", StringTable.mCmdKarteSpeichernGesamtDetail, null, AsAppCommand).defaultWikiUrl();
     public static HelpInfo HelpStoreOperations_StoreMapArea		 	= new HelpInfo(HelpStoreOperations, 8200, StringTable.mCmdKarteSpeichern, "map.svg", StringTable.mCmdKarteSpeichernDetail, null, AsAppCommand).defaultWikiUrl();
     public static HelpInfo HelpStoreOperations_DeleteMapArea 		= new HelpInfo(HelpStoreOperations, 8300, StringTable.mCmdKarteLoeschenArea, "close_map.svg", StringTable.mCmdKarteLoeschenAreaDetail, null, AsAppCommand).defaultWikiUrl();
     public static HelpInfo HelpStoreOperations_StoreMapTrack 		= new HelpInfo(HelpStoreOperations, 8400, StringTable.mCmdKarteTrackSpeichern, "map.svg", StringTable.mCmdKarteTrackSpeichernDetail, null, AsAppCommand).defaultWikiUrl();
     public static HelpInfo HelpStoreOperations_StoreLocations 		= new HelpInfo(HelpStoreOperations, 8500, StringTable.mCmdOrtsdatenSpeichern, "wp.svg", StringTable.mCmdOrtsdatenSpeichernDetail, null, AsAppCommand).defaultWikiUrl();
     
-    public static HelpInfo HelpNmsOperations						= new HelpInfo(null, 9000, "NMS", "nms_send.svg", "", null, false);
+    public static HelpInfo HelpNmsOperations						= new HelpInfo(null, 9000, "NMS", "nms_send.svg", "", null, NoAppCommand);
     public static HelpInfo HelpNmsOperations_Send					= new HelpInfo(HelpNmsOperations, 9100, StringTable.mMapCanvas_SendCurLoc, "nms_send.svg", StringTable.mMapCanvas_SendCurLocDetail, null, AsAppCommand).defaultWikiUrl();// Menü
     public static HelpInfo HelpNmsOperations_Manage					= new HelpInfo(HelpNmsOperations, 9200, StringTable.mCmdNavMsgs, "file.svg", StringTable.mCmdNavMsgsDetail, null, AsAppCommand).defaultWikiUrl();	// Menü
     public static HelpInfo HelpNmsOperations_CreateSos				= new HelpInfo(HelpNmsOperations, 9300, StringTable.mMapCanvas_NoDefHelpCall, "nms_sos.svg", StringTable.mMapCanvas_NoDefHelpCallDetail, null, AsAppCommand).defaultWikiUrl();

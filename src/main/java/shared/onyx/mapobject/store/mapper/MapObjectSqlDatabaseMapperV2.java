@@ -125,7 +125,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
         /**
          * Main table. The *Index constants equal each column's position in columnNames: ID is 1,
          * ClusterIndex0 to ClusterIndex9 are 2 to 11, Synchronized is 25. Reordering columnNames
-         * means updating them and the i + 2 loop in parsePoiObject.
+         * means updating them.
          */
         public static final class tPointIndex {
             public static final String tableName = "tPointIndex";
@@ -305,7 +305,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
 
             /**
              * Every column left out of Partial except Modified and Synchronized. Positions 1 to 10
-             * hold cluster levels 0 to 9, which parseCompletionPoiObject reads as i + 1.
+             * hold cluster levels 0 to 9, which parseCompletionPoiObject reads as i + clusterIndex0Index.
              */
             public static final class Completion {
                 public final static String[] columnNamesCompletion = {
@@ -1588,7 +1588,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
             for (int i = 0; i < clusterIndices.length; i++) {
                 // Level i sits at position i + 2 because ID occupies position 1, so
                 // ClusterIndex0Index is 2.
-                clusterIndices[i] = resultSet.getLong(i + 2 + Database.TABLE_INDEX_OFFSET);
+                clusterIndices[i] = resultSet.getLong(i + DbScheme.tPointIndex.clusterIndex0Index + Database.TABLE_INDEX_OFFSET);
             }
 
             final MapObject.MetaType metaType = MapObject.MetaType.fromInt(resultSet.getInt(DbScheme.tPointIndex.typeIndex
@@ -1682,7 +1682,7 @@ public class MapObjectSqlDatabaseMapperV2 extends MapObjectSqlDatabaseMapper {
             for (int i = 0; i < clusterIndices.length; i++) {
                 // Level i sits at position i + 1 here because the completion list starts with
                 // ClusterIndex0.
-                clusterIndices[i] = resultSet.getLong(i + 1 + Database.TABLE_INDEX_OFFSET);
+                clusterIndices[i] = resultSet.getLong(i + DbScheme.tPointIndex.Completion.clusterIndex0Index + Database.TABLE_INDEX_OFFSET);
             }
             mapObject.setClusterIndices(clusterIndices);
 
