@@ -90,20 +90,20 @@ public class GenericFilter<T> implements Iterable<T>
 	
 	public Vector<T> toVector()
 	{
-		Vector<T> mCollection;
+		Vector<T> result;
 		
 		// If the backing collection is a Vector, it is returned as is, so the caller shares it.
 		// Otherwise the cast throws and a copy is returned instead.
 		try
 		{
-			mCollection = (Vector<T>) this.mCollection;
+			result = (Vector<T>) this.mCollection;
 		}
 		catch (Exception e)
 		{
-			mCollection = toVectorCopy();
+			result = toVectorCopy();
 		}
 		
-		return mCollection;
+		return result;
 	}
 	
 	private Vector<T> toVectorCopy ()

@@ -28,14 +28,14 @@ public class GraphicsEx {
 		return true;
 	}
 
-	public static void drawString ( Graphics g, String str, int a, int x, int y, int pathEffect )
+	public static void drawString ( Graphics g, String str, int fontSize, int x, int y, int angle )
 	{
-	    g.drawString ( str, a, x, y, pathEffect );
+	    g.drawString ( str, fontSize, x, y, angle );
 	}
 	
-	public static void drawString ( Graphics g, String str, int fontSize, int x, int y, int pathEffect, int style )
+	public static void drawString ( Graphics g, String str, int fontSize, int x, int y, int angle, int anchor )
 	{
-		g.drawString ( str, fontSize, x, y, pathEffect, style );
+		g.drawString ( str, fontSize, x, y, angle, anchor );
 	}
 
 	public static void disableScalingOnce(Graphics g) {

@@ -619,10 +619,10 @@ public class Platform extends PlatformBase
     public boolean canUsePressure()
     {
         // True only when a default pressure sensor exists.
-        SensorManager mSensorManager = (SensorManager)MIDlet.getContext().getSystemService(Context.SENSOR_SERVICE);
-        if (null != mSensorManager)
+        SensorManager sensorManager = (SensorManager)MIDlet.getContext().getSystemService(Context.SENSOR_SERVICE);
+        if (null != sensorManager)
         {
-            Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
             if (null != sensor)
             {
                 return true;

@@ -132,11 +132,11 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
     final Drawable btSelected = new BitmapDrawable(MIDlet.getContext().getResources(),Icons.getIcon(
             Icons.mIconStyleSet.ScaleOverlayStyle, IconState.Default, "lupe2.svg").mBitmap);
 
-    final ImageButton mZoomButton = new ImageButton(getContext());
+    final ImageButton zoomButton = new ImageButton(getContext());
     // An alpha of 48 out of 255 keeps the zoom button mostly see-through over the graph.
     btNormal.setAlpha(48);
     btSelected.setAlpha(48);
-    setBg(mZoomButton,btNormal);
+    setBg(zoomButton,btNormal);
 
     final HorizontalZoomScrollView zoomView = new HorizontalZoomScrollView() {
       @Override
@@ -148,10 +148,10 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
         // A content width equal to the view width means the graph is unzoomed. The selected icon
         // is set only on the first change away from that state.
         if (w == width) {
-          setBg(mZoomButton,btNormal);
+          setBg(zoomButton,btNormal);
           mZoomEnabled = false;
         } else if (!mZoomEnabled) {
-          setBg(mZoomButton,btSelected);
+          setBg(zoomButton,btSelected);
           mZoomEnabled = true;
         }
         onScaleChanged(scale, width);
@@ -173,7 +173,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
     animB.setDuration(300);
     animL.addUpdateListener(listener);
     animL.setDuration(300);
-    mZoomButton.setOnClickListener(new View.OnClickListener() {
+    zoomButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         // The button toggles between zoom levels: zoomed animates back to 1, unzoomed animates to
         // scaleFactor, each over 300 ms.
@@ -200,7 +200,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
     param.leftMargin = mWidth - w - MIDlet.dpToPx(45);
     param.topMargin = mHeight - MIDlet.dpToPx(100);
     flayout.addView(zoomView);
-    flayout.addView(mZoomButton,param);
+    flayout.addView(zoomButton,param);
 
     graphLayout.addView(flayout);
     legendLayout.setOrientation(LinearLayout.VERTICAL);

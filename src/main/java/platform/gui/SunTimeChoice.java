@@ -56,15 +56,15 @@ public class SunTimeChoice extends WidgetFrame implements SeekBar.OnSeekBarChang
       }
     };
     mMonth.setValue(mRightNow.get(Calendar.MONTH));
-    TextView mTextDay = new TextView(MIDlet.getContext());
-    mTextDay.setGravity(Gravity.CENTER);
-    TextView mTextMonth = new TextView(MIDlet.getContext());
-    mTextMonth.setGravity(Gravity.CENTER);
-    mTextDay.setText(StringTable.mDay);
-    mTextMonth.setText(StringTable.mMonth);
+    TextView textDay = new TextView(MIDlet.getContext());
+    textDay.setGravity(Gravity.CENTER);
+    TextView textMonth = new TextView(MIDlet.getContext());
+    textMonth.setGravity(Gravity.CENTER);
+    textDay.setText(StringTable.mDay);
+    textMonth.setText(StringTable.mMonth);
 
-    rowName.addView(mTextDay);
-    rowName.addView(mTextMonth);
+    rowName.addView(textDay);
+    rowName.addView(textMonth);
     rowName.setGravity(Gravity.CENTER);
     rowDate.addView(mDay);
     rowDate.addView(mMonth);
@@ -83,13 +83,13 @@ public class SunTimeChoice extends WidgetFrame implements SeekBar.OnSeekBarChang
     int minutes = mRightNow.get(Calendar.MINUTE);
     // Example: 14:45 gives 14.75, clamped to 6 through 18, then (14.75 - 6) * 2 = 17.5, truncated
     // to 17, which is 14:30.
-    float time_minutes = ((float)(hour*60+minutes))/60F;
-    if(time_minutes<6){
-      time_minutes = 6;
-    } else if(time_minutes > 18) {
-      time_minutes = 18;
+    float time_hours = ((float)(hour*60+minutes))/60F;
+    if(time_hours<6){
+      time_hours = 6;
+    } else if(time_hours > 18) {
+      time_hours = 18;
     }
-    int time_val = (int)((time_minutes - 6) * 2F);
+    int time_val = (int)((time_hours - 6) * 2F);
     mSeekBar.setProgress(time_val);
     mSeekBar.setSecondaryProgress(time_val);
     mSeekBar.setOnSeekBarChangeListener(this);

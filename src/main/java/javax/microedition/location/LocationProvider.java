@@ -58,7 +58,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
     android.location.Location mLastLocation;
     LocationManager mLocManager;
     volatile boolean mStop;
-    Thread mPro;
+    Thread mSimulatorThread;
     float mLastSpeed;
     boolean mHasNetworkProvider;
     public static final int NET_AVAILABLE = 4;
@@ -269,7 +269,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
         final GPSPoint gp = new GPSPoint();
         try{
             if(remove){
-                if(mPro!=null){ mStop=true;}
+                if(mSimulatorThread!=null){ mStop=true;}
             }else {
                 if(test_file!=null){
                     FileIo fio = new FileIo(LibMain.getContext().getApplicationDir() + test_file) {
@@ -295,7 +295,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
                     gp.mSpeed = 0;
                     gp.mAccuracy = 1;
                 }
-                    mPro = new Thread() {
+                    mSimulatorThread = new Thread() {
                         public void run()
                         {
                             android.location.Location loc;
@@ -352,7 +352,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
                             }
                         }
                     };
-                    mPro.start();
+                    mSimulatorThread.start();
             }
 
         }catch (Exception ex){
@@ -437,7 +437,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
     public void reset()
     {
         // Does nothing once a simulator thread has been created.
-        if(mPro==null){
+        if(mSimulatorThread==null){
             final LocationProvider provider = this;
             Executor.exec(new Runnable() {
                 public void run()

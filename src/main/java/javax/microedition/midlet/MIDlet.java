@@ -709,16 +709,16 @@ public abstract class MIDlet extends Activity
     
     public static int getDisplayRotationValue()
     {
-    	int mRotation = mDisplayRotationValue;
+    	int rotation = mDisplayRotationValue;
     	
     	// shift by 90 degrees on devices with a landscape default orientation
     	if(mLandscapeDefaultOrientation)
     	{
     		// On a landscape-native device at 270 degrees, 270 + 90 = 360, which gives 0.
-    		mRotation = mRotation + 90;
+    		rotation = rotation + 90;
     	}
     	
-    	return mRotation % 360 ;
+    	return rotation % 360 ;
     }    
 	
 	public static void hideKeyboard(View view)
