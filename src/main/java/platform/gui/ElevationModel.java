@@ -252,7 +252,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
    * manual limit of 10, while 1000 m gives 0.5, raised to 2, with a limit of 4.
    */
   private float calculateScaleFactor() {
-    float factor = (float) mTrack.mTrackStatistic.getTrackLength()/ MAX_DISTANCE_TO_SCALE_TO_M;
+    float factor = mTrack.mTrackStatistic.getTrackLength()/ MAX_DISTANCE_TO_SCALE_TO_M;
     if(factor < STANDARD_ZOOM_FACTOR) {
       factor = STANDARD_ZOOM_FACTOR;
     }

@@ -83,7 +83,7 @@ public class SunTimeChoice extends WidgetFrame implements SeekBar.OnSeekBarChang
     int minutes = mRightNow.get(Calendar.MINUTE);
     // Example: 14:45 gives 14.75, clamped to 6 through 18, then (14.75 - 6) * 2 = 17.5, truncated
     // to 17, which is 14:30.
-    float time_hours = ((float)(hour*60+minutes))/60F;
+    float time_hours = (hour*60+minutes)/60F;
     if(time_hours<6){
       time_hours = 6;
     } else if(time_hours > 18) {

@@ -202,7 +202,7 @@ public class ClientService implements INmsRootAware, ICloseable, INmsService, IM
     public String getNmsRoot()
     {
         //retrieve the nms path
-        Context c = (Context) MIDlet.getContext();
+        Context c = MIDlet.getContext();
         // Read from shared preferences, not from the service, so it works while unbound. Returns
         // null if nmsRoot was never stored.
         SharedPreferences prefs = c.getSharedPreferences("ServicePrefsFile", Context.MODE_PRIVATE);

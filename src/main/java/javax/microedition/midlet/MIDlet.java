@@ -156,11 +156,11 @@ public abstract class MIDlet extends Activity
     public static int dpToPx(int dp)
     {
     	// The product is truncated: at density 1.5, 9 dp gives 13 px.
-    	return (int)((float)dp*mPixelDensity);
+    	return (int)(dp*mPixelDensity);
     }
     public static float dpToPx(float dp)
     {
-    	return ((float)dp*mPixelDensity);
+    	return dp*mPixelDensity;
     }
     protected abstract void startApp();
     protected abstract void destroyApp(boolean stateDontCare);
@@ -178,7 +178,7 @@ public abstract class MIDlet extends Activity
         // While an older instance is still running, both it and this new one are finished after
         // the app is destroyed. The early return skips the rest of the setup. An older instance
         // that is already finishing is replaced by this one.
-        if(mContext != null && mContext != (Activity)this)
+        if(mContext != null && mContext != this)
         {
         	Activity caller = ((Activity) mContext);
         	
