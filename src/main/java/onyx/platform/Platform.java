@@ -55,15 +55,13 @@ public class Platform extends PlatformBase
         // Integer division drops the remainder. An icon size of 48 gives a unit of 4, so the sizes
         // are 56, 44, 32 and 32, plus 48 unchanged.
         int icon_size_unit = icon_size / 10;
-        IconStyleSet ist = IconStyleSet.create(
+        return IconStyleSet.create(
             14 * icon_size_unit,
             11 * icon_size_unit,
             8 * icon_size_unit,
             8 * icon_size_unit,
             icon_size,
             mIconScaleFactor);
-
-        return ist;
     }
 
 
@@ -372,8 +370,7 @@ public class Platform extends PlatformBase
         String str_mips = str_mips_line.substring(0, idxEnd);
         try
         {
-            float val = Float.parseFloat(str_mips);
-            return val;
+            return Float.parseFloat(str_mips);
         }
         catch (NumberFormatException ne)
         {
@@ -395,9 +392,7 @@ public class Platform extends PlatformBase
 
         try
         {
-            Integer val = Integer.parseInt(info);
-
-            return val;
+            return Integer.parseInt(info);
         }
         catch (NumberFormatException ne)
         {
@@ -430,9 +425,7 @@ public class Platform extends PlatformBase
         String str_mem = info.substring(idxMem + 10, idxKB);
         try
         {
-            Integer val = Integer.parseInt(str_mem.trim());
-
-            return val;
+            return Integer.parseInt(str_mem.trim());
         }
         catch (NumberFormatException ne)
         {
@@ -443,7 +436,6 @@ public class Platform extends PlatformBase
     @Override
     public boolean hasCpuFeature(String feature)
     {
-        boolean r = false;
         int idxProcessor, idxFeatures, idxCPU;
 
         String info = ReadCPUinfo();
@@ -483,7 +475,7 @@ public class Platform extends PlatformBase
             }
         }
 
-        return r;
+        return false;
     }
 
     /**

@@ -240,7 +240,6 @@ public class AudioListenerService implements IAudioListenerService, IDisposableC
 
     private AudioRecord createAudioRecord()
     {
-        AudioRecord ra = new AudioRecord(mSource, mSampleRate, mChannel, mEncoding, mBufferSize);
-        return ra;
+        return new AudioRecord(mSource, mSampleRate, mChannel, mEncoding, mBufferSize);
     }
 }

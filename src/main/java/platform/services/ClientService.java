@@ -206,8 +206,7 @@ public class ClientService implements INmsRootAware, ICloseable, INmsService, IM
         // Read from shared preferences, not from the service, so it works while unbound. Returns
         // null if nmsRoot was never stored.
         SharedPreferences prefs = c.getSharedPreferences("ServicePrefsFile", Context.MODE_PRIVATE);
-        String nmsRoot = prefs.getString("nmsRoot", null);
-        return nmsRoot;
+        return prefs.getString("nmsRoot", null);
     }
 
     @Override

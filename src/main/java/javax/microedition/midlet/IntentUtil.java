@@ -113,9 +113,7 @@ public class IntentUtil
     				else if("file".equals(uriScheme))
     				{
     					// A file URI is not copied; its decoded URI string is returned as it is.
-    					String strfile = Uri.decode(data.toString());
-    					final String strEmailFile = strfile;   
-    					return strEmailFile;    								
+    					return Uri.decode(data.toString());    								
     				}
     			}    			
     			catch(Exception e)
