@@ -91,13 +91,11 @@ public class WhistleDetector
             // only run the whistle check when the level rises clearly above the recent average
             if (avgValue > threshhold && whistleApi != null)
             {
-                long before = System.currentTimeMillis();
                 // musicg wants 50..200 zero crossings a buffer: 1024 samples of a 1-4 kHz
                 // whistle at 44.1 kHz, so longer buffers are checked in such pieces
                 int n = Math.min(2048, buffer.length);
                 for (int o = 0; !containsWhistle && o + n <= buffer.length; o += n)
                     containsWhistle = whistleApi.isWhistle(java.util.Arrays.copyOfRange(buffer, o, o + n));
-                long after = System.currentTimeMillis();
             }
         }
         return containsWhistle;

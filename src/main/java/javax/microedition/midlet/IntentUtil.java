@@ -39,7 +39,7 @@ public class IntentUtil
     			intent.setData(null);
     			try
     			{
-    				final String tmpDir = MIDlet.mContext.getCacheDir().getAbsolutePath().toString();    				
+    				final String tmpDir = MIDlet.mContext.getCacheDir().getAbsolutePath();    				
     				String uriScheme = data.getScheme();
     				if ("content".equals(uriScheme))
     				{

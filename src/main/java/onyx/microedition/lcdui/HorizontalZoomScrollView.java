@@ -38,8 +38,6 @@ public class HorizontalZoomScrollView extends HorizontalScrollView
 		}
 	});
 	
-	private HorizontalZoomScrollView mThis = this;
-	
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener 
 	{
 		@Override
@@ -102,7 +100,7 @@ public class HorizontalZoomScrollView extends HorizontalScrollView
 		mScale = to;
         // Clamped to 1..mMaxScale; for example 1.5 times a factor of 3 gives 4.5, stored as 4.
         mScale = Math.max(1.0f, Math.min(mScale, mMaxScale)); //MaxScale
-        int w = (int)(mThis.getWidth()*mScale);
+        int w = (int)(getWidth()*mScale);
         onWidthChanged(mScale, w);
 	}
 	
@@ -194,8 +192,8 @@ public class HorizontalZoomScrollView extends HorizontalScrollView
 				@Override
 				public void run() 
 				{
-					int mpos = (mViewWidth-mThis.getWidth())/2;
-					mThis.scrollTo(mpos, 0);
+					int mpos = (mViewWidth-getWidth())/2;
+					scrollTo(mpos, 0);
 					mXPadding = mpos;
 				}
 			}; 	
