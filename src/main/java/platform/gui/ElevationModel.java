@@ -46,7 +46,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
   private GraphOptions mMenu;
   private TrackGraphDrawer mGraphDrawer;
   private Track mTrack;
-  private Command mShowBigElevationModel = new Command ("Gro\u00dfe Ansicht", 4, 2);
+  private Command mShowBigElevationModel = new Command ("Gro\u00dfe Ansicht", Command.OK, 2);
   private boolean mInitPos;
 
 

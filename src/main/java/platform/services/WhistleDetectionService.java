@@ -49,7 +49,7 @@ public class WhistleDetectionService implements IWhistleDetectionService, IPrope
 
         LibMain.getContext().getPropertyManager().setPropertyTypeInfo(propertyName, "false",
                         new PropertyTypeInfo(256,
-                                2, 162,
+                                PropertyTypeInfo.TYPE_BOOL, 162,
                                 StringTable.mPropWhistle,
                                 StringTable.mPropWhistleInfo, null, this));
         // Called once here so that the flag matches the stored property value at construction. If

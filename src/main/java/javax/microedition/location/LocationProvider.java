@@ -64,8 +64,8 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
     public static final int NET_AVAILABLE = 4;
     Criteria mCriteria;
     public static double mAccel = 0;// apparent acceleration observed by the device
-    public static double mAccelCurrent = 9.80665f;//current acceleration including gravity
-    public static double mAccelLast = 9.80665f;// last acceleration including gravity
+    public static double mAccelCurrent = SensorManager.GRAVITY_EARTH;//current acceleration including gravity
+    public static double mAccelLast = SensorManager.GRAVITY_EARTH;// last acceleration including gravity
     public static int mAccelCC=0;
     public static boolean mMove;
     private long iAccelTimestamp;
@@ -618,7 +618,7 @@ public class LocationProvider implements SensorEventListener, ILocationProviderE
                     loc.setBaroAltitude(mBaroAltitude.intValue());
 
                 // network-based location method
-                loc.setLocationMethod(131072);
+                loc.setLocationMethod(shared.onyx.location.ILocation.LOCATION_METHOD_NETWORK);
             }
         }
 

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
 import shared.onyx.io.FileIo;
@@ -92,7 +93,7 @@ public class IntentUtil
 				        final InputStream istream = cr.openInputStream(data);	
 				        try
 				        {
-				        new FileIo(strEmailFile,3)
+				        new FileIo(strEmailFile,Connector.READ_WRITE)
 				        {	
 							// The stream FileIo passes in is ignored; the content comes from the
 							// resolver stream opened above.

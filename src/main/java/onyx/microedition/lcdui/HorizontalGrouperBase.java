@@ -47,15 +47,15 @@ public class HorizontalGrouperBase extends ItemBase
 	 */
 	private int getVerticalAlignment(GrouperItem item)
 	{
-		if (item.mGravity == 0) // center
+		if (item.mGravity == GrouperItem.VERTICALALIGNMENT_CENTER) // center
 		{
 			return android.view.Gravity.CENTER_VERTICAL;
 		}
-		else if (item.mGravity == 1) // bottom
+		else if (item.mGravity == GrouperItem.VERTICALALIGNMENT_BOTTOM) // bottom
 		{
 			return android.view.Gravity.BOTTOM;
 		}
-		else if (item.mGravity == 2) // top
+		else if (item.mGravity == GrouperItem.VERTICALALIGNMENT_TOP) // top
 		{
 			return android.view.Gravity.TOP;
 		}

@@ -71,17 +71,17 @@ public class HorizontalZoomScrollView extends HorizontalScrollView
 				switch (action) 
 				{
 					case MotionEvent.ACTION_DOWN:
-					case 261: //ACTION_POINTER_2_DOWN
+					case MotionEvent.ACTION_POINTER_2_DOWN:
 						if (parent != null) {
 							parent.requestDisallowInterceptTouchEvent(true);
 						}	 						
-						if (261 == action)
+						if (MotionEvent.ACTION_POINTER_2_DOWN == action)
 						{
 							mPointerLock = true;
 						}
 						
 						break;
-					case 262: //ACTION_POINTER_2_UP
+					case MotionEvent.ACTION_POINTER_2_UP:
 					case MotionEvent.ACTION_UP:
 					{
 						mPointerLock = false;
