@@ -134,7 +134,7 @@ public class Platform extends PlatformBase
         boolean opengl20_is_supported = cinfo.reqGlEsVersion >= 0x20000;
 
         // Below API 9, support is always reported as false, whatever the GL version says.
-        if (android.os.Build.VERSION.SDK_INT < 9)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             opengl20_is_supported = false;
         }

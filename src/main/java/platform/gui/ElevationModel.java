@@ -38,7 +38,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
    * SDK is a string, so it is parsed. API level 14 or lower gets the plain GraphCanvas view
    * instead of the zoomable layout.
    */
-  private static boolean OLD = Integer.parseInt(android.os.Build.VERSION.SDK) <= 14;
+  private static boolean OLD = Integer.parseInt(android.os.Build.VERSION.SDK) <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
   private static final float STANDARD_ZOOM_FACTOR = 2.0f;
   private static final float MAX_DISTANCE_TO_SCALE_TO_M = 2000.0f;
   private static final float MAX_MANUAL_SCALE = 2f;
@@ -105,7 +105,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
 
   private void setBg(ImageButton bg, Drawable d) {
     // setBackground exists only from API 16.
-    if(android.os.Build.VERSION.SDK_INT < 16) {
+    if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
       bg.setBackgroundDrawable(d);
     } else {
       bg.setBackground(d);
@@ -188,7 +188,7 @@ public class ElevationModel extends WidgetFrame implements CommandListener {
     int w;
     // getMinimumWidth exists only from API 16, so older levels fall back to the y-axis width
     // given by the drawer.
-    if(android.os.Build.VERSION.SDK_INT < 16) {
+    if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
       w = mGraphDrawer.getWidthY();
     } else {
       w = yv.getMinimumWidth();

@@ -183,7 +183,7 @@ public class LocationService extends Service
     private void showNotification()
     {
         // Below API 16 no notification is shown and the service is not made foreground.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             CharSequence text = getText(R.string.local_service_started);
             Class<?> clazz = LibMain.getContext().getMidlet().getClass();

@@ -133,7 +133,7 @@ public class HorizontalZoomScrollView extends HorizontalScrollView
 	public void setView(View view)
 	{
 		// Below API 16 the view's current width is used, otherwise its minimum width.
-		if (Integer.parseInt(Build.VERSION.SDK) < 16)
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			mViewWidth = view.getWidth();
 		}

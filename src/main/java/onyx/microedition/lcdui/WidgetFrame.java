@@ -128,7 +128,7 @@ public abstract class WidgetFrame extends LinearLayout
 		if(searchable){
 			
 			// Before API 16 a plain EditText is used instead of a SearchView
-			if (Integer.parseInt(Build.VERSION.SDK)<16) {
+			if (Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.JELLY_BEAN) {
 				mTitleBar = new LinearLayout(MIDlet.getContext());
 				mTitleBar.setLayoutParams(lp1);
 				mTitleView = new EditText(MIDlet.getContext());
@@ -262,7 +262,7 @@ public abstract class WidgetFrame extends LinearLayout
 	
 	private void requestChangeBackgroundColorOfSearchView(){
 		/*make all background layers of the title bar transparent*/
-		if(Build.VERSION.SDK_INT <=19){
+		if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.KITKAT){
 			try {
 				Collection<View> foundViews = findChildrenByClass(mTitleBar, View.class);
 				for(View view : foundViews){
