@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vector renderer's motion event (org.oscim.android.input.GeneralMotionEvent of
- * VTM, whose served version lacks wrap(...)): one reused event of one or two pointers.
+ * Stand-in for a type the app's map code names, org.oscim.android.input.GeneralMotionEvent; the
+ * served renderer library has no class of that name. One reused event of one or two pointers.
  */
 package org.oscim.android.input;
 
