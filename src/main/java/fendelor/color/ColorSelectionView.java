@@ -24,8 +24,7 @@ public abstract class ColorSelectionView extends ListLegacy implements CommandLi
 	private int mComposeIdx;
 
 	public ColorSelectionView() {
-		// 3: implicit list
-		super(StringTable.mColorSelectionTitle, 3);
+		super(StringTable.mColorSelectionTitle, ListLegacy.IMPLICIT);
 		mColors = ColorManager.getInstance().getColors();
 		for (int i = 0; i < mColors.size(); i++) {
 			ColorEntry c = (ColorEntry) mColors.elementAt(i);

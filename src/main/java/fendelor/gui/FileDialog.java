@@ -56,8 +56,7 @@ public abstract class FileDialog extends ListLegacy implements CommandListener {
 	 * @param detailProvider null: the file names are shown
 	 */
 	public FileDialog(String title, String startDir, int flags, String[] filter, IDetailProvider detailProvider, Command[] cmds) {
-		// 3: implicit list
-		super(title, 3);
+		super(title, ListLegacy.IMPLICIT);
 		mRootDir = toDir(startDir);
 		mDir = mRootDir;
 		mFlags = flags;

@@ -18,8 +18,7 @@ public class SelectionListMe extends ListLegacy
 
     public SelectionListMe( String titel, String[] items, Image[] icons, boolean add_std_icons )
     {
-        // 3: implicit list
-        super( titel, 3, items, icons );
+        super( titel, ListLegacy.IMPLICIT, items, icons );
 
         mItems = items;
         // Despite its name, add_std_icons controls whether the select and cancel commands are

@@ -74,8 +74,7 @@ public class StartMenu extends RichList implements CommandListener
 	
 	public StartMenu(boolean voting, boolean start)
 	{
-		// 3: implicit list
-		super(StringTable.mApeMapInfos, 3);
+		super(StringTable.mApeMapInfos, RichList.IMPLICIT);
 		// start mode offers Continue and "don't ask again"; otherwise only Back is offered.
 		setVisualisationModeEx(VisualisationMode.DisplayAsOverlay);
 		mVoting=voting;

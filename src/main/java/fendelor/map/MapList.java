@@ -31,7 +31,7 @@ public abstract class MapList extends ListLegacy implements CommandListener {
 	Coordinate mFirstLocation;
 
 	public MapList() {
-		super(StringTable.mMapList_Title, 3);
+		super(StringTable.mMapList_Title, ListLegacy.IMPLICIT);
 		addCommand(mBackCommand);
 		addCommand(mSelCommand);
 		setCommandListener(this);
