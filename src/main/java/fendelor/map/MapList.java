@@ -22,7 +22,7 @@ public abstract class MapList extends ListLegacy implements CommandListener {
 	// command
 	private static final Command mBackCommand = GuiMaster.BACK_CMD;
 	private static final Command mSelCommand = new Command(StringTable.mSelect,
-			4, 2);
+			Command.OK, 2);
 
 	// item
 	MapDescriptorBase[] mMaps;
@@ -171,7 +171,7 @@ public abstract class MapList extends ListLegacy implements CommandListener {
 		// Only OK (4) and SCREEN (1) commands select a map; any other command or an empty list
 		// reports -1 with a null map.
 		if (mMaps == null || mMaps.length == 0
-				|| (c.getCommandType() != 4 && c.getCommandType() != 1)) {
+				|| (c.getCommandType() != Command.OK && c.getCommandType() != Command.SCREEN)) {
 			selectedInt(-1, null);
 		} else {
 			MapDescriptorBase map = null;
