@@ -423,7 +423,7 @@ public class GuiMaster  implements IPropertyListener{
         ALPHA_SUPPORT = true;
 
         // Phone flag 16 turns on dialog icons.
-        if (PhoneInfo.getPhone().IsFlagSet(16))
+        if (PhoneInfo.getPhone().IsFlagSet(PhoneInfo.FLAG_DIALOG_ICONS))
         {
             DIALOG_ICONS = true;
         }

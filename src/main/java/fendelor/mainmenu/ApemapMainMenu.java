@@ -133,7 +133,7 @@ public class ApemapMainMenu implements IMenuManager, IMenuCallback {
 		mHomeMenuItem.addItem(CMD_HELP);
 
 		// The exit entry is left out when the phone has flag 1024 set.
-		if (!PhoneInfo.getPhone().IsFlagSet(1024)) {
+		if (!PhoneInfo.getPhone().IsFlagSet(PhoneInfo.FLAG_NO_EXIT_BUTTON)) {
 			mHomeMenuItem.addItem(CMD_EXIT);
 		}
 
@@ -213,7 +213,7 @@ public class ApemapMainMenu implements IMenuManager, IMenuCallback {
 			Executor.exec(new UITask() {
 				@Override
 				public void init() throws Exception {
-					loadedNsm = NMS.load(256);
+					loadedNsm = NMS.load(NMS.FLAG_TEMPLATE);
 				}
 
 				@Override

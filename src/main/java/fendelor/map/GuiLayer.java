@@ -2026,7 +2026,7 @@ public abstract class GuiLayer
     {
       if(mMap != null && !mMap.showWP() && !mMap.isTrackEditable())
       {
-        if(PhoneInfo.isVendor(5))
+        if(PhoneInfo.isVendor(PhoneInfo.VENDOR_ANDROID))
           mMenu.setEnabled(true);
         else if(mInfoPane.hasText(1))
           mInfoPane.setText(null, 1);

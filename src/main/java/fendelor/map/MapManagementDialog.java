@@ -764,7 +764,7 @@ implements CommandListener
 			{
 				StringBuffer error_string = new StringBuffer();
 				// FileDB is cleared only for an online load on a vendor other than 1.
-				if(online && !PhoneInfo.isVendor(1))
+				if(online && !PhoneInfo.isVendor(PhoneInfo.VENDOR_NOKIA_S40))
 				{
 					FileDB.clear();
 					mGpsMaps = MapAtlas.getMaps(39, error_string);
