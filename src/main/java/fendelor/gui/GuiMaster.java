@@ -186,7 +186,7 @@ public class GuiMaster  implements IPropertyListener{
             // Device does not support brightness, so let's use the "ON"/off approach
             PropertyTypeInfo prop_type_display_duration = new PropertyTypeInfo(
                  320,
-                 2,
+                 PropertyTypeInfo.TYPE_BOOL,
                  2,
                  StringTable.mPropDisplayLight,
                  StringTable.mPropDisplayLightInfo,
@@ -198,7 +198,7 @@ public class GuiMaster  implements IPropertyListener{
             // device supports brightness settings, so we will let the user choose a level
             PropertyTypeInfo prop_type_display_duration = new PropertyTypeInfo(
                  320,
-                 3,
+                 PropertyTypeInfo.TYPE_NUMBER,
                  2,
                  StringTable.mPropDisplayLight,
                  StringTable.mPropDisplayLightInfo,
@@ -220,7 +220,7 @@ public class GuiMaster  implements IPropertyListener{
             "true",
             new PropertyTypeInfo(
                 256,
-                2,
+                PropertyTypeInfo.TYPE_BOOL,
                 170,
                 StringTable.mPropCurItemBold,
                 StringTable.mPropCurItemBoldInfo));
@@ -236,7 +236,7 @@ public class GuiMaster  implements IPropertyListener{
             "true",
             new PropertyTypeInfo(
                 2,
-                2,
+                PropertyTypeInfo.TYPE_BOOL,
                 2,
                 StringTable.mPropTrackPrePath,
                 StringTable.mPropTrackPrePathInfo,
@@ -249,7 +249,7 @@ public class GuiMaster  implements IPropertyListener{
             "0",
             new PropertyTypeInfo(
                 2,
-                3,
+                PropertyTypeInfo.TYPE_NUMBER,
                 2,
                 StringTable.mPropTrackNavigationArrow,
                 StringTable.mPropTrackNavigationArrowInfo,
@@ -266,7 +266,7 @@ public class GuiMaster  implements IPropertyListener{
             "true",
             new PropertyTypeInfo(
                 8256,
-                2,
+                PropertyTypeInfo.TYPE_BOOL,
                 2,
                 StringTable.mPropCache,
                 StringTable.mPropCacheDetail,
@@ -278,7 +278,7 @@ public class GuiMaster  implements IPropertyListener{
             "100",
             new PropertyTypeInfo(
                 8256,
-                3,
+                PropertyTypeInfo.TYPE_NUMBER,
                 2,
                 StringTable.mPropHeightFactor,
                 StringTable.mPropHeightFactorDetails,
@@ -289,7 +289,7 @@ public class GuiMaster  implements IPropertyListener{
             "true",
             new PropertyTypeInfo(
                 8256,
-                2,
+                PropertyTypeInfo.TYPE_BOOL,
                 2,
                 StringTable.mPropShadowDist,
                 StringTable.mPropShadowDistDetails,
@@ -301,7 +301,7 @@ public class GuiMaster  implements IPropertyListener{
                 "20",
                 new PropertyTypeInfo(
                     8256,
-                    3,
+                    PropertyTypeInfo.TYPE_NUMBER,
                     2,
                     StringTable.mPropFPS3dNormal,
                     StringTable.mPropFPS3dDetails,
@@ -313,7 +313,7 @@ public class GuiMaster  implements IPropertyListener{
                 "10",
                 new PropertyTypeInfo(
                     8256,
-                    3,
+                    PropertyTypeInfo.TYPE_NUMBER,
                     2,
                     StringTable.mPropFPS3dNavigation,
                     StringTable.mPropFPS3dDetails,
@@ -326,7 +326,7 @@ public class GuiMaster  implements IPropertyListener{
                 "false", 
                 new PropertyTypeInfo(
                     8256,
-                    2,
+                    PropertyTypeInfo.TYPE_BOOL,
                     2,
                     StringTable.mProp3DBeta,
                     StringTable.mProp3DBetaDetails,

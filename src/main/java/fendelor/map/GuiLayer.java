@@ -718,7 +718,7 @@ public abstract class GuiLayer
     PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_GPS_AUTOPOS_MODE, "false",
         new PropertyTypeInfo(
             16,
-            2,
+            PropertyTypeInfo.TYPE_BOOL,
             2,
             StringTable.mPropGpsAutoPosition,
             StringTable.mPropGpsAutoPositionInfo,

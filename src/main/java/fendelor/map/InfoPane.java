@@ -118,7 +118,7 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
             // The default is "false". propertyChanged is then called directly so mPosInfo holds
             // the stored choice before the first draw.
             PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_POSITION_ON_TOP, "false",
-                new PropertyTypeInfo(256, 2, 2,
+                new PropertyTypeInfo(256, PropertyTypeInfo.TYPE_BOOL, 2,
                         StringTable.mPropInfoPaneShowPosition,
                         StringTable.mPropInfoPaneShowPositionInfo, PropertyTypeInfo.NoValidator, this)
             );

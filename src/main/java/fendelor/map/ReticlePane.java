@@ -52,17 +52,17 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 			// stored values from construction on.
 			String DirectionPointerDefault = "1";
 			PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_DIRECTION_POINTER, DirectionPointerDefault,
-					new PropertyTypeInfo(16, 3, 2,
+					new PropertyTypeInfo(16, PropertyTypeInfo.TYPE_NUMBER, 2,
 							StringTable.mPropDirectionPointer, StringTable.mPropDirectionPointerInfo,
 							new PropertyValidatorChoice(StringTable.mMapCanvas_DirectionPointerValues),this));
 			propertyChanged(PROPERTY_DIRECTION_POINTER);
 			PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_COMPASS, "2",
-					new PropertyTypeInfo(16, 3, 2,
+					new PropertyTypeInfo(16, PropertyTypeInfo.TYPE_NUMBER, 2,
 							StringTable.mPropCompass, StringTable.mPropCompassInfo,
 							new PropertyValidatorChoice(StringTable.mMapCanvas_CompassPointerValues),this));
 			propertyChanged(PROPERTY_COMPASS);
 			PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_CENTRAL_POINT_SWITCH, "2",
-					new PropertyTypeInfo(272, 3, 2,
+					new PropertyTypeInfo(272, PropertyTypeInfo.TYPE_NUMBER, 2,
 							StringTable.mPropCentralPoint, StringTable.mPropCentralPointInfo,
 							new PropertyValidatorChoice(StringTable.mMapCanvas_CentralPointValues),this));
 			propertyChanged(PROPERTY_CENTRAL_POINT_SWITCH);
