@@ -346,7 +346,7 @@ public class MapAtlas extends MapDescriptorBase {
 		String openTiledMapDefintionFile = FileIo.combinePath(folderOrPkFile, "properties.mf");
 
 		final OpenTiledLayerDefinition openTiledLayerDefinition = new OpenTiledLayerDefinition();
-		new FileIo(openTiledMapDefintionFile, 1) {
+		new FileIo(openTiledMapDefintionFile, Connector.READ) {
 			protected void process(InputStream istream, OutputStream os, Object context) throws Exception {
 				openTiledLayerDefinition.fill(istream);
 			}

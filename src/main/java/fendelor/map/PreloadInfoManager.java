@@ -4,6 +4,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import javax.microedition.io.Connector;
+
 import platform.map.Map;
 
 import shared.onyx.io.BufferedReader2;
@@ -67,7 +69,7 @@ public class PreloadInfoManager {
 	 */
 	private void getInfoFromTxtFile() {
 		try {
-			new FileIo(mFilename, 1) {
+			new FileIo(mFilename, Connector.READ) {
 				@Override
 				protected void process(InputStream istream,
 						OutputStream ostream, Object context)
@@ -106,7 +108,7 @@ public class PreloadInfoManager {
 	 */
 	private void saveInfoInTxtFile() {
 		try {
-			new FileIo(mFilename, 3) {
+			new FileIo(mFilename, Connector.READ_WRITE) {
 				@Override
 				protected void process(InputStream istream,
 						OutputStream ostream, Object context) throws Exception {
