@@ -8,6 +8,7 @@ import javax.microedition.io.file.FileConnection;
 
 import onyx.platform.Platform;
 
+import shared.onyx.io.FileDB;
 import shared.onyx.io.FileInputStream;
 import shared.onyx.io.FileIo;
 import shared.onyx.io.NetContentLoader;
@@ -171,7 +172,7 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 	 */
 	public int getFileMode(boolean allowOnline)
 	{
-		return isPackageMode() ? 2 : allowOnline ? 16 : 0;
+		return isPackageMode() ? FileDB.PACKAGE_MODE : allowOnline ? FileDB.NET_MODE : FileDB.FILE_MODE;
 	}
 
 	public MapDescriptor(String file_name) throws Exception

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 import onyx.microedition.lcdui.ImageEx;
 import onyx.platform.Platform;
 
+import shared.onyx.io.FileDB;
 import shared.onyx.io.HttpConnectionEx;
 import shared.onyx.io.InvalidFileVersionException;
 import shared.onyx.location.Coordinate;
@@ -146,7 +147,7 @@ public class TextureMap implements Runnable
         mMaps[i] = atlas.getMapDescriptor(i);
       }
       mMaps[0].getMapPath(true);
-      mFileMode = mMaps[0].isPackageMode() ? 2 : 16;
+      mFileMode = mMaps[0].isPackageMode() ? FileDB.PACKAGE_MODE : FileDB.NET_MODE;
     }
 
     int memtotal = Platform.Instance.getMemTotal();

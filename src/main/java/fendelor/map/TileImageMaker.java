@@ -213,7 +213,7 @@ public class TileImageMaker
           FileInputStream fis = null;
           try
           {
-            int fileMode = desc.isPackageMode() ? 2 : 0;
+            int fileMode = desc.isPackageMode() ? FileDB.PACKAGE_MODE : FileDB.FILE_MODE;
             fis = FileDB.getFile(fn, null, curMapDesc.getDecryptStream(decryptContext), fileMode, desc.getDetail().mMapVersion, null);
             if (fis != null)
             {
@@ -293,15 +293,15 @@ public class TileImageMaker
     String fn = desc.getImageName(col, row);
     String remoteUrl = desc.getDetail().getImageRemoteUrl(col, row);
     int fileMode;
-    // Package mode always uses 2. Otherwise noDownload selects 0, else 16.
+    // Package mode always uses PACKAGE_MODE. Otherwise noDownload selects FILE_MODE, else NET_MODE.
     if (desc.isPackageMode())
     {
-      fileMode = 2;
+      fileMode = FileDB.PACKAGE_MODE;
     }
     else if (noDownload)
-      fileMode = 0;
+      fileMode = FileDB.FILE_MODE;
     else
-      fileMode = 16;
+      fileMode = FileDB.NET_MODE;
 
     mIn = FileDB.getFile(fn, remoteUrl, desc.getDecryptStream(context), fileMode, desc.getDetail().mMapVersion, mErrorInfo);
 
