@@ -135,7 +135,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
     boolean blnOldfilesfound = false;
     
     FileList flCacheDir = null;
-    try { flCacheDir = new FileList(1, new String[]{strCacheDir} , 0);} catch (Exception exc) {}
+    try { flCacheDir = new FileList(FileList.FILES, new String[]{strCacheDir} , 0);} catch (Exception exc) {}
     if (flCacheDir == null)
     {
       return false;

@@ -1096,7 +1096,7 @@ public class MapAtlas extends MapDescriptorBase {
 		String netMapFolder = MapLoader.getLocalMapPath();
 		Vector mapsToDelete = new Vector();
 		// list locally available net maps
-		FileList locallyAvailableNetMaps = new FileList(1, new String[] { netMapFolder });
+		FileList locallyAvailableNetMaps = new FileList(FileList.FILES, new String[] { netMapFolder });
 		int file_count = locallyAvailableNetMaps.getFileCount();
 
 
