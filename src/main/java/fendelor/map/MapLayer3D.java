@@ -1547,7 +1547,7 @@ public class MapLayer3D extends CanvasLayer implements IMapLayer, IMap, Accelero
 							mValidDataExists = validData;
 		
 							boolean sat_enabled = mGui.isSatelliteEnabled();
-							boolean net = (gps_information.getLocationMethod() == 131072);
+							boolean net = (gps_information.getLocationMethod() == ILocation.LOCATION_METHOD_NETWORK);
 		
 							// Anzeige der Statuszeile
 							if (mValidDataExists && sat_enabled) {
