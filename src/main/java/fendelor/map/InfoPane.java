@@ -128,7 +128,7 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
             // On failure this is only logged, and mPosInfo stays false.
             Log.logError("InfoPane init err", e);
         }
-        mPanel.setColor(-1059004192);
+        mPanel.setColor(GuiMaster.DEFAULT_COLOR);
     }
     
     public void setInfoPaneHeightListener(String context, IChangedListener<Integer> listener) {
