@@ -1100,7 +1100,7 @@ public class MapAtlas extends MapDescriptorBase {
 		int file_count = locallyAvailableNetMaps.getFileCount();
 
 
-		MapLoader.MapEntry[] mapsInPropertiesMf = MapLoader.getMapNames(3);
+		MapLoader.MapEntry[] mapsInPropertiesMf = MapLoader.getMapNames(MapLoader.ATLASES | MapLoader.MAPS);
 
 		for (int i = 0; i < file_count; i++) {
 			String mapName = locallyAvailableNetMaps.getFile(i).mRealtivFullFileName;

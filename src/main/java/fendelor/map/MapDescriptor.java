@@ -228,7 +228,7 @@ public class MapDescriptor extends MapDescriptorBase implements IMapDescriptor
 				// reload the maps and try again
 				try
 				{
-					MapAtlas.getMaps(7, error_string);
+					MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS | MapAtlas.FORCE_RELOAD, error_string);
 
 					this.load(true, this.getFilePath());
 				}

@@ -43,7 +43,7 @@ public abstract class MapList extends ListLegacy implements CommandListener {
 
 		// set location and filter the maps
 		mFirstLocation = location;
-		mMaps = MapAtlas.filterMaps(MapAtlas.getMaps(3),
+		mMaps = MapAtlas.filterMaps(MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS),
 				location);
 	}
 
@@ -63,7 +63,7 @@ public abstract class MapList extends ListLegacy implements CommandListener {
 		// set first location and filter the maps
 		mFirstLocation = locations.size() > 0 ? locations
 				.elementAt(0) : null;
-		mMaps = MapAtlas.filterMaps(MapAtlas.getMaps(3),
+		mMaps = MapAtlas.filterMaps(MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS),
 				locations);
 	}
 

@@ -194,7 +194,7 @@ implements CommandListener
 		}
 		else
 		{
-			mGpsMaps = MapAtlas.getMaps(3);
+			mGpsMaps = MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS);
 			enforeDescriptionOfAtlasLoaded(mGpsMaps);
 			initRelatedMaps(mGpsMaps);
 			if(fill_dialog)
@@ -473,7 +473,7 @@ implements CommandListener
 														if (FileIo.existsDirect(dir))
 														{
 															FileIo.delete(dir, AlertBox.createProgressListener());
-															mGpsMaps = MapAtlas.getMaps(7, error_string);
+															mGpsMaps = MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS | MapAtlas.FORCE_RELOAD, error_string);
 															// Saving the new hash stops the next initMaps from
 															// treating the deletion as an outside change and
 															// reloading.
@@ -767,11 +767,11 @@ implements CommandListener
 				if(online && !PhoneInfo.isVendor(PhoneInfo.VENDOR_NOKIA_S40))
 				{
 					FileDB.clear();
-					mGpsMaps = MapAtlas.getMaps(39, error_string);
+					mGpsMaps = MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS | MapAtlas.FORCE_RELOAD | MapAtlas.INCLUDE_ONLINE, error_string);
 				}
 				else
 				{
-					mGpsMaps = MapAtlas.getMaps(7, error_string);
+					mGpsMaps = MapAtlas.getMaps(MapAtlas.INCLUDE_ATLANTEN | MapAtlas.INCLUDE_MAPS | MapAtlas.FORCE_RELOAD, error_string);
 				}
 				String mapGroupsStr = NetContentLoader.getInstance().getMapGroups(online);
 				// remove old default groups: 'Open Maps; Inseln Balearen; Inseln Kanaren'
