@@ -47,7 +47,7 @@ public class LayerSwitchTabs extends TabController {
 			mMapManagementDialog.setLocation(Application.getInstance().getMap().getLocation());
 		// checkValidItems is passed as a Runnable instead of being called directly, so it runs
 		// when initMapsAsync invokes it.
-		mMapManagementDialog.initMapsAsync(0, true, new Runnable() {
+		mMapManagementDialog.initMapsAsync(MapManagementDialog.RELOAD_NOTHING, true, new Runnable() {
 			@Override
 			public void run() {
 				mMapManagementDialog.checkValidItems();
