@@ -1,5 +1,6 @@
 package fendelor.map;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -741,28 +742,28 @@ implements Runnable, IPropertyListener, TileListener {
     
       if (getSkip() > SKIP) {
         switch (mLastKey) {
-          case 1:
+          case Canvas.UP:
             if (direction != 0) {             
               MapSymbols.ROT_CROSS.init(direction, 0, this);
               setAnimation(MapSymbols.ROT_CROSS);
             }
             break;
   
-          case 2:
+          case Canvas.LEFT:
             if (direction != 6) {
               MapSymbols.ROT_CROSS.init(direction, 6, this);
               setAnimation(MapSymbols.ROT_CROSS);
             }
             break;
   
-          case 5:
+          case Canvas.RIGHT:
             if (direction != 5) {
               MapSymbols.ROT_CROSS.init(direction, 5, this);
               setAnimation(MapSymbols.ROT_CROSS);
             }
             break;
   
-          case 6:
+          case Canvas.DOWN:
             if (direction != 3) {
               MapSymbols.ROT_CROSS.init(direction, 3, this);
               setAnimation(MapSymbols.ROT_CROSS);
@@ -793,61 +794,61 @@ implements Runnable, IPropertyListener, TileListener {
 
         // map the pressed key to the scroll direction of the rotated map
         switch (key) {
-          case 1:
+          case Canvas.UP:
             switch (direction) {
               case 3:
-                key = 6;
+                key = Canvas.DOWN;
                 break;
               case 5:
-                key = 2;
+                key = Canvas.LEFT;
                 break;
               case 6:
-                key = 5;
+                key = Canvas.RIGHT;
                 break;
               default:
             }
             mScrollDirection = true;
             break;
-          case 2:
+          case Canvas.LEFT:
             switch (direction) {
               case 3:
-                key = 5;
+                key = Canvas.RIGHT;
                 break;
               case 5:
-                key = 6;
+                key = Canvas.DOWN;
                 break;
               case 6:
-                key = 1;
+                key = Canvas.UP;
                 break;
               default:
             }
             mScrollDirection = true;
             break;
-          case 5:
+          case Canvas.RIGHT:
             switch (direction) {
               case 3:
-                key = 2;
+                key = Canvas.LEFT;
                 break;
               case 5:
-                key = 1;
+                key = Canvas.UP;
                 break;
               case 6:
-                key = 6;
+                key = Canvas.DOWN;
                 break;
               default:
             }
             mScrollDirection = true;
             break;
-          case 6:
+          case Canvas.DOWN:
             switch (direction) {
               case 3:
-                key = 1;
+                key = Canvas.UP;
                 break;
               case 5:
-                key = 5;
+                key = Canvas.RIGHT;
                 break;
               case 6:
-                key = 2;
+                key = Canvas.LEFT;
                 break;
               default:
             }
@@ -861,16 +862,16 @@ implements Runnable, IPropertyListener, TileListener {
         // Scroll steps: 1 moves y up, 2 moves x left, 5 moves x right and 6 moves y down, each by
         // skip map pixels.
         switch (key) {
-          case 1:
+          case Canvas.UP:
             y -= skip;
             break;
-          case 2:
+          case Canvas.LEFT:
             x -= skip;
             break;
-          case 5:
+          case Canvas.RIGHT:
             x += skip;
             break;
-          case 6:
+          case Canvas.DOWN:
             y += skip;
             break;
           default:

@@ -1,5 +1,6 @@
 package fendelor.map;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import onyx.gui.GraphicsEx;
@@ -921,7 +922,7 @@ public abstract class MapLayer2DBase extends CanvasLayer implements IMapLayer, I
     if (mMap == null)
       return false;
     int key = getGameAction(keyCode);
-    int k = key == 1 ? 1 : key == 2 ? 2 : key == 5 ? 5 : key == 6 ? 6 : 0;
+    int k = key == Canvas.UP ? Canvas.UP : key == Canvas.LEFT ? Canvas.LEFT : key == Canvas.RIGHT ? Canvas.RIGHT : key == Canvas.DOWN ? Canvas.DOWN : 0;
     if (k == 0)
       return false;
     if (mReticleEnabled)

@@ -1,5 +1,6 @@
 package fendelor.map;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -479,7 +480,7 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		// A tap means each axis moved at most 5 px, since the squares are below 26.
 		if (qx < 26 && qy < 26) //tap
 		{
-			keyAction(8, 0);
+			keyAction(Canvas.FIRE, 0);
 		}
 		return false;
 	}
@@ -490,10 +491,10 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		// Keys 1, 2, 5 and 6 toggle map-move. Entering it returns -1 and leaving returns 3; other
 		// keys return 0.
 		switch (key) {
-			case 1:
-			case 2:
-			case 5:
-			case 6:
+			case Canvas.UP:
+			case Canvas.LEFT:
+			case Canvas.RIGHT:
+			case Canvas.DOWN:
 				if (mMapMove) {
 					mMapMove = false;
 					res = 3;
