@@ -297,9 +297,9 @@ abstract class MenuBarPane implements Component, Style, IMenuBarPane {
                             img = item.getIconDisabled();
                         }
                         if (g != null) {
-                            // Anchor 40 is Graphics.BOTTOM | Graphics.RIGHT. The selected icon is
-                            // lifted 4 px, sitting 6 px from the bottom instead of 2.
-                            g.drawImage(img, right - 4, mHeight - (selected ? 6 : 2), 40);
+                            // The selected icon is lifted 4 px, sitting 6 px from the bottom
+                            // instead of 2.
+                            g.drawImage(img, right - 4, mHeight - (selected ? 6 : 2), Graphics.BOTTOM | Graphics.RIGHT);
                         }
                         initClickRegion(item, right - 3 - img.getWidth(), mHeight - 6 - img.getHeight(), right, mHeight);
                     } else {
@@ -314,10 +314,10 @@ abstract class MenuBarPane implements Component, Style, IMenuBarPane {
                         if (mNextPane) {
                             if (g != null) {
                                 // rotated by 180 degrees
-                                g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 3, right - 4, mHeight - (selected ? 6 : 2), 40);
+                                g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 3, right - 4, mHeight - (selected ? 6 : 2), Graphics.BOTTOM | Graphics.RIGHT);
                             }
                         } else if (g != null) {
-                            g.drawImage(img, right - 4, mHeight - (selected ? 6 : 2), 40);
+                            g.drawImage(img, right - 4, mHeight - (selected ? 6 : 2), Graphics.BOTTOM | Graphics.RIGHT);
                         }
                     }
 
@@ -337,24 +337,23 @@ abstract class MenuBarPane implements Component, Style, IMenuBarPane {
                         if (i < mMaxItems) {
                             if (mNextPane) {
                                 if (g != null) {
-                                    // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT. During
-                                    // animation items follow mScrollPosX, and the pane not shown
-                                    // at rest is shifted by a full mWidth.
-                                    g.drawImage(img, x + 3 + mScrollPosX + mWidth, mHeight - 2, 36);
+                                    // During animation items follow mScrollPosX, and the pane
+                                    // not shown at rest is shifted by a full mWidth.
+                                    g.drawImage(img, x + 3 + mScrollPosX + mWidth, mHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
                                 }
                             } else {
                                 if (g != null) {
-                                    g.drawImage(img, x + 3 + mScrollPosX, mHeight - 2, 36);
+                                    g.drawImage(img, x + 3 + mScrollPosX, mHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
                                 }
                             }
                         } else {
                             if (mNextPane) {
                                 if (g != null) {
-                                    g.drawImage(img, x + 3 + mScrollPosX, mHeight - 2, 36);
+                                    g.drawImage(img, x + 3 + mScrollPosX, mHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
                                 }
                             } else {
                                 if (g != null) {
-                                    g.drawImage(img, x + 3 + mScrollPosX - mWidth, mHeight - 2, 36);
+                                    g.drawImage(img, x + 3 + mScrollPosX - mWidth, mHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
                                 }
                             }
                         }
@@ -365,14 +364,14 @@ abstract class MenuBarPane implements Component, Style, IMenuBarPane {
                                     // At rest on the second pane mScrollPosX is mWidth, so the
                                     // item lands at x + 3, the same left edge its click region
                                     // uses.
-                                    GraphicsImage.drawImageEx(g, img, x + 3 + mScrollPosX - mWidth, mHeight - (selected ? 6 : 2), 36, selected);
+                                    GraphicsImage.drawImageEx(g, img, x + 3 + mScrollPosX - mWidth, mHeight - (selected ? 6 : 2), Graphics.BOTTOM | Graphics.LEFT, selected);
                                 }
                                 initClickRegion(item, x + 3, mHeight - 6 - img.getHeight(), x + 3 + img.getWidth(), mHeight);
                             }
                         } else {
                             if (i < mMaxItems) {
                                 if (g != null) {
-                                    GraphicsImage.drawImageEx(g, img, x + 3 + mScrollPosX, mHeight - (selected ? 6 : 2), 36, selected);
+                                    GraphicsImage.drawImageEx(g, img, x + 3 + mScrollPosX, mHeight - (selected ? 6 : 2), Graphics.BOTTOM | Graphics.LEFT, selected);
                                 }
                                 initClickRegion(item, x + 3, mHeight - 6 - img.getHeight(), x + 3 + img.getWidth(), mHeight);
                             }

@@ -1386,8 +1386,7 @@ implements Runnable, IPropertyListener, TileListener {
             else {
               g.drawLine(0, y, mWidth, y);
             }
-            // 20 is Graphics.TOP | Graphics.LEFT.
-            g.drawString("Ende", x + 7, y + 7, 20);
+            g.drawString("Ende", x + 7, y + 7, Graphics.TOP | Graphics.LEFT);
           }
   
           
