@@ -108,7 +108,7 @@ public class Animation implements IAnimation {
 			// until then getDuration reports 0.
 			mDurationCur = -1;
 		} else {
-			mDurationExp = (int) frames_or_ms;
+			mDurationExp = frames_or_ms;
 		}
 	}
 	

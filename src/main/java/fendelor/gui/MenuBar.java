@@ -92,7 +92,7 @@ implements Component
     {
         for (int i = 0; i < mItems.size(); i++)
         {
-            IMenuBarItem item = (IMenuBarItem)mItems.elementAt(i);
+            IMenuBarItem item = mItems.elementAt(i);
             if (item.getId() == id)
                 return item;
         }
@@ -132,7 +132,7 @@ implements Component
         // dp: if dpToPx(10) gives 15, a 40 px item yields 55.
         if (mH == 0 && mItems != null && mItems.size() > 0)
         {
-            IMenuBarItem firstItem = (IMenuBarItem)mItems.elementAt(0);
+            IMenuBarItem firstItem = mItems.elementAt(0);
             mH = firstItem.getHeight();
             mW = firstItem.getWidth();
             mEstimatedMainMenuBarSpace = mH + MIDlet.dpToPx(10);

@@ -260,7 +260,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
 			int ipropheightfactor = 100;
 			try
 			{
-				ipropheightfactor = (int)LibMain.getContext().getPropertyManager().getPropertyInt("prop_3d_heightfactor");
+				ipropheightfactor = LibMain.getContext().getPropertyManager().getPropertyInt("prop_3d_heightfactor");
 			}
 			catch (Exception e){  }
 
@@ -298,8 +298,8 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		try
 		{
-			i_fps_normal = (int)LibMain.getContext().getPropertyManager().getPropertyInt("prop_3d_fps_normal");
-			i_fps_navigation = (int)LibMain.getContext().getPropertyManager().getPropertyInt("prop_3d_fps_navigation");
+			i_fps_normal = LibMain.getContext().getPropertyManager().getPropertyInt("prop_3d_fps_normal");
+			i_fps_navigation = LibMain.getContext().getPropertyManager().getPropertyInt("prop_3d_fps_navigation");
 		}
 		catch (Exception e)
 		{
@@ -357,7 +357,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
 			nativeInit3D();
 			
 			nativeInitMap(map.getDetail().mMapName, 1296000, 648000, 500, 500,
-					(double) 0, (double) 90.0, (double) 0.0f, (double) -90.0, 360.0);
+					0.0, 90.0, 0.0, -90.0, 360.0);
 			MapAtlas atlas = (MapAtlas) m[1];
 			
 			// If atlas init fails, mCreated stays false and onSurfaceChanged skips viewport and

@@ -475,7 +475,7 @@ public class MapAtlas extends MapDescriptorBase {
 				// Lists each related atlas name on its own line.
 				ex_name = (ex_name != null ? ex_name : "") + "\n " + StringTable.mContainedOfflineMaps;
 				for (int i = 0; i < mRelatedMapNames.size(); i++) {
-					String m = (String) mRelatedMapNames.elementAt(i);
+					String m = mRelatedMapNames.elementAt(i);
 					ex_name += "\n" + m;
 				}
 			}
@@ -730,7 +730,7 @@ public class MapAtlas extends MapDescriptorBase {
 
 	private void resolveMapnames(Hashtable hash) throws Exception {
 		for (int i = 0; i < mMaps.size(); i++) {
-			MapReference ref = (MapReference) mMaps.elementAt(i);
+			MapReference ref = mMaps.elementAt(i);
 			Object map = hash.get(ref.mMapName.toLowerCase());
 			if (map != null && map instanceof MapDescriptor) {
 				ref.setMap((MapDescriptor) map);
@@ -924,7 +924,7 @@ public class MapAtlas extends MapDescriptorBase {
 		}
 
 		for (int j = 0; j < maps.length; j++) {
-			MapDescriptorBase map = (MapDescriptorBase) maps[j];
+			MapDescriptorBase map = maps[j];
 			if (isRelatedMapForThis(map)) {
 				MapAtlas atlas = (MapAtlas) map;
 
@@ -945,8 +945,8 @@ public class MapAtlas extends MapDescriptorBase {
 					}
 					mRelatedMapNames.add(map.mMapNickName);
 					for (int i = 0; i < rlen; i++) {
-						MapReference ref = (MapReference) mMaps.elementAt(i + offset);
-						MapReference rref = (MapReference) atlas.mMaps.elementAt(i);
+						MapReference ref = mMaps.elementAt(i + offset);
+						MapReference rref = atlas.mMaps.elementAt(i);
 						ref.getMap().addRelatedMap(rref.getMap());
 					}
 					ret = true;
@@ -1264,7 +1264,7 @@ public class MapAtlas extends MapDescriptorBase {
 	public MapReference[] getMapReferences() {
 		MapReference[] ret = new MapReference[mMaps.size()];
 		for (int i = 0; i < mMaps.size(); i++) {
-			MapReference ref = (MapReference) mMaps.elementAt(i);
+			MapReference ref = mMaps.elementAt(i);
 			ret[i] = ref;
 		}
 		return ret;
@@ -1293,7 +1293,7 @@ public class MapAtlas extends MapDescriptorBase {
 					// Ratio of the first map's height to each map's height, rounded down. Example:
 					// 4096 over 1024 gives 4; entry 0 is always 1 unless a descriptor is missing,
 					// which leaves 0.
-					divider[i] = (int) Math.floor((double) (p.mMapHeight / (double) m.mMapHeight));
+					divider[i] = (int) Math.floor(p.mMapHeight / (double) m.mMapHeight);
 				}
 			}
 		}
@@ -1319,7 +1319,7 @@ public class MapAtlas extends MapDescriptorBase {
 	}
 
 	public String getCurrentMapName() {
-		MapReference ref = (MapReference) mMaps.elementAt(mCurrentMapIdx);
+		MapReference ref = mMaps.elementAt(mCurrentMapIdx);
 		return ref.mMapType;
 	}
 
@@ -1384,7 +1384,7 @@ public class MapAtlas extends MapDescriptorBase {
 		int ret = -1;
 		int start = mMaps.size() - 1;
 		for (int i = start; i >= 0; i--) {
-			MapReference ref = (MapReference) mMaps.elementAt(i);
+			MapReference ref = mMaps.elementAt(i);
 			MapDescriptor m = ref.getMap();
 			MapDescriptor.Details d = m.getDetail();
 			if (m.hasRelatedMaps()) {
@@ -1428,13 +1428,13 @@ public class MapAtlas extends MapDescriptorBase {
 		// The current map is kept while it still contains the location; otherwise the first
 		// containing map is chosen.
 		if (mCurrentMapIdx >= 0) {
-			MapReference ref = (MapReference) mMaps.elementAt(mCurrentMapIdx);
+			MapReference ref = mMaps.elementAt(mCurrentMapIdx);
 			if (ref.getMap().containsLocation(location))
 				return;
 		}
 		int size = mMaps.size();
 		for (int i = 0; i < size; i++) {
-			MapReference ref = (MapReference) mMaps.elementAt(i);
+			MapReference ref = mMaps.elementAt(i);
 			if (ref.getMap().containsLocation(location)) {
 				mCurrentMapIdx = i;
 				break;
@@ -1451,7 +1451,7 @@ public class MapAtlas extends MapDescriptorBase {
 			return -1;
 		int size = mMaps.size();
 		for (int i = 0; i < size; i++) {
-			MapReference ref = (MapReference) mMaps.elementAt(i);
+			MapReference ref = mMaps.elementAt(i);
 			// 3D atlases test with contains3DLocation instead of containsLocation.
 			if (is3dMap()) {
 				if (ref.getMap().contains3DLocation(location)) {
@@ -1469,7 +1469,7 @@ public class MapAtlas extends MapDescriptorBase {
 	public String getSizeKm() {
 		try {
 			if (mMaps.size() > 0) {
-				MapReference ref = (MapReference) mMaps.elementAt(0);
+				MapReference ref = mMaps.elementAt(0);
 				if (ref.getMap() != null) {
 					return ref.getMap().getKmStr();
 				}
@@ -1485,7 +1485,7 @@ public class MapAtlas extends MapDescriptorBase {
 		if (pos == null)
 			return null;
 		for (int i = 0; i < mMaps.size(); i++) {
-			MapReference ref = (MapReference) mMaps.elementAt(i);
+			MapReference ref = mMaps.elementAt(i);
 			int[] ret = ref.getMap().containsPosition(pos);
 			if (ret != null)
 				return ret;

@@ -115,7 +115,7 @@ public class PreloadInfoManager {
 					PrintStream printStream = new PrintStream(ostream);
 					int limit = mPreloadInfos.size();
 					for (int i = 0; i < limit; i++) {
-						printStream.append(((PreloadInfo) mPreloadInfos
+						printStream.append((mPreloadInfos
 								.elementAt(i)).serializeToString());
 						printStream.println();
 					}

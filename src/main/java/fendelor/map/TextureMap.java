@@ -241,7 +241,7 @@ public class TextureMap implements Runnable
           size = mQueue.size();
           if (size > j && max < MAX_TILES)
           {
-            t = (MapTile)mQueue.elementAt(j);
+            t = mQueue.elementAt(j);
 
             // A priority tile was inserted at index 0, so the scan restarts from the front.
             if (bPrioElement)
@@ -296,7 +296,7 @@ public class TextureMap implements Runnable
 
             if (size > j && max < MAX_TILES)
             {
-              t = (MapTile)mQueue.elementAt(j);
+              t = mQueue.elementAt(j);
 
               if (bPrioElement)
               {
@@ -340,7 +340,7 @@ public class TextureMap implements Runnable
       {
         if (t != null)
         {
-          t = (MapTile)mQueue.removeElementObject(t);
+          t = mQueue.removeElementObject(t);
           if (t != null)
           {
             t.cleanUp();
@@ -528,7 +528,7 @@ public class TextureMap implements Runnable
     {
       for (int j = size - 1; j >= 0; j--)
       {
-        t = (MapTile)mQueue.elementAt(j);
+        t = mQueue.elementAt(j);
         if (t.mImg != null)
           break;
       }
@@ -557,7 +557,7 @@ public class TextureMap implements Runnable
     int size = mQueue.size();
     for (int j = 0; j < size; j++)
     {
-      t = (MapTile)mQueue.elementAt(j);
+      t = mQueue.elementAt(j);
       if (t != null)
         t.cleanUp();
     }
@@ -576,7 +576,7 @@ public class TextureMap implements Runnable
     MapTile t = new MapTile(x, y, z);
     if (mQueue.contains(t))
     {
-      MapTile t1 = (MapTile)mQueue.removeElementObject(t);
+      MapTile t1 = mQueue.removeElementObject(t);
       if (t1 != null)
         t1.cleanUp();
     }

@@ -287,8 +287,8 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 		ret.mLineStyle = getLineStyle(section);
 		ret.mFillStyle = getFillStyle(section);
 
-	    ret.mWidth = (int)section.getValueInt("Width", 20);
-	    ret.mHeight = (int)section.getValueInt("Height", 20);
+	    ret.mWidth = section.getValueInt("Width", 20);
+	    ret.mHeight = section.getValueInt("Height", 20);
 
 		return ret;
 	}
