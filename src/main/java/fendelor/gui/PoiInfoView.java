@@ -133,7 +133,7 @@ public class PoiInfoView implements IOverlayDisplayable
                             showPoisOfCluster((PoiCluster)poi);
                         } else {
                             TrackManagementDialog.editTrackPoint(
-                                    (TrackManagementDialog)null,
+                                    null,
                                     Application.getRepaintMapRunnable(), poi);
                         }
                     } else if (c == CmdDeletePoi) {
@@ -166,7 +166,7 @@ public class PoiInfoView implements IOverlayDisplayable
                                 poi.getUrl());
                     } else {
                         TrackManagementDialog.editTrackPoint(
-                                (TrackManagementDialog)null,
+                                null,
                                 Application.getRepaintMapRunnable(), poi);
                     }
                 }
@@ -308,8 +308,8 @@ public class PoiInfoView implements IOverlayDisplayable
                     poi.getResolvedName(),
                     Icons.getIcon(Icons.mIconStyleSet.ListsStyle,
                             IconState.Default, imageName),
-                    String.valueOf(cluster.getOverallChildCount() + " "
-                            + StringTable.mWaypoints),
+                    cluster.getOverallChildCount() + " "
+                            + StringTable.mWaypoints,
                     -1, false, true);
         } else {
             imageName = poi.getIconName();
