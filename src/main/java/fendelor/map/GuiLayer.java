@@ -1756,7 +1756,6 @@ public abstract class GuiLayer
                 final String s1 = sat == null ? "" : sat;
                 if(c != null)
                 {
-                  final String s = s1;
                   Executor.exec(new UITask()
                   {
                     int a = 0;
@@ -1774,7 +1773,7 @@ public abstract class GuiLayer
                     @Override
                     public void show()
                     {
-                      AlertBox.showInfo2(StringTable.mPositionInfos, CoordinateUtil.toTab(c) + s);
+                      AlertBox.showInfo2(StringTable.mPositionInfos, CoordinateUtil.toTab(c) + s1);
                       if(mErr == null && a == 0)
                       {
                         Executor.exec(new Runnable()

@@ -1104,10 +1104,8 @@ implements Runnable, IPropertyListener, TileListener {
     Image src_image = getTmpImage(scale, 0, false, null, true);
 
     if (src_image != null) {
-      Graphics dst_graphics = g;
-      if (dst_graphics instanceof IGraphicsEx) {
-        IGraphicsEx gex = (IGraphicsEx) dst_graphics;
-        gex = (IGraphicsEx) gex;
+      if (g instanceof IGraphicsEx) {
+        IGraphicsEx gex = (IGraphicsEx) g;
         gex.drawImageScaled(src_image, 0, 0, mWidth, mHeight, true);
       }
       else {

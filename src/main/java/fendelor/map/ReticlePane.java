@@ -51,8 +51,7 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		{
 			// Each property is registered before propertyChanged reads it, so the fields hold
 			// stored values from construction on.
-			String DirectionPointerDefault = "1";
-			PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_DIRECTION_POINTER, DirectionPointerDefault,
+			PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_DIRECTION_POINTER, "1",
 					new PropertyTypeInfo(16, PropertyTypeInfo.TYPE_NUMBER, 2,
 							StringTable.mPropDirectionPointer, StringTable.mPropDirectionPointerInfo,
 							new PropertyValidatorChoice(StringTable.mMapCanvas_DirectionPointerValues),this));

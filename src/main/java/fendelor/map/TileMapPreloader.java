@@ -168,12 +168,11 @@ public class TileMapPreloader extends MapPreloader
     if (model != null)
     {
       // NOTICE downloading tiled elevation data is not yet implemented !!!
-      final IElevationModel alias = model;
       ColRowNameMapper mapper = new ColRowNameMapper()
         {
           public String getName(int col, int row)
           {
-            return alias.getTilePath(col, row);
+            return model.getTilePath(col, row);
           }
 
           public String getRName(int col, int row)
