@@ -149,7 +149,6 @@ public class Animation implements IAnimation {
 			}
 			final long st = time();
 
-			long sd = st - mPtime;
 			long delay = mDelay - (st - mPtime);
 			if (delay > 0) {
 				try {

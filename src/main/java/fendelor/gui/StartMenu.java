@@ -242,11 +242,9 @@ public class StartMenu extends RichList implements CommandListener
 				{
 					BufferedReader2 reader = new BufferedReader2(is);
 					String line;
-					int count = 10;
 					while((line = reader.readLine()) != null)
 					{
 						doc.append(line + "\n");
-						count++;
 					}
 				}
 				finally

@@ -468,7 +468,6 @@ abstract class MenuBarPane implements Component, Style, IMenuBarPane {
         if (!en) {
             // Disabling releases every submenu.
             for (int i = 0; i < mItems.length; i++) {
-                MenuBarItem item = mItems[i];
                 ISubMenuList sub_menu = (ISubMenuList) mItems[i].mSubMenu;
                 if (sub_menu != null) {
                     sub_menu.release();

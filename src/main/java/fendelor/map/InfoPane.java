@@ -441,7 +441,6 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 			} else if (mPosInfo && mCoordinate != null) { 
 				g.setFont(FONT_SMALL);
 				String s = mCoordinate.toStringWithAlt();
-				int i = (mWidth - FONT_SMALL.stringWidth(s))/2;
 				g.drawString(s, mWidth/2, o*2+(h - FONT_MEDIUM.getHeight())/2,  Graphics.TOP | Graphics.HCENTER);
 			} else { 
 				Image img = Icons.getIcon("apemap.png");
@@ -472,7 +471,6 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 						} else if (mPosInfo &&  mCoordinate != null) {  
 							g.setFont(FONT_SMALL);
 							String s = mCoordinate.toStringWithAlt();
-							int i1 = (mWidth - FONT_SMALL.stringWidth(s))/2;
 							g.drawString(s, mWidth/2, o*2+(mSlotHeight[0] - FONT_MEDIUM.getHeight())/2,  Graphics.TOP | Graphics.HCENTER);
 						} else {
 							Image img = Icons.getIcon("apemap.png");
@@ -503,7 +501,6 @@ public class InfoPane  implements Component, IinfoPane, IPropertyListener {
 					}
 				}
 			}
-			int i1 = h+o;
 	    }
         return true;
     }

@@ -317,7 +317,6 @@ public class MapAtlas extends MapDescriptorBase {
 		if (0 < mMaps.size()) {
 			try {
 				MapReference ref = mMaps.elementAt(0);
-				String mMapName = ref.mMapName;
 				final String atlasFolder = FileIo.getDirectoryFromPath(mMapPath);
 				String mapFile = StringHelper.ensureSlashAtTheEnd(atlasFolder) + ref.mMapName + "/map.mf";
 				MapDescriptor md = new MapDescriptor(mapFile);
@@ -1123,7 +1122,6 @@ public class MapAtlas extends MapDescriptorBase {
 					// Built only to test that the atlas still loads; a failure marks the folder
 					// for deletion.
 					new MapAtlas(locallyAvailableNetMaps.getFile(i).mFullFileName);
-					MapLoader.MapEntry entry = mapsInPropertiesMf[idx];
 				} catch (Exception e) {
 					/*
 					 * atlas can not be loaded. delete.

@@ -542,8 +542,6 @@ implements Runnable, IPropertyListener, TileListener {
 	        mTiledViews = null;
 	      }
 
-	      int logOffsetX = xAnchor + mXOffset;
-	      int logOffsetY = yAnchor + mYOffset;
 	      mTiledViews = mTiledMap.getViews(mXOffset + xAnchor, mYOffset + yAnchor, mTiledViews, false);
           mLoading = false;
         }

@@ -846,7 +846,6 @@ implements CommandListener
 				if(mGpsMaps != null)
 				{
 					int i;
-					MapManagementDialog dialog = mThis;
 					groups = new Hashtable();
 					for(i = 0; i < mGpsMaps.length; i++)
 					{

@@ -75,7 +75,6 @@ public class PreloadInfoManager {
 						OutputStream ostream, Object context)
 						throws Exception {
 					boolean isEnd = false;
-					VectorNS<PreloadInfo> preloadInfos = new VectorNS<PreloadInfo>();
 					BufferedReader2 reader = new BufferedReader2(istream);
 					while (!isEnd) {
 						String line = reader.readLine();

@@ -246,7 +246,6 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		// draw cursor
 		g.setColor(MapSymbols.COLOR_BLUE);
 		int offset = MapSymbols.POINTER.getXOffset();
-		int i = offset * 2;
 		// Each axis line is skipped when the centre lies off screen along it.
 		if (x >= 0 && x <= mWidth)
 		{ // vertical line
@@ -306,7 +305,6 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		int x = mXCenter;
 		int y = mYCenter + mNavYOffset;
 		int offset = MapSymbols.POINTER.getXOffset();
-		int i = offset * 2;
 		g.setColor(MapSymbols.COLOR_BLUE);
 		if( x >= 0 && x <= mWidth )
 		{ // vertical line
@@ -398,7 +396,6 @@ public class ReticlePane extends MapComponentAdapter implements IPropertyListene
 		// crosshair
 		g.setColor(GuiMaster.MENU_COLOR);
 		int offset = MapSymbols.POINTER.getXOffset();
-		int i = offset * 2;
 		// Compass mode 0 draws a full-screen crosshair instead of the rose.
 		if (mCompass == 0) 
 		{

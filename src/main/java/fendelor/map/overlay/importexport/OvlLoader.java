@@ -78,10 +78,8 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 		this.Overlays = new VectorNS<AOverlay>();
 
 		// Parsen
-		long start = System.currentTimeMillis();
 		InifileParser ini = new InifileParser(ovlFile);
 
-		start = System.currentTimeMillis();
 
 		InifileParser.IniSection section = ini.getSection("Overlay");
 		if (section == null)
@@ -118,7 +116,6 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 				this.Overlays.addElement(overlay);
 			}
 		}
-		long l = System.currentTimeMillis() - start;
 	}
 	
 	@Override
