@@ -295,7 +295,7 @@ implements Component
         
         final int sepWidth = mW / 4;
         final int itemWidth = mW + 2;
-        final int leftHandCount = itemCounts.mLeftAlignedItemCount * (itemWidth) + itemCounts.mLeftAlignedSepCount * (sepWidth);
+        final int leftHandWidth = itemCounts.mLeftAlignedItemCount * (itemWidth) + itemCounts.mLeftAlignedSepCount * (sepWidth);
             final int rightHandWidth = itemCounts.mRightAlignedItemCount * (itemWidth) + itemCounts.mRightAlignedSepCount * (sepWidth);
 
         mHeight = mH;
@@ -322,7 +322,7 @@ implements Component
 
         // One click area per group, extended vertically by a third of the item height.
         mClickAreas = new Region[] {
-            new Region(-3, y - hitY, x0 + leftHandCount - hitX, mH + y + hitY),
+            new Region(-3, y - hitY, x0 + leftHandWidth - hitX, mH + y + hitY),
             new Region(x1 - hitX, y - hitY, x1 + rightHandWidth - hitX, mH + y + hitY),
         };
     }

@@ -258,8 +258,8 @@ public class PoiInfoView implements IOverlayDisplayable
                 {
                     PoiAndDistance p1 = (PoiAndDistance)o1;
                     PoiAndDistance p2 = (PoiAndDistance)o2;
-                    int deltaDistance = p1.mDistanceIn100m
-                            - p2.mDistanceIn100m;
+                    int deltaDistance = p1.mDistanceIn10m
+                            - p2.mDistanceIn10m;
                     if (deltaDistance == 0) {
                         deltaDistance = p1.mPoi.getUuid().toString()
                                 .compareTo(p2.mPoi.getUuid().toString());
@@ -396,7 +396,7 @@ public class PoiInfoView implements IOverlayDisplayable
     static class PoiAndDistance
     {
         public Poi mPoi;
-        public int mDistanceIn100m;
+        public int mDistanceIn10m;
 
         public PoiAndDistance(Poi poi, Coordinate curPos)
         {
@@ -405,7 +405,7 @@ public class PoiInfoView implements IOverlayDisplayable
             if (curPos != null) {
                 // The distance is divided by 10 and rounded: 1234 becomes 123, and 1236 becomes
                 // 124.
-                mDistanceIn100m = (int)((curPos.distance(poi.getPosition()
+                mDistanceIn10m = (int)((curPos.distance(poi.getPosition()
                         .getCoordinate()) / 10.0) + 0.5);
             }
         }

@@ -593,7 +593,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
 	public native void nativeSetLocationLatLon(float x, float y, int node, int left, int right, int next_right);
 	public native void nativeSetMode(int aMode, int aValue);
 	public native void nativeSetMultiTouch(int aAction, int aId, int aX, int aY, int aIsFull);
-	public native void nativeSetTouch(int aAction, int aId, int aX, int aY, float aLocX, float aLocY, int aScale);
+	public native void nativeSetTouch(int aX1, int aY1, int aX2, int aY2, float aSpeedX, float aSpeedY, int aAction);
 	public native void nativeSetTrack(float[] lat, float[] lon, String[] co, int size, int amount);
 	public native void nativeNotifyTileByteArray(byte[] bytes_map, byte[] bytes_poi, String filename);
 	public native void nativeDrawIteration(double x, double y, double z, int angle, int textureId, int gridX, int gridY, int zoom);

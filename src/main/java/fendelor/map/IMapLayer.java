@@ -87,9 +87,9 @@ public interface IMapLayer extends ICanvasLayer, ILocationListener
   
   void setScale(int i);
 
-  int getMode(int modeAutophotomap);
+  int getMode(int idx);
 
-  void setMode(int modePhotoSet, int scale);
+  void setMode(int idx, int value);
   
   void setAirway(TrackPoint point, boolean airway);
  

@@ -42,6 +42,6 @@ public abstract class MapTileInfoBase {
 
     public abstract String getImageUrl(int mapx, int mapy);
 
-    public abstract String getImageName(String mLcMapName, int mapx, int mapy, boolean addExt);
+    public abstract String getImageName(String path, int mapx, int mapy, boolean addExt);
 
 }

@@ -202,7 +202,7 @@ public class TileMapPreloader extends MapPreloader
   private void loadMap(int zoomLevel,
                        int colStart, int rowStart,
                        int colEnd, int rowEnd,
-                       ColRowNameMapper filename) throws Exception
+                       ColRowNameMapper mapper) throws Exception
   {
     if (colStart > colEnd)
     {
@@ -231,8 +231,8 @@ public class TileMapPreloader extends MapPreloader
 
         // Progress counts every visited cell, starting at 1.
         mProgress[zoomLevel].setValue(++count);
-        String name = filename.getName(c, r);
-        String rname = filename.getRName(c, r);
+        String name = mapper.getName(c, r);
+        String rname = mapper.getRName(c, r);
         if (FileIo.exists(name))
         {
           if (mDeleteMode)

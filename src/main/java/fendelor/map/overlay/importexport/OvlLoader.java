@@ -142,8 +142,8 @@ public class OvlLoader extends AOverlayReader implements IOverlayReader
 	private OverlayCoordinate[] getCoordinates(InifileParser.IniSection section)
 	{
 		VectorNS<OverlayCoordinate> points = new VectorNS<OverlayCoordinate>();
-		int points0 = section.getValueInt("Punkte", 0);
-		for (int i = 0; i < points0; i++)
+		int pointCount = section.getValueInt("Punkte", 0);
+		for (int i = 0; i < pointCount; i++)
 		{
 			if (section.getValue("XKoord" + i, null) == null && section.getValue("YKoord" + i, null) == null)
 			{
