@@ -34,9 +34,9 @@ public class GpsReaderComm implements IGpsReader {
 	/**
 	 * A failed connect is only logged, not thrown, so the instance is left without streams.
 	 */
-	public GpsReaderComm(String connectionUrl,boolean last) throws Exception {
+	public GpsReaderComm(String connectionUrl,boolean sendStartStop) throws Exception {
 		mConnectionUrl = connectionUrl;
-		mSendStartStop = last;
+		mSendStartStop = sendStartStop;
 		if (connect() == true && mSendStartStop) {
 			sendStart();
 		}

@@ -366,15 +366,15 @@ public abstract class AStatisticValue
 	 * Note the argument order: here the scale comes last, while the next constructor takes it
 	 * before the icon.
 	 */
-	protected AStatisticValue(int _key, String _name, String _description, String _icon, int category,int scael)
+	protected AStatisticValue(int _key, String _name, String _description, String _icon, int category,int _scale)
 	{
 		this(_key,_name,_description,_icon, category);
-		mScale = scael;
+		mScale = _scale;
 	}
 	
-	protected AStatisticValue(int _key, String _name, String _descritpion, int _scale, String _icon, int category)
+	protected AStatisticValue(int _key, String _name, String _description, int _scale, String _icon, int category)
 	{
-		this(_key,_name, _descritpion, category);
+		this(_key,_name, _description, category);
 		mScale = _scale;
 		mIcon = Icons.getIcon(Icons.mIconStyleSet.StatisticStyle, IconState.Default, _icon);
 	}

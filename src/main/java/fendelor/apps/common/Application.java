@@ -918,9 +918,9 @@ public abstract class Application extends MIDlet implements IApplication
 		});
 	}
 
-	public void exitApplication(boolean deleteRequested)
+	public void exitApplication(boolean saveState)
 	{
-		if (deleteRequested)
+		if (saveState)
 			saveApplicationState();
 		notifyDestroyed();
 	}

@@ -82,7 +82,7 @@ public interface IApplication extends Runnable
 
   IMapAtlasManager getMapAtlasManager();
 
-  void exitApplication(boolean deleteRequested);
+  void exitApplication(boolean saveState);
 
   void requestExitApplication();
 

@@ -18,9 +18,9 @@ public interface IGui  extends IOverlayDisplayer
 
   void setMap(IMapLayer mapLayer,boolean restoreLocation) throws Exception;
 
-  void setRotation(int zoomLevel);
+  void setRotation(int rotation);
 
-  void setScale(float zoomLevel);
+  void setScale(float scale);
 
   void setInfoPaneLocation(Coordinate location);
 
@@ -28,19 +28,19 @@ public interface IGui  extends IOverlayDisplayer
 
   String[] getInfoPaneText(int i);
 
-  void setInfoPaneText(String string, int i, boolean isError);
+  void setInfoPaneText(String string, int i, boolean trySingleLine);
 
   boolean open2D();
 
   boolean isSatelliteEnabled();
 
-  void setSatelliteEnabled(boolean satctiv);
+  void setSatelliteEnabled(boolean enabled);
 
   void repaint();
 
   void requestEditOrDrawTrack();
 
-  void disableHttpStandardProgresssListener(boolean enable);
+  void disableHttpStandardProgresssListener(boolean disable);
 
   void setInfoPaneHeightListener(String id,
     IChangedListener<Integer> listener);

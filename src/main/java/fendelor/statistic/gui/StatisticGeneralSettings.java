@@ -292,13 +292,13 @@ public class StatisticGeneralSettings implements IPropertyListener {
     private double mCalorieFactor;
     private int mScale;
 
-    public CalorieOutputDefinition(int typeId, String name, String description, String image, double factor, int zoom ){
+    public CalorieOutputDefinition(int typeId, String name, String description, String image, double factor, int scale ){
       mTypeId = typeId;
       mName = name;
       mDescription = description;
       mImageName = image;
       mCalorieFactor = factor;
-      mScale = zoom;
+      mScale = scale;
     }
 
     public int getTypeId() {
