@@ -18,7 +18,6 @@ public class GpsInformationListenerIntervallAdapter implements ILocationListener
    * The minimum time interval in ms between two distance calculations.
    */
 	private static final int MIN_TIME_INTERVAL_FOR_DISTANCE_CALCULATION = 1000;
-	int ccc;
   /**
 	 * The listener to enforce with updates
 	 */

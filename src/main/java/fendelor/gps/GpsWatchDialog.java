@@ -24,7 +24,6 @@ public abstract class GpsWatchDialog extends FormLegacy implements CommandListen
      */
     private static ILocation mLoc;
     private static Command mExitCommand = new Command("Back", Command.BACK, 1);
-    private static Command mMyCmd = new Command("Tttt", Command.BACK, 1);
     private boolean mEnabled;
     private StringItem[] mItems;
     
