@@ -270,7 +270,7 @@ public class SoundView extends FormLegacy implements ItemStateListener, CommandL
 				{
 					public void hide()
 					{
-						GuiMaster.getDefaultDisplay().setCurrent((Displayable)view);
+						GuiMaster.getDefaultDisplay().setCurrent(view);
 					}
 
 					public void onFileSelected(String file_name)

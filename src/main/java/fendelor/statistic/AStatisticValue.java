@@ -287,9 +287,7 @@ public abstract class AStatisticValue
 			int scaleInt = getScale();
 			if(scaleInt>1)
 			{
-				float tempHelpFloat = (float)mUpdateValueInt/scaleInt;
-				
-				updateFloat = tempHelpFloat;
+				updateFloat = (float)mUpdateValueInt/scaleInt;
 			}
 			else
 			{

@@ -469,7 +469,7 @@ public class StatisticProvider
     {
       if (null == mMainApplication)
       {
-        mMainApplication = (IApplication)Application.getInstance();
+        mMainApplication = Application.getInstance();
       }
       mCurrentTrack = mMainApplication.getTrack();
     }

@@ -46,7 +46,7 @@ public abstract class LoadableObject
 		try
 		{
 			// Load the map path from the hash table.
-			String map_path = (String)properties.getString(MAP_PATH);
+			String map_path = properties.getString(MAP_PATH);
 			// A map path already set is kept; the stored one only fills an empty path. Any
 			// RuntimeException here is rethrown as a checked Exception naming the file.
 			if (map_path.length() > 0 && (mMapPath == null || mMapPath.length() == 0))

@@ -113,7 +113,7 @@ public class NetRecordStore extends FileRecordEnumerationFactory implements File
 				// A record is ';'-separated, split into at most 5 parts. Part 0 is the hex UTF-8
 				// name, part 1 the hex data, and the optional part 2 a hex string decoded with the
 				// platform charset. Further parts are ignored.
-				String[] ss = StringHelper.split(line,(int)';',5);
+				String[] ss = StringHelper.split(line,';',5);
 				if (ss.length < 2) {
 					throw new Exception("NetFileRecord: Invalid Entry \"" + line + "\"");
 				}

@@ -42,7 +42,7 @@ public class QuickAddNavpointList extends RichList {
 				// mItemActions is filled in the same loop and order as the list items, so the
 				// indices match.
 				if (selectedIdx >= 0 && selectedIdx < mItemActions.size()) {
-					Runnable action = (Runnable) mItemActions.elementAt(selectedIdx);
+					Runnable action = mItemActions.elementAt(selectedIdx);
 					if (action != null) {
 						action.run();
 					}

@@ -70,7 +70,7 @@ public class AltitudeGraphValueSeries extends XYAxis
 		// each graph entry packs the distance in the low 18 bits and the altitude above them
 		for (int i = 0, j = 0; i < maxx; i++, j+=2)
 		{
-			int val = ((Integer)mTrack.mGraph.elementAt(i)).intValue();
+			int val = mTrack.mGraph.elementAt(i).intValue();
 			// The 18-bit distance field is multiplied by 4 before scaling to pixels.
 			mTrackXY[j] = (int)((0x3ffff & val) * 4 * mul_dis);
 			// Screen y grows downward, so the scaled altitude above the minimum is subtracted from

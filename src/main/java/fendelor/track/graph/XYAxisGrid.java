@@ -165,7 +165,7 @@ class XYAxisGrid
 
   public void initSize(int width, int height)
   {
-    int ypadding = (int) GuiMaster.FONT_SMALL.getHeight();
+    int ypadding = GuiMaster.FONT_SMALL.getHeight();
     int h = height - (ypadding * 2) - 4;
     if (h <= 0)
     {
