@@ -88,7 +88,7 @@ public class PluginManager
 		}
 
 		// FileSync
-		new PluginInitializer(FileSyncFtp.getPluginName(), PhoneInfo.isVendor(9), false) {
+		new PluginInitializer(FileSyncFtp.getPluginName(), PhoneInfo.isVendor(PhoneInfo.VENDOR_IPHONE), false) {
 		
 			@Override
 			public void init() throws Exception {
