@@ -15,7 +15,7 @@ public class LastLocationEntry extends LocationEntry {
 
 		// type
 		buf.append(HistoryManager.TOKEN_LASTLOCATION).append(";");
-		buf.append(CoordinateUtil.toString(3, mCoordinate)).append(";");
+		buf.append(CoordinateUtil.toString(Coordinate.DD, mCoordinate)).append(";");
 		buf.append(mName);	// must be last element as may contain ';'
 		return buf.toString();
 	}

@@ -36,7 +36,7 @@ public class LocationEntry implements IHistoryEntry {
 
 		// type
 		buf.append(HistoryManager.TOKEN_LOCATION).append(";");
-		buf.append(CoordinateUtil.toString(3, mCoordinate)).append(";");
+		buf.append(CoordinateUtil.toString(Coordinate.DD, mCoordinate)).append(";");
 		buf.append(mName);	// must be last element as may contain ';'
 		return buf.toString();
 	}

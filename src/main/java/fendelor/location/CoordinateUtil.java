@@ -19,21 +19,21 @@ public class CoordinateUtil
       if(pCoordinate.isValid()) {
         // Formats 5, 7 and 6 go to the projection classes with a newline separator. Every other
         // format falls through to per-axis conversion.
-        if(Coordinate.STD_COORDINATE_FORMAT == 5)
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.UTM)
           sb.append(TransversalMercatorProjection.ll2utmString(pCoordinate.getLatitude()
                                                               ,pCoordinate.getLongitude()
                                                               ,'\n'
                                                               ));
 
         else
-        if(Coordinate.STD_COORDINATE_FORMAT == 7)
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.UTMREF_MGRS)
           sb.append(TransversalMercatorProjection.ll2utmrefString(pCoordinate.getLatitude()
                                                               ,pCoordinate.getLongitude()
                                                               ,true
                                                               ,'\n'
                                                               ));
         else
-        if(Coordinate.STD_COORDINATE_FORMAT == 6)
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.CH1903)
           sb.append(Ch1903Projection.ll2ch1903String(pCoordinate.getLatitude()
                                                               ,pCoordinate.getLongitude()
                                                               ,'\n'
@@ -77,19 +77,19 @@ public class CoordinateUtil
       if(pCoordinate.isValid()) {
         String[] listStr;
 
-        if(Coordinate.STD_COORDINATE_FORMAT == 5) {
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.UTM) {
           listStr = TransversalMercatorProjection.ll2utmStringSegments(pCoordinate.getLatitude()
                                                                        ,pCoordinate.getLongitude()
                                                                        );
         }
         else
-        if(Coordinate.STD_COORDINATE_FORMAT == 7) {
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.UTMREF_MGRS) {
           listStr = TransversalMercatorProjection.ll2utmrefStringSegments(pCoordinate.getLatitude()
                                                                        ,pCoordinate.getLongitude()
                                                                        );
         }
         else
-        if(Coordinate.STD_COORDINATE_FORMAT == 6) {
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.CH1903) {
           listStr = Ch1903Projection.ll2ch1903StringSegments(pCoordinate.getLatitude()
                                                                         ,pCoordinate.getLongitude()
                                                                         );
@@ -118,20 +118,20 @@ public class CoordinateUtil
       // An invalid coordinate gives the literal "Undefined" here, where toTab returns an empty
       // string.
       if(pCoordinate.isValid()) {
-        if(Coordinate.STD_COORDINATE_FORMAT == 5)
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.UTM)
           t = TransversalMercatorProjection.ll2utmString(pCoordinate.getLatitude()
                                                         ,pCoordinate.getLongitude()
                                                         ,' '
                                                         );
         else
-        if(Coordinate.STD_COORDINATE_FORMAT == 7)
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.UTMREF_MGRS)
           t = TransversalMercatorProjection.ll2utmrefString(pCoordinate.getLatitude()
                                                         ,pCoordinate.getLongitude()
                                                         ,true
                                                         ,' '
                                                         );
         else
-        if(Coordinate.STD_COORDINATE_FORMAT == 6)
+        if(Coordinate.STD_COORDINATE_FORMAT == Coordinate.CH1903)
           t = Ch1903Projection.ll2ch1903String(pCoordinate.getLatitude()
                                                         ,pCoordinate.getLongitude()
                                                         ,' '
@@ -169,7 +169,7 @@ public class CoordinateUtil
       // A failure in projection or conversion is logged without UI and the partly built text is
       // returned. Callers may get an empty or truncated string instead of an exception.
       try {
-        if(pCoordinateFormat == 5) {
+        if(pCoordinateFormat == Coordinate.UTM) {
           double[] utm = TransversalMercatorProjection.ll2utm(pCoordinate.getLatitude()
                                         ,pCoordinate.getLongitude()
                                         );
@@ -180,7 +180,7 @@ public class CoordinateUtil
           sb.append(String.valueOf((int)(utm[0])));
         }
         else
-        if(pCoordinateFormat == 6) {
+        if(pCoordinateFormat == Coordinate.CH1903) {
           double[] ch1903 = Ch1903Projection.ll2ch1903(pCoordinate.getLatitude()
                                         ,pCoordinate.getLongitude()
                                         );

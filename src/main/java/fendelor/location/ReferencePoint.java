@@ -66,7 +66,7 @@ public class ReferencePoint {
         if ( mWorldCoordinate == null ) {
             return "mWorldCoordinate==null";
         } else {
-            return mImageX + "," + mImageY + "," + CoordinateUtil.toString( 3, mWorldCoordinate );
+            return mImageX + "," + mImageY + "," + CoordinateUtil.toString( Coordinate.DD, mWorldCoordinate );
         }
     }
 }

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import shared.onyx.lang.StringTable;
+import shared.onyx.location.Coordinate;
 import shared.onyx.microedition.lcdui.ListItem;
 import shared.onyx.microedition.lcdui.RichList;
 import shared.onyx.util.IconState;
@@ -81,7 +82,7 @@ public class HistoryList extends RichList
 	return new ListItem
 	    ( entry.getName(),
 	      Icons.getDialogIcon( "wp.svg" ),
-	      " " + CoordinateUtil.toString( 1,
+	      " " + CoordinateUtil.toString( Coordinate.DD_MM_SS,
 					     entry.getLocation() ),
 	      -1,
 	      true );
