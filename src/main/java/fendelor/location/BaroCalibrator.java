@@ -111,7 +111,7 @@ public class BaroCalibrator
         String descriptionOffsetInfo = "\n \n --- Barometer Test Infos ---- \n";
 
         // this location method delivers no GPS altitude
-        if(location.getLocationMethod() == 131072)
+        if(location.getLocationMethod() == ILocation.LOCATION_METHOD_NETWORK)
         {
             descriptionOffsetInfo += "\n GPS Höhe: ---";
         }
