@@ -169,7 +169,7 @@ public class HeartRateDeviceChooser implements IHeartRateReceiver, ItemStateList
 
 	public void onHeartRateStateChanged(int state, String err) {
 		// state 4: Bluetooth is not available
-		if (state == 4) {
+		if (state == IHeartRateService.STATE_BT_DISABLED) {
 			if (mChooserForm != null) {
 				mChooserForm.hideDisplayable();
 			}

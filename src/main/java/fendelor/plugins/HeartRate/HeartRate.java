@@ -116,7 +116,7 @@ public class HeartRate {
                   GuiMaster.callSerially(new Runnable() {
                     public void run() {
                       // state 3 means the service is running
-                      currentValue.setText((state == 3 ? "Running" : "Not Running")+" "+errorInfo);
+                      currentValue.setText((state == IHeartRateService.STATE_RUNNING ? "Running" : "Not Running")+" "+errorInfo);
                     }
                   });
                 }
