@@ -18,7 +18,7 @@ public abstract class AStatisticValueCaloriesBase extends AStatisticValue
    /**
     * identifier of this statistic value class
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    
    /** 

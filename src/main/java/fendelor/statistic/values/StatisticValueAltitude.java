@@ -16,7 +16,7 @@ public class StatisticValueAltitude extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    private static String NAME = StringTable.mValueCurAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueCurAltitude_Desc;
@@ -26,9 +26,9 @@ public class StatisticValueAltitude extends AStatisticValue
     * -3000000 marks "no altitude yet". mOldAltitude keeps it until the first accepted fix, so no
     * delta is formed against it.
     */
-   private int mNewAltitude = -3000000;
-   private int mOldAltitude = -3000000;
-   private int mDeltaAltitude = -3000000;
+   private int mNewAltitude = UNDEFINED;
+   private int mOldAltitude = UNDEFINED;
+   private int mDeltaAltitude = UNDEFINED;
    /**
     * Construcor of StatisticValueAlitutde
     * @param _key identifier of this statistic value instance
@@ -77,13 +77,13 @@ public class StatisticValueAltitude extends AStatisticValue
             //Location was filtered
             mIsValid = false;
             mNewAltitude = mOldAltitude;
-            mDeltaAltitude = -3000000;
+            mDeltaAltitude = UNDEFINED;
          }else
          {
    
             // A delta exists only after a previous accepted altitude. For example, old 420 and new
             // 435 give 15. The first accepted fix leaves mIsValid unchanged.
-            if(mOldAltitude != -3000000)
+            if(mOldAltitude != UNDEFINED)
             {
                mDeltaAltitude = mNewAltitude-mOldAltitude;
       
@@ -92,7 +92,7 @@ public class StatisticValueAltitude extends AStatisticValue
             
             mOldAltitude = mNewAltitude;      
       
-            if(mNewAltitude != -3000000)
+            if(mNewAltitude != UNDEFINED)
                mUpdateValueInt = mNewAltitude;
             else
                mUpdateValueInt = 0;

@@ -18,14 +18,14 @@ public class StatisticValueAltitudeAverage extends AStatisticValue
    /**
     * identifier of this statistic value class
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    private static String NAME = "test";
    private static String DESCRIPTION = "test";
    
    private RingBuffer mWindow =  null;
    private IStatisticProvider mStatisticProvider = null;
-   private int mKeyAltitude = -3000000;
+   private int mKeyAltitude = UNDEFINED;
    
    
    /**

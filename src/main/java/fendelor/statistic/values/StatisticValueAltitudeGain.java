@@ -19,7 +19,7 @@ public class StatisticValueAltitudeGain extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    private static String NAME = StringTable.mValueGaiAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueGaiAltitude_Desc;
    
@@ -87,7 +87,7 @@ public class StatisticValueAltitudeGain extends AStatisticValue
             }
             
             // The marker is shown as 0.
-            if(mAltitudeGain != -3000000)
+            if(mAltitudeGain != UNDEFINED)
                mUpdateValueInt = mAltitudeGain;
             else
                mUpdateValueInt = 0;

@@ -19,7 +19,7 @@ public class StatisticValueAltitudeGainOpenedTrack extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    private static String NAME = StringTable.mValueGaiAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueGaiAltitude_Desc;
    
@@ -62,7 +62,7 @@ public class StatisticValueAltitudeGainOpenedTrack extends AStatisticValue
       
       // The opened track's gain is loaded only while mUpdateValueInt holds -3000000. Afterwards it
       // stays fixed.
-      if(mUpdateValueInt == -3000000)
+      if(mUpdateValueInt == UNDEFINED)
       {
          Track t = it.getOpenedTrackApp();
          if(t != null)

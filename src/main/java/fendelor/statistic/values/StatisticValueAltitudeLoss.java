@@ -19,7 +19,7 @@ public class StatisticValueAltitudeLoss extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    private static String NAME = StringTable.mValueLosAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueLosAltitude_Desc;
    
@@ -73,7 +73,7 @@ public class StatisticValueAltitudeLoss extends AStatisticValue
          }
          
          // The marker is shown as 0.
-         if(mAltitudeLoss != -3000000)
+         if(mAltitudeLoss != UNDEFINED)
             mUpdateValueInt = mAltitudeLoss;
          else
             mUpdateValueInt = 0;

@@ -19,7 +19,7 @@ public class StatisticValueAltitudeLossOpenedTrack extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    private static String NAME = StringTable.mValueLosAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueLosAltitude_Desc;
@@ -58,7 +58,7 @@ public class StatisticValueAltitudeLossOpenedTrack extends AStatisticValue
       ITrackManagement it = Application.getInstance().getTrack();
       
       // The opened track's loss is read once, while mUpdateValueInt still holds -3000000.
-      if(mUpdateValueInt == -3000000)
+      if(mUpdateValueInt == UNDEFINED)
       {
          Track t = it.getOpenedTrackApp();
          if(t != null)

@@ -16,17 +16,17 @@ public class StatisticValueAltitudeMax extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    private static String NAME = StringTable.mValueMaxAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueMaxAltitude_Desc;
    
    
    private IStatisticProvider mStatisticProvider = null;
-   private int mKeyAltitude = -3000000;
+   private int mKeyAltitude = UNDEFINED;
    
-   private int mMaxAltitude = -3000000;
-   private int mCurrentAltitude = -3000000;
+   private int mMaxAltitude = UNDEFINED;
+   private int mCurrentAltitude = UNDEFINED;
    
    /**
     * Constructor of StatisticValueAltitudeMax
@@ -56,11 +56,11 @@ public class StatisticValueAltitudeMax extends AStatisticValue
       // A reading is accepted if it is valid, non-negative, and either the first or at least the
       // current max. For example, max 512 with 530 gives 530, and 500 leaves 512.
       if(mStatisticProvider.getStatistcValue(mKeyAltitude).isValid()
-            && ((mMaxAltitude <= mCurrentAltitude) || (mMaxAltitude == -3000000)) && (mCurrentAltitude >= 0))
+            && ((mMaxAltitude <= mCurrentAltitude) || (mMaxAltitude == UNDEFINED)) && (mCurrentAltitude >= 0))
          mMaxAltitude = mCurrentAltitude;
       
       // Shows 0 until the first accepted reading.
-      if(mMaxAltitude != -3000000)
+      if(mMaxAltitude != UNDEFINED)
          mUpdateValueInt = mMaxAltitude;
       else
          mUpdateValueInt = 0;
@@ -72,8 +72,8 @@ public class StatisticValueAltitudeMax extends AStatisticValue
    public void reset(){
       super.reset();
       // Restores the marker, so the next valid reading becomes the max.
-      mMaxAltitude = -3000000;
-      mCurrentAltitude = -3000000;
+      mMaxAltitude = UNDEFINED;
+      mCurrentAltitude = UNDEFINED;
    }
    
    /**

@@ -18,17 +18,17 @@ public class StatisticValueAltitudeMaxOpenedTrack extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    private static String NAME = StringTable.mValueMaxAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueMaxAltitude_Desc;
    
    
    private IStatisticProvider mStatisticProvider = null;
-   private int mKeyAltitude = -3000000;
+   private int mKeyAltitude = UNDEFINED;
    
-   private int mMaxAltitude = -3000000;
-   private int mCurrentAltitude = -3000000;
+   private int mMaxAltitude = UNDEFINED;
+   private int mCurrentAltitude = UNDEFINED;
    
    /**
     * Constructor of StatisticValueAltitudeMaxOpenedTrack
@@ -53,7 +53,7 @@ public class StatisticValueAltitudeMaxOpenedTrack extends AStatisticValue
 
    public void update(ILocation _location, int state){
       // The opened track's maximum is loaded once, while mUpdateValueInt still holds -3000000.
-      if(mUpdateValueInt == -3000000)
+      if(mUpdateValueInt == UNDEFINED)
       {
          Track t = Application.getInstance().getTrack().getOpenedTrackApp();
          // A track without a max-altitude point leaves the marker in place, so the load is retried
@@ -71,8 +71,8 @@ public class StatisticValueAltitudeMaxOpenedTrack extends AStatisticValue
    
    public void reset(){
       super.reset();
-      mMaxAltitude = -3000000;
-      mCurrentAltitude = -3000000;
+      mMaxAltitude = UNDEFINED;
+      mCurrentAltitude = UNDEFINED;
    }
    
    /**

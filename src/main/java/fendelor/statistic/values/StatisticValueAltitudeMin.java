@@ -16,16 +16,16 @@ public class StatisticValueAltitudeMin extends AStatisticValue
    /**
     * identifier of this statistic value class 
     */
-   public static int KEY = -3000000;
+   public static int KEY = UNDEFINED;
    
    private static String NAME = StringTable.mValueMinAltitude_Name;
    private static String DESCRIPTION = StringTable.mValueMinAltitude_Desc;
    
    private IStatisticProvider mStatisticProvider = null;
-   private int mKeyAltitude = -3000000;
+   private int mKeyAltitude = UNDEFINED;
    
-   private int mMinAltitude = -3000000;
-   private int mCurrentAltitude = -3000000;
+   private int mMinAltitude = UNDEFINED;
+   private int mCurrentAltitude = UNDEFINED;
    
    /**
     * Constructor of StatisticValueAltitudeMin
@@ -57,12 +57,12 @@ public class StatisticValueAltitudeMin extends AStatisticValue
          
          // A reading is accepted if it is non-negative and either the first or at most the current
          // min. For example, min 300 with 280 gives 280. Altitudes clamped to 0 count as readings.
-         if(((mMinAltitude >= mCurrentAltitude) || (mMinAltitude == -3000000)) && (mCurrentAltitude >= 0))
+         if(((mMinAltitude >= mCurrentAltitude) || (mMinAltitude == UNDEFINED)) && (mCurrentAltitude >= 0))
             mMinAltitude = mCurrentAltitude;
       }
       
       // Shows 0 until the first accepted reading.
-      if(mMinAltitude != -3000000)
+      if(mMinAltitude != UNDEFINED)
          mUpdateValueInt = mMinAltitude;
       else
         mUpdateValueInt = 0;
@@ -72,9 +72,9 @@ public class StatisticValueAltitudeMin extends AStatisticValue
    
    public void reset(){
       super.reset();
-      mCurrentAltitude = -3000000;
+      mCurrentAltitude = UNDEFINED;
       // Restores the marker, so the next valid reading becomes the min.
-      mMinAltitude = -3000000;
+      mMinAltitude = UNDEFINED;
    }
    
    /**

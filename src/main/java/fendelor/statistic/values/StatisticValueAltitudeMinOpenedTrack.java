@@ -12,13 +12,13 @@ import fendelor.statistic.StatisticProvider;
 public class StatisticValueAltitudeMinOpenedTrack extends AStatisticValue
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private static String NAME = StringTable.mValueMinAltitude_Name;
     private static String DESCRIPTION = StringTable.mValueMinAltitude_Desc;
 
     private IStatisticProvider mStatisticProvider = null;
-    private int mKeyAltitude = -3000000;
+    private int mKeyAltitude = UNDEFINED;
 
     public StatisticValueAltitudeMinOpenedTrack(int _key)
     {
@@ -52,7 +52,7 @@ public class StatisticValueAltitudeMinOpenedTrack extends AStatisticValue
     {
         // The value is computed only once: while mUpdateValueInt still holds -3000000, it is read
         // from the opened track's lowest point. Later calls only announce it.
-        if (mUpdateValueInt == -3000000)
+        if (mUpdateValueInt == UNDEFINED)
         {
             // Track
             Track t =

@@ -14,7 +14,7 @@ import fendelor.statistic.gui.StatisticGeneralSettings;
 public class StatisticValueCalories extends AStatisticValueCaloriesBase
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private TrackPoint lastPoint;
 

@@ -10,7 +10,7 @@ import fendelor.statistic.gui.StatisticGeneralSettings;
 public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBase
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     /**
      * Konstruktor
@@ -34,7 +34,7 @@ public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBa
         ITrackManagement it = fendelor.apps.common.Application.getInstance().getTrack();
 
         // The value is computed only once, while mUpdateValueInt still holds -3000000.
-        if (mUpdateValueInt == -3000000)
+        if (mUpdateValueInt == UNDEFINED)
         {
             // Track
             Track track = it.getOpenedTrackApp();

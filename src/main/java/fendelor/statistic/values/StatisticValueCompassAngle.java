@@ -16,7 +16,7 @@ public class StatisticValueCompassAngle extends AStatisticValue
     public static final int SCALE = 10;
 
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private static String NAME = StringTable.mValueCompAngle_Name;
     private static String DESCRIPTION = StringTable.mValueCompAngle_Desc;

@@ -23,7 +23,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
     protected final static int THRESHOLD_STILLSTAND = 10;
 
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private static String NAME = StringTable.mValueDistance_Name;
     private static String DESCRIPTION = StringTable.mValueDistance_Desc;
@@ -31,7 +31,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
     private Coordinate mOldLocation = null;
     private Coordinate mNewLocation = null;
 
-    private int mDeltaDistance = -3000000;
+    private int mDeltaDistance = UNDEFINED;
 
     private Track mCurrentTrack = null;
 
@@ -110,7 +110,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
                 if (mFilterDistance != null && mFilterDistance.checkIntValue(mDeltaDistance))
                 {
                     // Änderung ist minimum, also keinen Wert setzen
-                    mDeltaDistance = -3000000;
+                    mDeltaDistance = UNDEFINED;
                     mIsValid = false;
                     return;
                 }
@@ -126,7 +126,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
                 int tracklength = mCurrentTrack.mTrackStatistic.getTrackLength(_location);
                 // While mUpdateValueInt still holds -3000000 there is no base value yet, so 0 is
                 // shown instead of the length.
-                if (mUpdateValueInt != -3000000)
+                if (mUpdateValueInt != UNDEFINED)
                 {
                     mUpdateValueInt = tracklength;
                 }
@@ -154,7 +154,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
                 {
                     // uff, woher sollen wir noch den Track nehmen?
                     // Dann zaehlen wir halt Entfernungen
-                    if (mUpdateValueInt != -3000000)
+                    if (mUpdateValueInt != UNDEFINED)
                     {
                         // As a last resort, straight-line steps are summed, so steps of 120 and 80
                         // give 200.

@@ -17,7 +17,7 @@ public class StatisticValueDistanceTargetOpenedTrack extends AStatisticValue
     public static final int SCALE = 1 * 1000;
 
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private static String NAME = StringTable.mValueTarget_Name;
     private static String DESCRIPTION = StringTable.mValueTarget_Desc;
@@ -80,7 +80,7 @@ public class StatisticValueDistanceTargetOpenedTrack extends AStatisticValue
 
             // The first computation after the value holds -3000000 only stores 0, and the
             // remaining distance appears from the next call on.
-            if (mUpdateValueInt != -3000000)
+            if (mUpdateValueInt != UNDEFINED)
             {
                 // Aktualisieren
                 mUpdateValueInt = tracklength;

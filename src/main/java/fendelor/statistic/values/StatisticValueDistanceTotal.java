@@ -13,7 +13,7 @@ import fendelor.statistic.AStatisticValue;
 public class StatisticValueDistanceTotal extends AStatisticValue
 {
     public static final int SCALE = 1 * 1000;
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
     private static String NAME = StringTable.mValueTargetTotal_Name;
     private static String DESCRIPTION = StringTable.mValueTargetTotal_Desc;
 
@@ -44,7 +44,7 @@ public class StatisticValueDistanceTotal extends AStatisticValue
         if (currentTrack == null)
         {
             mIsValid = false;
-            mUpdateValueInt = -3000000;
+            mUpdateValueInt = UNDEFINED;
         }
         else
         {

@@ -14,7 +14,7 @@ public class StatisticValueDistanceTotalOpenedTrack extends AStatisticValue
 {
     public static final int SCALE = 1 * 1000;
 
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
     private static String NAME = StringTable.mValueTargetTotal_Name;
     private static String DESCRIPTION = StringTable.mValueTargetTotal_Desc;
 
@@ -45,7 +45,7 @@ public class StatisticValueDistanceTotalOpenedTrack extends AStatisticValue
         if (mCurrentTrack == null)
         {
             mIsValid = false;
-            mUpdateValueInt = -3000000;
+            mUpdateValueInt = UNDEFINED;
         }
         else
         {

@@ -11,7 +11,7 @@ import shared.onyx.track.TrackPoint;
 public class StatisticValueHeartRate extends StatisticValueHeartRateBase
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private TrackPoint lastPoint;
 

@@ -10,7 +10,7 @@ import shared.onyx.location.ILocation;
 public class StatisticValueHeartRateAvg extends StatisticValueHeartRateBase
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private int mKeyHeartRate;
     private long mSum;

@@ -15,7 +15,7 @@ public class StatisticValueHeartRateAvgOpenedTrack extends StatisticValueHeartRa
 {
 
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private long mSum;
     private long mCount;
@@ -43,7 +43,7 @@ public class StatisticValueHeartRateAvgOpenedTrack extends StatisticValueHeartRa
     public void update(final ILocation _location, int state)
     {
         // The average is computed once, while mUpdateValueInt still holds -3000000.
-        if (mUpdateValueInt == -3000000)
+        if (mUpdateValueInt == UNDEFINED)
         {
             // Track
             Track t = Application.getInstance().getTrack().getOpenedTrackApp();

@@ -14,7 +14,7 @@ import fendelor.statistic.AStatisticValue;
 public abstract class StatisticValueHeartRateBase extends AStatisticValue
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private static String NAME = StringTable.mValueCurSpeed_Name;
     private static String DESCRIPTION = StringTable.mValueCurSpeed_Desc;

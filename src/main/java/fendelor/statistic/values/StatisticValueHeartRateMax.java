@@ -11,7 +11,7 @@ import shared.onyx.track.TrackPoint;
 public class StatisticValueHeartRateMax extends StatisticValueHeartRateBase
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private TrackPoint lastPoint;
 
@@ -45,14 +45,14 @@ public class StatisticValueHeartRateMax extends StatisticValueHeartRateBase
         mCurrentHeartRate = getCurrentHeartRate();
         // A negative reading (-1, no rate) never replaces the maximum. An equal reading is
         // accepted.
-        if ((mMaxHeartRate <= mCurrentHeartRate || mMaxHeartRate == -3000000) && mCurrentHeartRate>=0)
+        if ((mMaxHeartRate <= mCurrentHeartRate || mMaxHeartRate == UNDEFINED) && mCurrentHeartRate>=0)
         {
             mMaxHeartRate = mCurrentHeartRate;
         }
 
         // Java initializes mMaxHeartRate to 0, so 0 is shown until a positive reading arrives.
         // After that, the highest reading since construction or the last reset is shown.
-        if (mMaxHeartRate != -3000000)
+        if (mMaxHeartRate != UNDEFINED)
         {
             mUpdateValueInt = mMaxHeartRate;
         }

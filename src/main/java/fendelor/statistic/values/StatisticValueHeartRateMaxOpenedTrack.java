@@ -14,7 +14,7 @@ import fendelor.apps.common.Application;
 public class StatisticValueHeartRateMaxOpenedTrack extends StatisticValueHeartRateBase
 {
     // Identifikation der Klasse
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
 
     private int mMaxHeartRate;
 
@@ -40,7 +40,7 @@ public class StatisticValueHeartRateMaxOpenedTrack extends StatisticValueHeartRa
     public void update(final ILocation _location, int state)
     {
         // The maximum is computed once, while mUpdateValueInt still holds -3000000.
-        if (mUpdateValueInt == -3000000)
+        if (mUpdateValueInt == UNDEFINED)
         {
             // Track
             Track t = Application.getInstance().getTrack().getOpenedTrackApp();

@@ -15,7 +15,7 @@ import fendelor.statistic.StatisticProvider;
  */
 public class StatisticValueHighPerTimeGainOpenedTrack extends AStatisticValue
 {
-    public static int KEY = -3000000;
+    public static int KEY = UNDEFINED;
     private static String NAME = StringTable.mValueHighPerTimeGain_Name;
     private static String DESCRIPTION = StringTable.mValueHighPerTimeGain_Desc;
 

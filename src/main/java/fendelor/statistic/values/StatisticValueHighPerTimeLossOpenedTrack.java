@@ -14,7 +14,7 @@ import fendelor.statistic.StatisticProvider;
  */
 public class StatisticValueHighPerTimeLossOpenedTrack extends AStatisticValue {
 
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 	private static String NAME = StringTable.mValueHighPerTimeLoss_Name;
 

@@ -12,7 +12,7 @@ public class StatisticValuePace extends AStatisticValue {
 
 	public final static int SCALE = 100;
 
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 	private static String NAME = StringTable.mValueCurPace_Name;
 
@@ -20,7 +20,7 @@ public class StatisticValuePace extends AStatisticValue {
 
 	private AStatisticValue mSpeedValue = null;
 	
-	private float mCurrentGain = -3000000;
+	private float mCurrentGain = UNDEFINED_FLOAT;
 	
 	private WeightedAverageFilter mFilterTime = null;
 

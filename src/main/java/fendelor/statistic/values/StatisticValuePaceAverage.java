@@ -13,7 +13,7 @@ public class StatisticValuePaceAverage extends AStatisticValue {
 
 	private final static int WINDOWSIZE = 5 * 60 * 60;
 
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 	private static String NAME = StringTable.mValueAvgPace_Name;
 
@@ -21,7 +21,7 @@ public class StatisticValuePaceAverage extends AStatisticValue {
 
 	private AStatisticValue mPaceValue = null;
 
-	private float mCurrentGain = -3000000;
+	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceAverage(int _key) {
 		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", 3);

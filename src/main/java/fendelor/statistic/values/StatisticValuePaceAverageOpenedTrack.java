@@ -11,14 +11,14 @@ public class StatisticValuePaceAverageOpenedTrack extends AStatisticValue {
 
 	public final static int SCALE = 100;
 	private final static int WINDOWSIZE = 5 * 60 * 60;
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 	private static String NAME = StringTable.mValueAvgPace_Name;
 	private static String DESCRIPTION = StringTable.mValueAvgPace_Desc;
 
 	private AStatisticValue mPaceValue = null;
 
-	private float mCurrentGain = -3000000;
+	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceAverageOpenedTrack(int _key) {
 		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", 6);

@@ -11,20 +11,20 @@ public class StatisticValuePaceMax extends AStatisticValue {
 
 	public final static int SCALE = 100;
 
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 	private static String NAME = StringTable.mValueMaxPace_Name;
 
 	private static String DESCRIPTION = StringTable.mValueMaxPace_Desc;
 	
 	
-	private float mNewValue = -3000000;
+	private float mNewValue = UNDEFINED_FLOAT;
 
-	private float mOldValue = -3000000;
+	private float mOldValue = UNDEFINED_FLOAT;
 
 	private AStatisticValue mPaceValue = null;
 
-	private float mCurrentGain = -3000000;
+	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceMax(int _key) {
 		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 3);

@@ -6,7 +6,7 @@ import fendelor.statistic.AStatisticValue;
 
 public class StatisticValueSlopeAverage extends AStatisticValue{
 
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 
 	// Anzeigename & Beschreibung

@@ -19,7 +19,7 @@ public class StatisticValueSpeed extends AStatisticValue {
 	
 	private final static float THRESHOLD_STILLSTAND = 1.5f;
 	
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 
 	private static String NAME = StringTable.mValueCurSpeed_Name;
 
@@ -39,9 +39,9 @@ public class StatisticValueSpeed extends AStatisticValue {
 
 	private WeightedAverageFilter mFilterSpeedNew = null;
 
-	private float mNewSpeed = -3000000;
+	private float mNewSpeed = UNDEFINED_FLOAT;
 
-	private float mOldSpeed = -3000000;
+	private float mOldSpeed = UNDEFINED_FLOAT;
 
 	private int mGPSSpeedDeprecated = 0;
 

@@ -18,11 +18,11 @@ public class StatisticValueSpeedAverage extends AStatisticValue {
 	private final static int SCALE = 10;
 
 	// Anzeigename & Beschreibung
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 	private static String NAME = StringTable.mValueAvgSpeed_Name;
 	private static String DESCRIPTION = StringTable.mValueAvgSpeed_Desc;
 
-	private int mKeySpeed = -3000000;
+	private int mKeySpeed = UNDEFINED;
 	
 	private IStatisticProvider mStatisticProvider = null;
 
@@ -61,7 +61,7 @@ public class StatisticValueSpeedAverage extends AStatisticValue {
 	public String getFromatedValue(){
 		String ret;
 		// -3000000 means no value: it shows the placeholder, and both getters return 0.
-		if (mUpdateValueInt == -3000000){
+		if (mUpdateValueInt == UNDEFINED){
 			ret = "   --:--   ";
 		} else if (mUpdateValueInt > 0){
 			ret = String.valueOf(mUpdateValueInt / (float) SCALE); 
@@ -72,11 +72,11 @@ public class StatisticValueSpeedAverage extends AStatisticValue {
 	}
 	@Override
 	public int getIntValue() {
-		return mUpdateValueInt == -3000000 ? 0 : super.getIntValue();
+		return mUpdateValueInt == UNDEFINED ? 0 : super.getIntValue();
 	}
 	@Override
 	public float getFloatValue(){
-		return mUpdateValueInt != -3000000 ?  super.getFloatValue() : 0;
+		return mUpdateValueInt != UNDEFINED ?  super.getFloatValue() : 0;
 	}
 	@Override
 	public void reset() {

@@ -19,11 +19,11 @@ public class StatisticValueSpeedAverageOpenedTrack extends AStatisticValue {
 	private final static int SCALE = 10;
 	private final static int WINDOWSIZE = 300 * 60;
 	
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 	private static String NAME = StringTable.mValueAvgSpeed_Name;
 	private static String DESCRIPTION = StringTable.mValueAvgSpeed_Desc;
 	
-	private int mKeySpeed = -3000000;
+	private int mKeySpeed = UNDEFINED;
 	
 	private IStatisticProvider mStatisticProvider = null;
 
@@ -45,7 +45,7 @@ public class StatisticValueSpeedAverageOpenedTrack extends AStatisticValue {
 		
 		// -3000000 marks "not loaded". The update that loads the value does not call valueChanged,
 		// so listeners see it from the next update on.
-		if ( mUpdateValueInt == -3000000 )
+		if ( mUpdateValueInt == UNDEFINED )
 		{
 			Track track = trackManagement.getOpenedTrackApp();
 			if ( track != null )
@@ -67,7 +67,7 @@ public class StatisticValueSpeedAverageOpenedTrack extends AStatisticValue {
 	@Override
 	public String getFromatedValue() {
 		String ret = "";
-		if ( mUpdateValueInt == -3000000 )
+		if ( mUpdateValueInt == UNDEFINED )
 		{
 			ret = "   --:--   ";
 		}
@@ -87,12 +87,12 @@ public class StatisticValueSpeedAverageOpenedTrack extends AStatisticValue {
 	@Override
 	public int getIntValue() {
 		// The "not loaded" marker is reported as 0.
-		return (mUpdateValueInt == -3000000) ? 0 : super.getIntValue();
+		return (mUpdateValueInt == UNDEFINED) ? 0 : super.getIntValue();
 	}
 	
 	@Override
 	public float getFloatValue() {
-		return (mUpdateValueInt == -3000000) ? 0 : super.getFloatValue();
+		return (mUpdateValueInt == UNDEFINED) ? 0 : super.getFloatValue();
 	}
 	
 	@Override

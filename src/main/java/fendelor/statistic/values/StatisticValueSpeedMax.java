@@ -15,17 +15,17 @@ public class StatisticValueSpeedMax extends AStatisticValue {
 
 	public static final int SCALE = 10;
 	
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 	private static String NAME = StringTable.mValueMaxSpeed_Name;
 	private static String DESCRIPTION = StringTable.mValueMaxSpeed_Desc;
 	
-	private int mKeySpeed = -3000000;
+	private int mKeySpeed = UNDEFINED;
 	
 	private IStatisticProvider mStatisticProvider = null;
 	
-	private float mMaxSpeed = -3000000;
+	private float mMaxSpeed = UNDEFINED_FLOAT;
 	
-	private float mCurrentSpeed = -3000000;
+	private float mCurrentSpeed = UNDEFINED_FLOAT;
 	
 	public StatisticValueSpeedMax(int _key) {
 		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 3);
@@ -46,7 +46,7 @@ public class StatisticValueSpeedMax extends AStatisticValue {
 			mCurrentSpeed = mStatisticProvider.getStatistcValue(mKeySpeed).getFloatValue();
 			
 			// The marker check makes the first valid sample the maximum whatever its value.
-			if ( mMaxSpeed <= mCurrentSpeed || mMaxSpeed == -3000000 )
+			if ( mMaxSpeed <= mCurrentSpeed || mMaxSpeed == UNDEFINED_FLOAT )
 			{
 				mMaxSpeed = mCurrentSpeed;
 				// Stored times SCALE and truncated, e.g. 12.34 becomes 123.
@@ -60,8 +60,8 @@ public class StatisticValueSpeedMax extends AStatisticValue {
 	public void reset() {
 		super.reset();
 		// Back to "no sample", so the next valid speed starts a new maximum.
-		mMaxSpeed = -3000000;
-		mCurrentSpeed = -3000000;
+		mMaxSpeed = UNDEFINED_FLOAT;
+		mCurrentSpeed = UNDEFINED_FLOAT;
 	}
 	
 	@Override

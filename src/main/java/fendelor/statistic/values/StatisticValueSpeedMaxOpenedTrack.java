@@ -17,17 +17,17 @@ public class StatisticValueSpeedMaxOpenedTrack extends AStatisticValue {
 
 	public static final int SCALE = 10;
 	
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 	private static String NAME = StringTable.mValueMaxSpeed_Name;
 	private static String DESCRIPTION = StringTable.mValueMaxSpeed_Desc;
 	
-	private int mKeySpeed = -3000000;
+	private int mKeySpeed = UNDEFINED;
 	
 	private IStatisticProvider mStatisticProvider = null;
 	
-	private float mMaxSpeed = -3000000;
+	private float mMaxSpeed = UNDEFINED_FLOAT;
 	
-	private float mCurrentSpeed = -3000000;
+	private float mCurrentSpeed = UNDEFINED_FLOAT;
 	
 	public StatisticValueSpeedMaxOpenedTrack(int _key) {
 		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 4);
@@ -46,7 +46,7 @@ public class StatisticValueSpeedMaxOpenedTrack extends AStatisticValue {
 		
 		// -3000000 marks "not loaded". The loading update does not call valueChanged; the next one
 		// does.
-		if ( mUpdateValueInt == -3000000 )
+		if ( mUpdateValueInt == UNDEFINED )
 		{
 			Track track = Application.getInstance().getTrack().getOpenedTrackApp();
 			if ( track != null )
@@ -69,8 +69,8 @@ public class StatisticValueSpeedMaxOpenedTrack extends AStatisticValue {
 	@Override
 	public void reset() {
 		super.reset();
-		mMaxSpeed = -3000000;
-		mCurrentSpeed = -3000000;
+		mMaxSpeed = UNDEFINED_FLOAT;
+		mCurrentSpeed = UNDEFINED_FLOAT;
 	}
 	
 	@Override

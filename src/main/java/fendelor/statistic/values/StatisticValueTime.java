@@ -19,27 +19,27 @@ public class StatisticValueTime extends AStatisticValue {
 	
 	private final static long THRESHOLD_BREAK = 1000 * 60 * 5; 		// 5 minutes
 	
-	public static int KEY = -3000000;
+	public static int KEY = UNDEFINED;
 	
 	private static String NAME = StringTable.mValueTime_Name;
 	private static String DESCRIPTION = StringTable.mValueTime_Desc;
 	
 	private boolean mPause;
 	
-	private long mTimeStart = -3000000;
+	private long mTimeStart = UNDEFINED_LONG;
 	
 	private long mTimeNew = 0;
 	
 	private long mTimeDifference = 0;
 	private long mTimeBreak = 0;
 	
-	private long mTimeBreakBuffer = -3000000;
+	private long mTimeBreakBuffer = UNDEFINED_LONG;
 	
-	private long mTimeBreakDelta = -3000000;
+	private long mTimeBreakDelta = UNDEFINED_LONG;
 	
-	private int mThreshold_Standstill = -3000000;
+	private int mThreshold_Standstill = UNDEFINED;
 	
-	private int mDeltaDistance = -3000000;
+	private int mDeltaDistance = UNDEFINED;
 	
 	private AStatisticValue mDistanceValue = null;
 	
@@ -131,11 +131,11 @@ public class StatisticValueTime extends AStatisticValue {
 	
 	@Override
 	public synchronized void reset() {
-		mTimeStart = -3000000;
+		mTimeStart = UNDEFINED_LONG;
 		mTimeDifference = 0;
 		mUpdateValueInt = 0;
 		mTimeBreak = 0;
-		mTimeBreakBuffer = -3000000;
+		mTimeBreakBuffer = UNDEFINED_LONG;
 		mTimeNew = 0;
 	}
 	
