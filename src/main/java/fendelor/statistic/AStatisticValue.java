@@ -411,11 +411,11 @@ public abstract class AStatisticValue
      */
     private String propertyKey()
     {
-    	if(mCategory == 3)
+    	if(mCategory == StatisticProvider.CategoryRecordingTrack)
     	{
     		return getName();
     	}
-    	else if(mCategory == 4)
+    	else if(mCategory == StatisticProvider.CategoryOpenedTrack)
     	{
     		return getName()+Integer.toString(getItemCategory());
     	}

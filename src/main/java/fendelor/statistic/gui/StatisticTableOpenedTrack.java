@@ -6,13 +6,14 @@ import shared.onyx.track.Track;
 import fendelor.apps.common.Application;
 import fendelor.gui.GuiMaster;
 import fendelor.statistic.IStatisticProvider;
+import fendelor.statistic.StatisticProvider;
 import fendelor.track.TrackMenu;
 
 public class StatisticTableOpenedTrack extends StatisticTable {
 
 	public StatisticTableOpenedTrack(IStatisticProvider provider) {
 		// Category 4 selects the opened-track statistic values.
-		super(provider, 4, StringTable.mTrackStatistic_TrackStatistic);
+		super(provider, StatisticProvider.CategoryOpenedTrack, StringTable.mTrackStatistic_TrackStatistic);
 	}
 
 	/**

@@ -6,13 +6,14 @@ import shared.onyx.track.Track;
 import fendelor.apps.common.Application;
 import fendelor.gui.GuiMaster;
 import fendelor.statistic.IStatisticProvider;
+import fendelor.statistic.StatisticProvider;
 import fendelor.track.TrackMenu;
 
 public class StatisticTableRecordingTrack extends StatisticTable {
 
 	public StatisticTableRecordingTrack(IStatisticProvider provider) {
 		// Category 3 selects the recording-track statistic values.
-		super(provider, 3, StringTable.mRecordingStatistic_RecordingStatistic);
+		super(provider, StatisticProvider.CategoryRecordingTrack, StringTable.mRecordingStatistic_RecordingStatistic);
 	}
 	
 	public int getPreferredPosition() {

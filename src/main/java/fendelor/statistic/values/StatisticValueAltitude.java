@@ -6,6 +6,7 @@ import shared.onyx.location.ILocation;
 
 import fendelor.statistic.AStatisticValue;
 import fendelor.statistic.IStatisticFilter;
+import fendelor.statistic.StatisticProvider;
 import fendelor.statistic.filter.StatisticFilterAltitude;
 
 /**
@@ -35,7 +36,7 @@ public class StatisticValueAltitude extends AStatisticValue
     */
    public StatisticValueAltitude(int _key)
    {
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe.svg", 3);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe.svg", StatisticProvider.CategoryRecordingTrack);
       KEY = _key;
       mAltitudeFilter = new StatisticFilterAltitude();
    }

@@ -34,7 +34,7 @@ public class StatisticValueAltitudeAverage extends AStatisticValue
     */
    public StatisticValueAltitudeAverage(int _key)
    {
-      super(_key, NAME, DESCRIPTION, "hot_menu.svg", 6);
+      super(_key, NAME, DESCRIPTION, "hot_menu.svg", StatisticProvider.CategoryUnused);
       KEY = _key;
       
       // The window holds up to 18000 samples, one per update while the altitude is valid.

@@ -33,7 +33,7 @@ public class StatisticValueAltitudeGain extends AStatisticValue
     */
    public StatisticValueAltitudeGain(int _key)
    {
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe_gain.svg", 3);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe_gain.svg", StatisticProvider.CategoryRecordingTrack);
       // KEY is static and holds the key passed to the last constructor.
       KEY = _key;
       

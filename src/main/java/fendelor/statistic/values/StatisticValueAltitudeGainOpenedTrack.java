@@ -33,7 +33,7 @@ public class StatisticValueAltitudeGainOpenedTrack extends AStatisticValue
     */
    public StatisticValueAltitudeGainOpenedTrack(int _key)
    {
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe_gain.svg", 4);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe_gain.svg", StatisticProvider.CategoryOpenedTrack);
       KEY = _key;
       
       /**

@@ -33,7 +33,7 @@ public class StatisticValueAltitudeLoss extends AStatisticValue
     */
    public StatisticValueAltitudeLoss(int _key)
    {
-      super(_key, NAME, DESCRIPTION,"statistic_hoehe_loss.svg",  3);
+      super(_key, NAME, DESCRIPTION,"statistic_hoehe_loss.svg",  StatisticProvider.CategoryRecordingTrack);
       KEY = _key;
       
       /**

@@ -33,7 +33,7 @@ public class StatisticValueAltitudeLossOpenedTrack extends AStatisticValue
     */
    public StatisticValueAltitudeLossOpenedTrack(int _key)
    {
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe_loss.svg", 4);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe_loss.svg", StatisticProvider.CategoryOpenedTrack);
       KEY = _key;
       
       /**

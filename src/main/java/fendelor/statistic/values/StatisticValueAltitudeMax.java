@@ -33,7 +33,7 @@ public class StatisticValueAltitudeMax extends AStatisticValue
     * @param _key identifier of this creator
     */
    public StatisticValueAltitudeMax(int _key){
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe_max.svg", 3);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe_max.svg", StatisticProvider.CategoryRecordingTrack);
       KEY = _key;
       mKeyAltitude = StatisticValueAltitude.KEY;
       

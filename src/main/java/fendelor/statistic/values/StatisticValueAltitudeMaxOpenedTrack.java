@@ -35,7 +35,7 @@ public class StatisticValueAltitudeMaxOpenedTrack extends AStatisticValue
     * @param _key identifier of this creator
     */
    public StatisticValueAltitudeMaxOpenedTrack(int _key){
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe_max.svg", 4);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe_max.svg", StatisticProvider.CategoryOpenedTrack);
       KEY = _key;
       mKeyAltitude = StatisticValueAltitude.KEY;
       

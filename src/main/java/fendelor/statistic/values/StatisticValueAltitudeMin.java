@@ -33,7 +33,7 @@ public class StatisticValueAltitudeMin extends AStatisticValue
     */
    public StatisticValueAltitudeMin(int _key)
    {
-      super(_key, NAME, DESCRIPTION, "statistic_hoehe_min.svg", 3);
+      super(_key, NAME, DESCRIPTION, "statistic_hoehe_min.svg", StatisticProvider.CategoryRecordingTrack);
       KEY = _key;
       mKeyAltitude = StatisticValueAltitude.KEY;
       

@@ -26,7 +26,7 @@ public class StatisticValueAltitudeMinOpenedTrack extends AStatisticValue
             NAME,
             DESCRIPTION,
             "statistic_hoehe_min.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
 
         // The key is read at construction time, so StatisticValueAltitude must be created first

@@ -5,6 +5,7 @@ import shared.onyx.track.Track;
 import shared.onyx.track.TrackPoint;
 
 import fendelor.apps.common.ITrackManagement;
+import fendelor.statistic.StatisticProvider;
 import fendelor.statistic.gui.StatisticGeneralSettings;
 
 /**
@@ -25,7 +26,7 @@ public class StatisticValueCalories extends AStatisticValueCaloriesBase
     {
         super(
             _key,
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         KEY = _key;
     }
 

@@ -4,6 +4,7 @@ import shared.onyx.location.ILocation;
 import shared.onyx.track.Track;
 
 import fendelor.apps.common.ITrackManagement;
+import fendelor.statistic.StatisticProvider;
 import fendelor.statistic.calories.CalorieCalculatorFactory;
 import fendelor.statistic.gui.StatisticGeneralSettings;
 
@@ -19,7 +20,7 @@ public class StatisticValueCaloriesOpenedTrack extends AStatisticValueCaloriesBa
     {
         super(
             _key,
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
     }
 

@@ -6,6 +6,7 @@ import shared.onyx.util.Log;
 
 import fendelor.location.Compass;
 import fendelor.statistic.AStatisticValue;
+import fendelor.statistic.StatisticProvider;
 
 /**
  * Aktuelle Richtung
@@ -32,7 +33,7 @@ public class StatisticValueCompassAngle extends AStatisticValue
             DESCRIPTION,
             SCALE,
             "statistic_speed.svg",
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         // This is compared with StatisticValuePace.KEY, so StatisticValuePace must be created
         // before this value.
         KEY = _key;

@@ -9,6 +9,7 @@ import shared.onyx.util.Log;
 import fendelor.apps.common.ITrackManagement;
 import fendelor.statistic.AStatisticValue;
 import fendelor.statistic.IStatisticFilter;
+import fendelor.statistic.StatisticProvider;
 
 /**
  * Startpunkt
@@ -49,7 +50,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
             DESCRIPTION,
             SCALE,
             "statistic_distance_start.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
 
         // Prüfen ob die StatisticValue eine Abhängigkeit besitzt die nicht in

@@ -6,6 +6,7 @@ import shared.onyx.location.ILocation;
 import shared.onyx.track.Track;
 
 import fendelor.statistic.AStatisticValue;
+import fendelor.statistic.StatisticProvider;
 
 /**
  * Aktuelle Zieldistanz
@@ -35,7 +36,7 @@ public class StatisticValueDistanceTargetOpenedTrack extends AStatisticValue
             DESCRIPTION,
             SCALE,
             "statistic_distance_end.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
     }
 

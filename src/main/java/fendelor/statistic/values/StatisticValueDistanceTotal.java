@@ -5,6 +5,7 @@ import shared.onyx.location.ILocation;
 import shared.onyx.track.Track;
 
 import fendelor.statistic.AStatisticValue;
+import fendelor.statistic.StatisticProvider;
 
 /***
  * Gesamtdistanz-Vordergrund
@@ -28,7 +29,7 @@ public class StatisticValueDistanceTotal extends AStatisticValue
             DESCRIPTION,
             SCALE,
             "statistic_distance.svg",
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         KEY = _key;
     }
 

@@ -5,6 +5,7 @@ import shared.onyx.location.ILocation;
 import shared.onyx.track.Track;
 
 import fendelor.statistic.AStatisticValue;
+import fendelor.statistic.StatisticProvider;
 
 /***
  * Oeffnung eines bereits gemachten Tracks
@@ -29,7 +30,7 @@ public class StatisticValueDistanceTotalOpenedTrack extends AStatisticValue
             DESCRIPTION,
             SCALE,
             "statistic_distance.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
     }
 

@@ -4,6 +4,8 @@ import shared.onyx.lang.StringTable;
 import shared.onyx.location.ILocation;
 import shared.onyx.track.TrackPoint;
 
+import fendelor.statistic.StatisticProvider;
+
 /**
  * Current Heart Rate
  *
@@ -25,7 +27,7 @@ public class StatisticValueHeartRate extends StatisticValueHeartRateBase
             StringTable.mValueCurHeartRate_Name,
             StringTable.mValueCurHeartRate_Desc,
             "statistic_heartrate.svg",
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         KEY = _key;
     }
 

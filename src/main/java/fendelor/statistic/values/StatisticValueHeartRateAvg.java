@@ -3,6 +3,8 @@ package fendelor.statistic.values;
 import shared.onyx.lang.StringTable;
 import shared.onyx.location.ILocation;
 
+import fendelor.statistic.StatisticProvider;
+
 /**
  * Average Heart Rate
  *
@@ -26,7 +28,7 @@ public class StatisticValueHeartRateAvg extends StatisticValueHeartRateBase
             StringTable.mValueAvgHeartRate_Name,
             StringTable.mValueAvgHeartRate_Desc,
             "statistic_heartrate_avg.svg",
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         KEY = _key;
 
         mKeyHeartRate = StatisticValueHeartRate.KEY;

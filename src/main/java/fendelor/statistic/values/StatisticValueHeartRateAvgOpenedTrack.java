@@ -6,6 +6,7 @@ import shared.onyx.track.Track;
 import shared.onyx.track.TrackPoint;
 
 import fendelor.apps.common.Application;
+import fendelor.statistic.StatisticProvider;
 
 /**
  *
@@ -30,7 +31,7 @@ public class StatisticValueHeartRateAvgOpenedTrack extends StatisticValueHeartRa
             StringTable.mValueAvgHeartRate_Name,
             StringTable.mValueAvgHeartRate_Desc,
             "statistic_heartrate_avg.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
         mSum = 0;
         mCount = 0;

@@ -4,6 +4,8 @@ import shared.onyx.lang.StringTable;
 import shared.onyx.location.ILocation;
 import shared.onyx.track.TrackPoint;
 
+import fendelor.statistic.StatisticProvider;
+
 /**
  * Maximum Heart Rate
  *
@@ -30,7 +32,7 @@ public class StatisticValueHeartRateMax extends StatisticValueHeartRateBase
             StringTable.mValueMaxHeartRate_Name,
             StringTable.mValueMaxHeartRate_Desc,
             "statistic_heartrate_max.svg",
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         KEY = _key;
 
         mKeyHeartRate = StatisticValueHeartRate.KEY;

@@ -6,6 +6,7 @@ import shared.onyx.track.Track;
 import shared.onyx.track.TrackPoint;
 
 import fendelor.apps.common.Application;
+import fendelor.statistic.StatisticProvider;
 
 /**
  *
@@ -28,7 +29,7 @@ public class StatisticValueHeartRateMaxOpenedTrack extends StatisticValueHeartRa
             StringTable.mValueMaxHeartRate_Name,
             StringTable.mValueMaxHeartRate_Desc,
             "statistic_heartrate_max.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
         mMaxHeartRate = 0;
     }

@@ -29,7 +29,7 @@ public class StatisticValueHighPerTimeGain extends AStatisticValue
             NAME,
             DESCRIPTION,
             "statistic_hoehe_gain.svg",
-            3);
+            StatisticProvider.CategoryRecordingTrack);
         KEY = _key;
     }
 

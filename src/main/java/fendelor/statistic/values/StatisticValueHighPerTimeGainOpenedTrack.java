@@ -29,7 +29,7 @@ public class StatisticValueHighPerTimeGainOpenedTrack extends AStatisticValue
             NAME,
             DESCRIPTION,
             "statistic_hoehe_gain.svg",
-            4);
+            StatisticProvider.CategoryOpenedTrack);
         KEY = _key;
     }
 

@@ -21,7 +21,7 @@ public class StatisticValueHighPerTimeLoss extends AStatisticValue {
 	private static String DESCRIPTION = StringTable.mValueHighPerTimeLoss_Desc;
 
 	public StatisticValueHighPerTimeLoss(int _key) {
-		super(_key, NAME, DESCRIPTION,  "statistic_hoehe_loss.svg", 3);
+		super(_key, NAME, DESCRIPTION,  "statistic_hoehe_loss.svg", StatisticProvider.CategoryRecordingTrack);
 		// KEY is static, so the last constructed instance sets it for the whole class.
 		KEY = _key;
 	}

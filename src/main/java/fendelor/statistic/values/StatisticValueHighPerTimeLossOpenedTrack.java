@@ -21,7 +21,7 @@ public class StatisticValueHighPerTimeLossOpenedTrack extends AStatisticValue {
 	private static String DESCRIPTION = StringTable.mValueHighPerTimeLoss_Desc;
 
 	public StatisticValueHighPerTimeLossOpenedTrack(int _key) {
-		super(_key, NAME, DESCRIPTION,  "statistic_hoehe_loss.svg", 4);
+		super(_key, NAME, DESCRIPTION,  "statistic_hoehe_loss.svg", StatisticProvider.CategoryOpenedTrack);
 		// KEY is static, so the last constructed instance sets it for the whole class.
 		KEY = _key;
 	}

@@ -25,7 +25,7 @@ public class StatisticValuePace extends AStatisticValue {
 	private WeightedAverageFilter mFilterTime = null;
 
 	public StatisticValuePace(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE,  "statistic_speed.svg", 6);
+		super(_key, NAME, DESCRIPTION, SCALE,  "statistic_speed.svg", StatisticProvider.CategoryUnused);
 		KEY = _key;
 
 		// Debug-Assert: prüft, ob der aktuelle Wert hoeher ist als der Abhaengige

@@ -24,7 +24,7 @@ public class StatisticValuePaceAverage extends AStatisticValue {
 	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceAverage(int _key) {
-		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", 3);
+		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", StatisticProvider.CategoryRecordingTrack);
 		KEY = _key;
 
 		if ( KEY < StatisticValueSpeedAverage.KEY) {

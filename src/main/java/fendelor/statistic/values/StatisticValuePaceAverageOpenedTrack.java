@@ -21,7 +21,7 @@ public class StatisticValuePaceAverageOpenedTrack extends AStatisticValue {
 	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceAverageOpenedTrack(int _key) {
-		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", 6);
+		super(_key, NAME, DESCRIPTION, "statistic_speed_avg.svg", StatisticProvider.CategoryUnused);
 		KEY = _key;
 		// Only logged; construction continues whatever the key order.
 		if ( KEY < StatisticValuePaceAverage.KEY) 

@@ -27,7 +27,7 @@ public class StatisticValuePaceMax extends AStatisticValue {
 	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceMax(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 3);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", StatisticProvider.CategoryRecordingTrack);
 		KEY = _key;
 
 		// Debug-Assert: prüft, ob der aktuelle Wert hoeher ist als der

@@ -27,7 +27,7 @@ public class StatisticValuePaceMaxOpenedTrack extends AStatisticValue {
 	private float mCurrentGain = UNDEFINED_FLOAT;
 
 	public StatisticValuePaceMaxOpenedTrack(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 6);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", StatisticProvider.CategoryUnused);
 		KEY = _key;
 
 		// Debug-Assert: prüft, ob der aktuelle Wert hoeher ist als der

@@ -3,6 +3,7 @@ package fendelor.statistic.values;
 import shared.onyx.location.ILocation;
 
 import fendelor.statistic.AStatisticValue;
+import fendelor.statistic.StatisticProvider;
 
 public class StatisticValueSlopeAverage extends AStatisticValue{
 
@@ -19,7 +20,7 @@ public class StatisticValueSlopeAverage extends AStatisticValue{
 	 * The constructor does not assign KEY, so it keeps its initial value.
 	 */
 	public StatisticValueSlopeAverage(int _key) {
-		super(_key, NAME, DESCRIPTION, 6);
+		super(_key, NAME, DESCRIPTION, StatisticProvider.CategoryUnused);
 	}
 	@Override
 	public String getFromatedValue() {

@@ -54,7 +54,7 @@ public class StatisticValueSpeed extends AStatisticValue {
 	private AStatisticValue mSpeedValue = null;
 
 	public StatisticValueSpeed(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed.svg", 3);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed.svg", StatisticProvider.CategoryRecordingTrack);
 
 		KEY = _key;
 

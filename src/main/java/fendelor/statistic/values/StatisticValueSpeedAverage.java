@@ -27,7 +27,7 @@ public class StatisticValueSpeedAverage extends AStatisticValue {
 	private IStatisticProvider mStatisticProvider = null;
 
 	public StatisticValueSpeedAverage(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_avg.svg", 3);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_avg.svg", StatisticProvider.CategoryRecordingTrack);
 		KEY = _key;
 		mStatisticProvider = StatisticProvider.getInstance();
 		// The key is read at construction, so StatisticValueSpeed must be constructed first for it

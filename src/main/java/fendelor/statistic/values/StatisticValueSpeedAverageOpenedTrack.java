@@ -28,7 +28,7 @@ public class StatisticValueSpeedAverageOpenedTrack extends AStatisticValue {
 	private IStatisticProvider mStatisticProvider = null;
 
 	public StatisticValueSpeedAverageOpenedTrack(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_avg.svg", 4);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_avg.svg", StatisticProvider.CategoryOpenedTrack);
 		KEY = _key;
 		mStatisticProvider = StatisticProvider.getInstance();
 		mKeySpeed = StatisticValueSpeed.KEY;

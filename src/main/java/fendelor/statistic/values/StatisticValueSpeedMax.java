@@ -28,7 +28,7 @@ public class StatisticValueSpeedMax extends AStatisticValue {
 	private float mCurrentSpeed = UNDEFINED_FLOAT;
 	
 	public StatisticValueSpeedMax(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 3);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", StatisticProvider.CategoryRecordingTrack);
 		KEY = _key;
 		mStatisticProvider = StatisticProvider.getInstance();
 		mKeySpeed = StatisticValueSpeed.KEY;

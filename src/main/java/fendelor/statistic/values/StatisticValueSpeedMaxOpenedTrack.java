@@ -30,7 +30,7 @@ public class StatisticValueSpeedMaxOpenedTrack extends AStatisticValue {
 	private float mCurrentSpeed = UNDEFINED_FLOAT;
 	
 	public StatisticValueSpeedMaxOpenedTrack(int _key) {
-		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", 4);
+		super(_key, NAME, DESCRIPTION, SCALE, "statistic_speed_max.svg", StatisticProvider.CategoryOpenedTrack);
 		KEY = _key;
 		mStatisticProvider = StatisticProvider.getInstance();
 		mKeySpeed = StatisticValueSpeed.KEY;

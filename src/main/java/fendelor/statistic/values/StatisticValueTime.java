@@ -44,7 +44,7 @@ public class StatisticValueTime extends AStatisticValue {
 	private AStatisticValue mDistanceValue = null;
 	
 	public StatisticValueTime(int _key) {
-		super(_key, NAME, DESCRIPTION, "statistic_hourglass.svg", 3);	
+		super(_key, NAME, DESCRIPTION, "statistic_hourglass.svg", StatisticProvider.CategoryRecordingTrack);	
 		KEY = _key;
 		mThreshold_Standstill = 10;
 	}

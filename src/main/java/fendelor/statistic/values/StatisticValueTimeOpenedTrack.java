@@ -24,7 +24,7 @@ public class StatisticValueTimeOpenedTrack extends AStatisticValue {
 	private static String NAME = StringTable.mValueTime_Name;
 	private static String DESCRIPTION = StringTable.mValueTime_Desc;
 	
-	private static int mCategory = 4;
+	private static int mCategory = StatisticProvider.CategoryOpenedTrack;
 	
 	private boolean mPause;
 	
@@ -46,7 +46,7 @@ public class StatisticValueTimeOpenedTrack extends AStatisticValue {
 	private AStatisticValue mDistanceValue = null;
 	
 	public StatisticValueTimeOpenedTrack(int _key) {
-		super(_key, NAME, DESCRIPTION, "statistic_hourglass.svg", 4);	
+		super(_key, NAME, DESCRIPTION, "statistic_hourglass.svg", StatisticProvider.CategoryOpenedTrack);	
 		KEY = _key;
 		
 		mThreshold_Standstill = 10;
