@@ -278,7 +278,7 @@ public class StatisticProvider
         {
           // The cast picks the ILocation overload of update, since a bare null would fit both
           // overloads.
-          mStatisticValueTime.update((ILocation)null, 1);
+          mStatisticValueTime.update((ILocation)null, AStatisticValue.AVAILABLE);
           notifyAllStatisticListener(0);
         }
       };
@@ -333,7 +333,7 @@ public class StatisticProvider
   public void pause()
   {        
     pauseInternal();    
-    mStatisticValueTime.update((ILocation)null, 2);    
+    mStatisticValueTime.update((ILocation)null, AStatisticValue.PAUSE);    
   }
   
   public void addListener(IStatisticListener _listener)
@@ -361,7 +361,7 @@ public class StatisticProvider
         AStatisticValue v = mStatisticValuePool.elementAt(i);      
         if (v.mCategory == CategoryRecordingTrack)
         {               
-           v.update(_location, 1);
+           v.update(_location, AStatisticValue.AVAILABLE);
         }      
       } 
     }
@@ -379,7 +379,7 @@ public class StatisticProvider
       AStatisticValue v = mStatisticValuePool.elementAt(i);      
       if (v.mCategory == CategoryOpenedTrack)
       {         
-          v.update(_location, 4);
+          v.update(_location, AStatisticValue.DIRECT_SET);
       }      
     } 
     mHasNewValue = true;    
@@ -394,12 +394,12 @@ public class StatisticProvider
     
     if (null != speed)
     {
-      speed.update(_location, 4);
+      speed.update(_location, AStatisticValue.DIRECT_SET);
     }
     AStatisticValue alt = getStatistcValue(StatisticValueAltitude.KEY);
     if (null != alt)
     {
-      alt.update(_location, 4);
+      alt.update(_location, AStatisticValue.DIRECT_SET);
     }
     
     // Distances to target and start only apply while a track is opened.
@@ -408,13 +408,13 @@ public class StatisticProvider
       AStatisticValue target = getStatistcValue(StatisticValueDistanceTargetOpenedTrack.KEY);
       if (null != target)
       {
-        target.update(_location, 4);
+        target.update(_location, AStatisticValue.DIRECT_SET);
       }
 
       AStatisticValue start = getStatistcValue(StatisticValueDistanceStartOpenedTrack.KEY);
       if (null != start)
       {
-        start.update(_location, 4);
+        start.update(_location, AStatisticValue.DIRECT_SET);
       }            
     }  
   }
@@ -449,7 +449,7 @@ public class StatisticProvider
       AStatisticValue v = mStatisticValuePool.elementAt(i);
       if (v.mCategory == CategoryOpenedTrack)
       {
-        v.update((ILocation)null, 3);        
+        v.update((ILocation)null, AStatisticValue.INIT);        
       }            
     }
   }

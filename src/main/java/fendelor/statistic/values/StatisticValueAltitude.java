@@ -57,7 +57,7 @@ public class StatisticValueAltitude extends AStatisticValue
       
       // With state 4 the filter is skipped. The clamped altitude is published directly, and
       // mOldAltitude, mDeltaAltitude and mIsValid stay unchanged.
-      if(4 == state)
+      if(DIRECT_SET == state)
       {
          //Location switched off: the altitude is taken unfiltered
          if(mNewAltitude < 0)

@@ -99,7 +99,7 @@ public class StatisticValueDistanceStartOpenedTrack extends AStatisticValue
             mDeltaDistance = (int) mOldLocation.distance(mNewLocation);
 
             // Bei einem Sprung nach vorne wird nicht gefiltert
-            if (4 != state)
+            if (DIRECT_SET != state)
             {
                 // At standstill the reference point is kept, so the next step is measured from the
                 // same old location. The value is still marked valid.
