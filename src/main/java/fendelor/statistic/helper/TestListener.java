@@ -30,7 +30,7 @@ public class TestListener implements IStatisticListener
    public void notifyStatisticValueChange(int _reason)
    {
       //In dieser Liste liegen ab Index null alle Anwählbaren Statistic Values
-      VectorNS<AStatisticValue> test = StatisticProvider.getInstance().getStatistcValues(1);
+      VectorNS<AStatisticValue> test = StatisticProvider.getInstance().getStatistcValues(StatisticProvider.ALL);
       // getStatistcValues(1) may return null. The loop only visits the entries and takes no action
       // on them.
       if(test != null)
