@@ -127,21 +127,21 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
                 // The old listeners are carried over only if the new instance has none registered
                 // yet, so listeners added during construction are not overwritten.
                 if (listeners != null && This.mListeners.size() == 0) This.mListeners = listeners;
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_GPS_ALT_ADJ, "" + PhoneInfo.getPhone().getDefaultGpsHeightCorrection(), new PropertyTypeInfo(72, 3, 2, StringTable.mPropAltAdjustment, StringTable.mPropAltAdjustmentInfo, null, This));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_GPS_ALT_ADJ, "" + PhoneInfo.getPhone().getDefaultGpsHeightCorrection(), new PropertyTypeInfo(72, PropertyTypeInfo.TYPE_NUMBER, 2, StringTable.mPropAltAdjustment, StringTable.mPropAltAdjustmentInfo, null, This));
                 // Applies the stored value right away instead of waiting for the next change. The
                 // same is done after each property registered with This as listener.
                 This.propertyChanged(PROPERTY_GPS_ALT_ADJ);
 
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_AGPS_ALLOWED, "true", new PropertyTypeInfo(8, 2, 162, StringTable.mPropAGpsAllowed, StringTable.mPropAGpsAllowedInfo));
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_USE_ORIENATION, "true", new PropertyTypeInfo(8, 2, 2, StringTable.mPropUseCompass, StringTable.mPropUseCompassInfo));
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_COORDINATE_FORMAT, "0", new PropertyTypeInfo(8, 1, 2, StringTable.mPropCoordinateFormat, StringTable.mPropCoordinateFormatInfo, new PropertyValidatorChoice(Coordinate.COORDINATE_FORMATS), This));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_AGPS_ALLOWED, "true", new PropertyTypeInfo(8, PropertyTypeInfo.TYPE_BOOL, 162, StringTable.mPropAGpsAllowed, StringTable.mPropAGpsAllowedInfo));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_USE_ORIENATION, "true", new PropertyTypeInfo(8, PropertyTypeInfo.TYPE_BOOL, 2, StringTable.mPropUseCompass, StringTable.mPropUseCompassInfo));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_COORDINATE_FORMAT, "0", new PropertyTypeInfo(8, PropertyTypeInfo.TYPE_STRING, 2, StringTable.mPropCoordinateFormat, StringTable.mPropCoordinateFormatInfo, new PropertyValidatorChoice(Coordinate.COORDINATE_FORMATS), This));
                 This.propertyChanged(PROPERTY_COORDINATE_FORMAT);
                 String[] ss = PhoneInfo.getPhone().PropertyCanUsePressure ? new String[] { "GPS", "Luftdruck", "H\u00f6henmodell"} : new String[] { "GPS", "H\u00f6henmodell"};
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_ALT_VALUES, "" + ALT_GPS, new PropertyTypeInfo(8, 3, 2, StringTable.mPropAltitudeSource, StringTable.mPropAltitudeSourceInfo, new PropertyValidatorChoice(ss), This));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_ALT_VALUES, "" + ALT_GPS, new PropertyTypeInfo(8, PropertyTypeInfo.TYPE_NUMBER, 2, StringTable.mPropAltitudeSource, StringTable.mPropAltitudeSourceInfo, new PropertyValidatorChoice(ss), This));
                 This.propertyChanged(PROPERTY_ALT_VALUES);
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_ALT_FILTER, "" + ALT_FILER_LIGHT, new PropertyTypeInfo(8, 3, 2, StringTable.mPropAltitudeFilter, StringTable.mPropAltitudeFilterInfo, new PropertyValidatorChoice(new String[] {StringTable.mPropAltFilterNo, StringTable.mPropAltFilterEasy, StringTable.mPropAltFilterStrong, StringTable.mPropAltFilterVeryStrong}), This));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_ALT_FILTER, "" + ALT_FILER_LIGHT, new PropertyTypeInfo(8, PropertyTypeInfo.TYPE_NUMBER, 2, StringTable.mPropAltitudeFilter, StringTable.mPropAltitudeFilterInfo, new PropertyValidatorChoice(new String[] {StringTable.mPropAltFilterNo, StringTable.mPropAltFilterEasy, StringTable.mPropAltFilterStrong, StringTable.mPropAltFilterVeryStrong}), This));
                 This.propertyChanged(PROPERTY_ALT_FILTER);
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_LOCAL_DIST, "false", new PropertyTypeInfo(8, 2, 162, StringTable.mPropLocalDist, StringTable.mPropLocalDistInfo));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_LOCAL_DIST, "false", new PropertyTypeInfo(8, PropertyTypeInfo.TYPE_BOOL, 162, StringTable.mPropLocalDist, StringTable.mPropLocalDistInfo));
                 This.propertyChanged(PROPERTY_LOCAL_DIST);
             }
         }
@@ -509,7 +509,7 @@ public abstract class LocationProvider implements ILocationProvider, IPropertyLi
                         }
                     }
                 };
-                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_GPS_SOURCE, "0", new PropertyTypeInfo(72, 3, PhoneInfo.getPhone().PropertyHideFlag_GpsSource | 2, StringTable.mPropGpsSource, StringTable.mPropGpsSourceInfo, choice, bluetoothChanged));
+                PropertyManagerMe.getInstance().setPropertyTypeInfo(PROPERTY_GPS_SOURCE, "0", new PropertyTypeInfo(72, PropertyTypeInfo.TYPE_NUMBER, PhoneInfo.getPhone().PropertyHideFlag_GpsSource | 2, StringTable.mPropGpsSource, StringTable.mPropGpsSourceInfo, choice, bluetoothChanged));
                 
                 // The stored source is forced back to 0, and the type is always JSR179 after a
                 // successful init. If init fails, type stays UNKNOWN, and getInstance then creates

@@ -631,21 +631,21 @@ public abstract class TrackManagementDialog
 				PropertyValidatorInteger validator = new PropertyValidatorInteger(10, 100000,
 					false);
 				PropertyManagerMe.getInstance().setPropertyTypeInfo("use filter", "false",
-					new PropertyTypeInfo(2, 2, 10,
+					new PropertyTypeInfo(2, PropertyTypeInfo.TYPE_BOOL, 10,
 										StringTable.mPropTrackFilter, StringTable.mPropTrackFilterInfo));
 				PropertyManagerMe.getInstance().setPropertyTypeInfo("new track at start", "false",
-					new PropertyTypeInfo(2, 2, 2,
+					new PropertyTypeInfo(2, PropertyTypeInfo.TYPE_BOOL, 2,
 										StringTable.mPropTrackStart, StringTable.mPropTrackStartInfo));
 				PropertyManagerMe.getInstance().setPropertyTypeInfo("record intervall meters", "20",
-					new PropertyTypeInfo(2, 3, 2,
+					new PropertyTypeInfo(2, PropertyTypeInfo.TYPE_NUMBER, 2,
 										StringTable.mPropTrackRecordIntervallMeters,
 										StringTable.mPropTrackRecordIntervallMetersInfo, validator));
 				PropertyManagerMe.getInstance().setPropertyTypeInfo("auto track length", "50",
-					new PropertyTypeInfo(2, 3, 10,
+					new PropertyTypeInfo(2, PropertyTypeInfo.TYPE_NUMBER, 10,
 										StringTable.mPropAutoTrackLength,
 										StringTable.mPropAutoTrackLengthInfo, validator));
 				PropertyManagerMe.getInstance().setPropertyTypeInfo("auto track mode", "1",
-					new PropertyTypeInfo(2, 3, 10,
+					new PropertyTypeInfo(2, PropertyTypeInfo.TYPE_NUMBER, 10,
 										StringTable.mPropAutoTrackMode,
 										StringTable.mPropAutoTrackModeInfo,
 										new PropertyValidatorChoice(

@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import onyx.platform.Platform;
 
 import shared.onyx.util.Log;
+import shared.onyx.util.PropertyTypeInfo;
 
 /**
  * Device profile: vendor and model codes plus a bit set of behaviour flags. getPhone() detects it
@@ -257,7 +258,7 @@ public class PhoneInfo {
 			pi.mMaxListSize = 60;
 			pi.mDefaultTrackPenSize = "2";
 			pi.PropertyUseNmsDefault = "false";
-			pi.PropertyHideFlag_GpsSource = 1;
+			pi.PropertyHideFlag_GpsSource = PropertyTypeInfo.FLAG_HIDDEN;
 			// This profile uses no height correction instead of the default -47.
 			pi.mDefaultGpsHeightCorrection = 0;
 			pi.PropertyCanUse3D = true;
