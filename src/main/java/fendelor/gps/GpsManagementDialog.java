@@ -1,5 +1,6 @@
 package fendelor.gps;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -62,7 +63,7 @@ public abstract class GpsManagementDialog extends RichList implements CommandLis
 	
 	public GpsManagementDialog(IApplication application) {
 		// list type 3: implicit
-		super(StringTable.mGpsManagementTitle,3);
+		super(StringTable.mGpsManagementTitle,Choice.IMPLICIT);
 	
 		if (This != null) {
 			removeLocationListener(This.mGpsInfoListener);

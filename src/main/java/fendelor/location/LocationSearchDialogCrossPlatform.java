@@ -130,7 +130,7 @@ public class LocationSearchDialogCrossPlatform extends MyGetValueDialog
 
   private static ListLegacy createList(final Vector<String> names, final Vector<Coordinate> coords)
   {
-    final ListLegacy list = new ListLegacy(StringTable.mSearchResult, 3);
+    final ListLegacy list = new ListLegacy(StringTable.mSearchResult, ListLegacy.IMPLICIT);
     for (int i = 0; i < names.size(); i++)
       list.append(names.elementAt(i), null);
     list.addCommand(GuiMaster.BACK_CMD);

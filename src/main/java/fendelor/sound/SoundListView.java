@@ -107,7 +107,7 @@ public class SoundListView extends FormLegacy implements CommandListener, ItemSt
   
   private Item[] convertSound2Item(boolean soundDetailsAvailable, Sound sound) {
     // 2 = multiple choice
-    ChoiceGroup choiceGroup = new ChoiceGroup("", 2, new String[]{sound.mName}, null);
+    ChoiceGroup choiceGroup = new ChoiceGroup("", ChoiceGroup.MULTIPLE, new String[]{sound.mName}, null);
     choiceGroup.setItemCommandListener(this);
     if (sound.mEnabled)
       choiceGroup.setSelectedIndex(0, true);        

@@ -1,5 +1,6 @@
 package fendelor.track;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -41,7 +42,7 @@ public class TrackMenu extends RichList implements CommandListener
 
 	public TrackMenu(Track track)
 	{
-		super(StringTable.mTrackStatistic_TrackInfo, 3);
+		super(StringTable.mTrackStatistic_TrackInfo, Choice.IMPLICIT);
 		setVisualisationModeEx(VisualisationMode.DisplayAsOverlay);
 		mTrack = track;
 		String name = mTrack.getPrintName();

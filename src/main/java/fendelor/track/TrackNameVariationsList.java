@@ -1,5 +1,6 @@
 package fendelor.track;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -30,7 +31,7 @@ abstract class TrackNameVariationsList extends RichList implements CommandListen
 	 * namedLocations must hold at least one entry, since only index 0 is read.
 	 */
 	public TrackNameVariationsList(INamedLocation[] namedLocations) {
-		super(StringTable.mTrackNameAutoTitle, 1);
+		super(StringTable.mTrackNameAutoTitle, Choice.EXCLUSIVE);
 		setVisualisationModeEx(VisualisationMode.DisplayAsOverlay);
 		setCommandListener(this);
 		appendTrackNameVariation(normalizeTrackName(namedLocations[0].getName()), StringTable.mTrackNameInfoAddress);

@@ -32,7 +32,7 @@ public class WaypointDialog extends FormLegacy implements ItemStateListener,Comm
 				"#Halb links", "#Rechts",
 				"#Halb rechts" };
 		mDirections = ItemFactory.createChoiceGroupWithLineBreak("#Navigationsanweisung",
-				4, STR_ITEMS, null);
+				ChoiceGroup.POPUP, STR_ITEMS, null);
 		
 		mBtnAudio = new SimpleButton("#Audio") {
 			protected void onClick() {

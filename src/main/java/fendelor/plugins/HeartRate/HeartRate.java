@@ -55,7 +55,7 @@ public class HeartRate {
     if (mDeviceChoiceList == null) {
       mDeviceChoiceVector = new VectorNS<IHeartRateChoice>();
 
-      mDeviceChoiceList = new ListLegacy(StringTable.mHeartRateDevices, 1);
+      mDeviceChoiceList = new ListLegacy(StringTable.mHeartRateDevices, ListLegacy.EXCLUSIVE);
       final Displayable previousDisplayable = GuiMaster.getDefaultDisplay().getCurrent();
       GuiMaster.getDefaultDisplay().setCurrent(mDeviceChoiceList);
       mDeviceChoiceList.setTicker(new Ticker(StringTable.mHeartRateBtLe_SearchForDevices));

@@ -1,5 +1,6 @@
 package fendelor.plugins.History;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -39,7 +40,7 @@ public class HistoryList extends RichList
 	
     public HistoryList()
     {
-	super(StringTable.mCmdHistory, 3);
+	super(StringTable.mCmdHistory, Choice.IMPLICIT);
 	init();
     }
 

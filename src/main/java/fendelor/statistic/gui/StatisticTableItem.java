@@ -105,7 +105,7 @@ public class StatisticTableItem extends DynamicTable.TableItem implements IStati
 		FormLegacy form = new FormLegacy(mValue.getName());
 		
 		// Type 1 is an exclusive choice. The entries run from the highest range to the lowest.
-		final ChoiceGroup prioChoiceGroup = new ChoiceGroup(StringTable.mPrioStatItemInfo, 1);
+		final ChoiceGroup prioChoiceGroup = new ChoiceGroup(StringTable.mPrioStatItemInfo, ChoiceGroup.EXCLUSIVE);
 		prioChoiceGroup.append(StringTable.mPrioRange1StatItemInfo, null);
 		prioChoiceGroup.append(StringTable.mPrioRange2StatItemInfo, null);
 		prioChoiceGroup.append(StringTable.mPrioRange3StatItemInfo, null);
@@ -113,7 +113,7 @@ public class StatisticTableItem extends DynamicTable.TableItem implements IStati
 		
 		
 		// Type 2 is a multiple choice; its single entry acts as a checkbox.
-		final ChoiceGroup sizeChoiceGroup = new ChoiceGroup(StringTable.mSizeStatItemInfo, 2);
+		final ChoiceGroup sizeChoiceGroup = new ChoiceGroup(StringTable.mSizeStatItemInfo, ChoiceGroup.MULTIPLE);
 		sizeChoiceGroup.append(StringTable.mBigSizeStatItemInfo, null);
 		sizeChoiceGroup.setSelectedIndex(0, getEnlargement());
 		
