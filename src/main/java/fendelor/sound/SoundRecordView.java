@@ -54,7 +54,7 @@ public abstract class SoundRecordView extends FormLegacy implements CommandListe
     addCommand(GuiMaster.BACK_CMD); 
     setCommandListener(this);
 
-    mSoundFile = new TextField(StringTable.mFileName, defaultFileName, 100, 1);
+    mSoundFile = new TextField(StringTable.mFileName, defaultFileName, 100, TextField.ANY);
     append(mSoundFile);
 
     mDurationInfo = new StringItem(null, StringTable.mSoundsRecordingTimeMax);

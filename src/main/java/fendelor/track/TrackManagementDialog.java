@@ -3,6 +3,7 @@ package fendelor.track;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
 
 import shared.onyx.io.FileIo;
 import shared.onyx.lang.StringTable;
@@ -697,7 +698,7 @@ public abstract class TrackManagementDialog
 		MyGetValueDialog dlg = new MyGetValueDialog(StringTable.mTrackDlg_StartTrack,
 			StringTable.mTrackDlg_StartTrackName, TrackUtil.getDefaultTrackName(),
 			StringTable.mCmdContinueTrack,
-			128, 1)
+			128, TextField.ANY)
 		{
 			String track_path;
 

@@ -27,7 +27,7 @@ public class TrackNameTextField extends TextField {
 	public Command AutoGenerateTrackNameCommand = new ItemButtonCommand(StringTable.mTrackNameTextField_Automatic);
 	
 	public TrackNameTextField(String title, String defaultName) {
-		super(title, defaultName, 100, 1);
+		super(title, defaultName, 100, TextField.ANY);
 		addCommand(AutoGenerateTrackNameCommand);
 		setItemCommandListener(new ItemCommandListener() {
 			public void commandAction(Command c, Item item) {

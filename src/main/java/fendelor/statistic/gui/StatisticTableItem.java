@@ -101,7 +101,7 @@ public class StatisticTableItem extends DynamicTable.TableItem implements IStati
 
 		final StatisticTableItem item1 = this;
 
-		final TextField prioNum = new TextField(StringTable.mPrioValueStatItemInfo, "", 4, 12290);
+		final TextField prioNum = new TextField(StringTable.mPrioValueStatItemInfo, "", 4, TextField.DECIMAL);
 		FormLegacy form = new FormLegacy(mValue.getName());
 		
 		// Type 1 is an exclusive choice. The entries run from the highest range to the lowest.
