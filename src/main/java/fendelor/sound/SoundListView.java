@@ -25,7 +25,7 @@ import fendelor.gui.GuiMaster;
 public class SoundListView extends FormLegacy implements CommandListener, ItemStateListener, 
                                                         ItemCommandListener {
 
-  private static final Command CmdDetails = new ItemButtonCommand(">", 4);
+  private static final Command CmdDetails = new ItemButtonCommand(">", Command.OK);
 
   private SoundView mSoundDetailView;
   private Hashtable/*<Item, Sound>*/ mItem2SoundHash = new Hashtable();

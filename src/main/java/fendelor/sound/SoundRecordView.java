@@ -29,7 +29,7 @@ public abstract class SoundRecordView extends FormLegacy implements CommandListe
   /** Max. recording duration in ms */
   private static final int MaxRecordDuration = 30000;
   
-  private static final Command CmdSelect = new Command(StringTable.mSelect, 5, 1);
+  private static final Command CmdSelect = new Command(StringTable.mSelect, Command.HELP, 1);
 
   
   private Timer mTimer;

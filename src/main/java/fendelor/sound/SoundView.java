@@ -31,7 +31,7 @@ import fendelor.gui.GuiMaster;
  */
 public class SoundView extends FormLegacy implements ItemStateListener, CommandListener 
 {
-	private static final Command CmdSelect = new Command("Auswahl", 5, 1);
+	private static final Command CmdSelect = new Command("Auswahl", Command.HELP, 1);
 	private Hashtable mItem2SoundHash;
 	private ChoiceGroup mEnabled;
 	private TextField mSoundFile;

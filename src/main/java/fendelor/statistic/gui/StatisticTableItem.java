@@ -185,7 +185,7 @@ public class StatisticTableItem extends DynamicTable.TableItem implements IStati
 		prioNum.setString(""+ selectedPriority);
 
 		
-		form.append(new StringItem(null, mValue.getDescription(), 1));
+		form.append(new StringItem(null, mValue.getDescription(), Item.HYPERLINK));
 		form.append(prioChoiceGroup);
 		form.append(prioNum);
 		form.append( sizeChoiceGroup );
