@@ -5,6 +5,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+
 import shared.onyx.io.FileIo;
 import shared.onyx.location.Coordinate;
 import shared.onyx.util.Log;
@@ -133,7 +135,7 @@ public class HistoryManager {
 			// store string search history in a file, one line per entry
 			String historyFile = getHistoryFile();
 			// Callers hold mLock, so the list does not change while it is written.
-			new FileIo(historyFile, 3) {
+			new FileIo(historyFile, Connector.READ_WRITE) {
 				protected void process(InputStream is,
 						OutputStream os, Object o) throws Exception {
 					PrintStream pw = new PrintStream(os);

@@ -124,7 +124,7 @@ public class Overlay
       {
         form.deleteAll();
         final String overlayDir = mApp.getDirectory("overlays");
-        final FileList fileList = new FileList(1, new String[]{overlayDir});
+        final FileList fileList = new FileList(FileList.FILES, new String[]{overlayDir});
         final int limit = fileList.getFileCount();
         for (int i=0;i<limit;i++)
         {

@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.io.Connector;
+
 import shared.onyx.io.BufferedReader2;
 import shared.onyx.io.FileDB;
 import shared.onyx.io.FileIo;
@@ -314,7 +316,7 @@ public class TourUnpacker
 
     if (fullDataArray != null)
     {
-      new FileIo(StringHelper.ensureSlashAtTheEnd(destDir) + resourceLocalPath, 3)
+      new FileIo(StringHelper.ensureSlashAtTheEnd(destDir) + resourceLocalPath, Connector.READ_WRITE)
       {
         protected void process(InputStream istr, OutputStream ostream, Object context) throws Exception
         {
