@@ -419,7 +419,7 @@ public abstract class TrackManagementDialog
 										{
 											Track t = new Track(fn, true);
 											TrackManagementDialog.this.setMapAltitude(t);
-											t.save(4);
+											t.save(Track.SAVE_FULL);
 										}
 
 										public void show()

@@ -48,7 +48,7 @@ public class ProfileStorage
 						mode = FLAG_NMS_TPL;
 						// Runs each time the template marker is seen, before any template line of
 						// that section is saved.
-						NMS.deleteAll(256);
+						NMS.deleteAll(NMS.FLAG_TEMPLATE);
 						continue;
 					}
 					if (line.equals(SECTION_PROPERTIES))

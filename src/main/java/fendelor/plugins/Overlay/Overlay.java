@@ -167,7 +167,7 @@ public class Overlay
                                       // included, closes the form and applies the selection.
                                       if ( cmd == CmdSynchronizeOverlays )
                                       {
-                                          final FileSyncDialog dlg = new FileSyncDialog(8)
+                                          final FileSyncDialog dlg = new FileSyncDialog(FileSyncDialog.SYNC_OVERLAYS)
                                           {
                                               protected void onHide(boolean localfileModifications)
                                               {

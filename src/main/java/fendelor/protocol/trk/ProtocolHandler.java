@@ -34,7 +34,7 @@ public class ProtocolHandler implements IGpsProtocolHandler {
     mTrack = null;
     try {
       // On failure only a log entry is written, and mTrack stays null.
-      mTrack = new Track(false, 2, is, false);
+      mTrack = new Track(false, Track.FORMAT_TRK, is, false);
     }
     catch (Exception e) {
       Log.logError("trk.ProtocolHandler.setInputStream"+e); 

@@ -108,9 +108,9 @@ public abstract class XYAxisValueSeries extends XYAxis
       mPath.lineTo(mTrackXY[i], mTrackXY[i + 1]);
     }
     GraphicsEx.setPenSize(g, 2);
-    mPath.setEffect(1, g);
+    mPath.setEffect(Path.CORNER_EFFECT, g);
     mPath.draw(g);
-    mPath.setEffect(0, g);
+    mPath.setEffect(Path.NO_EFFECT, g);
     GraphicsEx.setPenSize(g, 1);
   }
 }

@@ -57,7 +57,7 @@ public class TourUnpacker
       InputStream is = file2stream(fn, fn); 
       if(is != null) 
       {
-        Track track = new Track(false, 2, is, true);
+        Track track = new Track(false, Track.FORMAT_TRK, is, true);
         is.close();
         track.setName(fn);
         document_url = TrackUtil.getFullPathDocumentUrl(track); 
