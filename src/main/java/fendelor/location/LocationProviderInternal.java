@@ -33,7 +33,7 @@ public class LocationProviderInternal extends LocationProvider
 			else if (provider == null)
 			{
 				// heading only: listeners redraw with the last fix
-				if (mLastLocation != null && getStateImpl() == 1)
+				if (mLastLocation != null && getStateImpl() == javax.microedition.location.LocationProvider.AVAILABLE)
 					notifyLocationListeners(mLastLocation);
 			}
 			else
@@ -87,7 +87,7 @@ public class LocationProviderInternal extends LocationProvider
 
 	protected int getStateImpl()
 	{
-		return mActive ? mProvider.getState() : 3;
+		return mActive ? mProvider.getState() : javax.microedition.location.LocationProvider.OUT_OF_SERVICE;
 	}
 
 	public boolean isActive()
