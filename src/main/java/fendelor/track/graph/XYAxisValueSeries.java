@@ -18,8 +18,15 @@ public abstract class XYAxisValueSeries extends XYAxis
 
   public XYAxisValueSeries(Track track, String label)
   {
-    setLength(track.mTrackStatistic.mTrackLength);
     mTrack = track;
+    takeValues();
+    mLabel = label;
+  }
+
+  /** Takes the values, range and length of the track's points as they are now. */
+  private void takeValues()
+  {
+    setLength(mTrack.mTrackStatistic.mTrackLength);
     VectorNS<TrackPoint> points = mTrack.getSmartTrackPoints();
     mValues = getValues(points);
     float max = 0.0f;
@@ -32,7 +39,6 @@ public abstract class XYAxisValueSeries extends XYAxis
     }
     setRange(0,max);
     mTrackXY = new int[mValues.length * 2];
-    mLabel = label;
   }
 
   public abstract float[] getValues(VectorNS<TrackPoint> points);
@@ -40,21 +46,9 @@ public abstract class XYAxisValueSeries extends XYAxis
   @Override
   boolean refreshValues()
   {
-    VectorNS<TrackPoint> points = mTrack.getSmartTrackPoints();
-    if (points.size() == mValues.length)
+    if (mTrack.getSmartTrackPoints().size() == mValues.length)
       return false;
-    mValues = getValues(points);
-    mTrackXY = new int[mValues.length * 2];
-    setLength(mTrack.mTrackStatistic.mTrackLength);
-    float max = 0.0f;
-    for(int k = 0; k < mValues.length; k++)
-    {
-      if (max < mValues[k])
-      {
-        max = mValues[k];
-      }
-    }
-    setRange(0,max);
+    takeValues();
     return true;
   }
 
@@ -67,13 +61,6 @@ public abstract class XYAxisValueSeries extends XYAxis
     float mul_dis = (float) width / (float) (mGrid.mXStep * mGrid.mXDiv);
     // Alle Trackpunkte holen
     VectorNS<TrackPoint> points = mTrack.getSmartTrackPoints();
-    // Prüfen, ob sich die Anzahl der Trackpunkte geändert hat
-    if(points.size() != mValues.length)
-    {
-      // Auch das Feld für mTrackXY wird neue angelegt
-      mValues = getValues(points);
-      mTrackXY = new int[mValues.length * 2];
-    }
 
     // Verarbeitung der ValueSeries
     TrackPoint p;
