@@ -76,10 +76,7 @@ implements Component
     {
         IMenuBarItem cur = getCurItem();
         mItems.removeElement(item);
-        mCurIdx = -1;
-        for (int i = 0; i < mItems.size(); i++)
-            if (cur != null && cur != item && mItems.elementAt(i) == cur)
-                mCurIdx = i;
+        mCurIdx = cur == item ? -1 : mItems.indexOf(cur);
     }
     
     public void removeAllItems()
