@@ -37,15 +37,14 @@ public class Path {
 		new CornerPathEffect(10);
 	private static ComposePathEffect mDashEffect = null;
 	private static ComposePathEffect mDotLineEffect = null;
+	/**
+	 * Track pen sizes the dash and dot effects were built for. Each effect is rebuilt only when the
+	 * context's pen size changes.
+	 */
 	private static int mDashPenSize = -1;
 	private static int mDotLinePenSize = -1;
 	
 	private float mStartX, mStartY;
-	/**
-	 * Cached track pen size. The dash and dot effects are rebuilt only when the context's pen size
-	 * changes.
-	 */
-	private int mPenSize = -1;
 	private float mOffsetX, mOffsetY;
 	public int CHECK_BORDER = 1000000;
 	public android.graphics.Path mPath = new android.graphics.Path();
@@ -152,8 +151,7 @@ public class Path {
 						new PathDashPathEffect(makePathDash(), 
 								getTrackPenSize()*2, 1, PathDashPathEffect.Style.ROTATE), 
 						mCornerEffect);
-				mPenSize = getTrackPenSize();
-				mDashPenSize = mPenSize;
+				mDashPenSize = getTrackPenSize();
 			}
 			g.mPaint.setPathEffect(mDashEffect);
 			break;
@@ -163,8 +161,7 @@ public class Path {
 						new PathDashPathEffect(makePathDotLine(), 
 								getTrackPenSize()*2, 1, PathDashPathEffect.Style.ROTATE),
 								mCornerEffect);
-				mPenSize = getTrackPenSize();
-				mDotLinePenSize = mPenSize;
+				mDotLinePenSize = getTrackPenSize();
 			}
 			g.mPaint.setPathEffect(mDotLineEffect);
 			break;
