@@ -20,6 +20,11 @@ public class VoiceRecognitionService implements RecognitionListener
 
 	public VoiceRecognitionService()
 	{
+		createRecognizer();
+	}
+
+	private void createRecognizer()
+	{
 		if (SpeechRecognizer.isRecognitionAvailable(MIDlet.getContext()))
 		{
 			mRecognizer = SpeechRecognizer.createSpeechRecognizer(MIDlet.getContext());
@@ -29,11 +34,8 @@ public class VoiceRecognitionService implements RecognitionListener
 
 	public void startListeningForSpeechInput()
 	{
-		if (mRecognizer == null && SpeechRecognizer.isRecognitionAvailable(MIDlet.getContext()))
-		{
-			mRecognizer = SpeechRecognizer.createSpeechRecognizer(MIDlet.getContext());
-			mRecognizer.setRecognitionListener(this);
-		}
+		if (mRecognizer == null)
+			createRecognizer();
 		if (mRecognizer != null)
 		{
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
