@@ -99,7 +99,7 @@ public class ProximityDetector
 		double distance = destPos.distance(currentPos);
 		boolean currentlyApproaching = true;
 
-		if (mSampleDestCoor != null && destPos.distance(mSampleDestCoor) > 0)
+		if (mSampleDestCoor != null && !destPos.equals(mSampleDestCoor))
 		{
 			mPreviousDistanceMeters = -1;
 			mPreviousTimeStamp = -1;
