@@ -27,8 +27,8 @@ public class StatisticValuePaceAverageOpenedTrack extends AStatisticValue {
 		if ( KEY < StatisticValuePaceAverage.KEY) 
 			Log.logErrorNoUi("ERROR: " + this.getClass().getName() + ", current Key is smaller than StatisticValuePace! " + KEY);
 
-		// Reads the recording-track speed average, not a value for the opened track.
-		mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedAverage.KEY);
+		// Reads the opened track's speed average.
+		mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedAverageOpenedTrack.KEY);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class StatisticValuePaceAverageOpenedTrack extends AStatisticValue {
 
 		// nullcheck 
 		if ( mPaceValue == null ){
-			mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedAverage.KEY);
+			mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedAverageOpenedTrack.KEY);
 			if ( mPaceValue == null ){
 				Log.logErrorNoUi("ERROR: " + this.getClass().getName() + ", no StatisticValuePace instance!");	
 				return;

@@ -36,15 +36,15 @@ public class StatisticValuePaceMaxOpenedTrack extends AStatisticValue {
 			Log.logErrorNoUi("EEROR: StatisticValue has a dependence to another value but has a false position in the vector! : " + NAME);
 		}
 
-		// Reads the recording-track maximum speed, the same source as StatisticValuePaceMax.
-		mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedMax.KEY);
+		// Reads the opened track's maximum speed.
+		mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedMaxOpenedTrack.KEY);
 	}
 	@Override
 	public void update(ILocation _location, int state) {
 
 		// Retries the lookup and skips this update, without notifying, while the value is missing.
 		if ( mPaceValue == null ){
-			mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedMax.KEY);
+			mPaceValue = StatisticProvider.getInstance().getStatistcValue(StatisticValueSpeedMaxOpenedTrack.KEY);
 			if ( mPaceValue == null ){
 				Log.logErrorNoUi("ERROR: " + this.getClass().getName() + ", no StatisticValuePace instance!");
 				return;
