@@ -20,6 +20,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -41,11 +43,13 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ListLegacy;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.location.LocationService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -173,6 +177,14 @@ public class DeviceJobsFromStartTest
 		assertEquals(47.26, on.getLatitude(), 1e-9);
 		assertEquals(11.39, on.getLongitude(), 1e-9);
 		assertEquals(LocationProvider.JSR179, LocationProvider.getType());
+
+		// the location service the connect started goes foreground with a notification in a channel of the app's
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		LocationService service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get();
+		Notification n = shadowOf(service).getLastForegroundNotification();
+		assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(n.getChannelId()));
+		// the old satellite status is refused since target 31: the status passed in comes back
+		assertNull(LocationService.getGpsStatus(null));
 	}
 
 	/** E1: with the phone's network location on, a network position (no GPS fix yet) reaches the map. */

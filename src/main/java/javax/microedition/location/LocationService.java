@@ -2,6 +2,7 @@ package javax.microedition.location;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -31,6 +32,7 @@ public class LocationService extends Service
     private static LocationService This;
     private NotificationManager mNM;
     private static boolean isStarted;
+    private static final String CHANNEL_ID = "location_service";
 
     public IBinder onBind(Intent intent)
     {
@@ -163,7 +165,7 @@ public class LocationService extends Service
 
     public static GpsStatus getGpsStatus(GpsStatus status)
     {
-        return (This != null  && isStarted) ? This.mLocManager.getGpsStatus(status) : status;
+        try { return (This != null  && isStarted) ? This.mLocManager.getGpsStatus(status) : status; } catch (UnsupportedOperationException e) { return status; } // GnssStatus only (target 31+)
     }
 
     public static android.location.Location getLastKnownLocation(String provider)
@@ -198,6 +200,12 @@ public class LocationService extends Service
             builder.setSmallIcon(R.drawable.logo);
             builder.setContentIntent(contentIntent);
             builder.setOngoing(true);
+            // From Android 8 a notification without a channel is refused, and so is the foreground start with it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            {
+                mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getText(R.string.service_name), NotificationManager.IMPORTANCE_LOW));
+                builder.setChannelId(CHANNEL_ID);
+            }
 
             Notification notification = builder.build();
 
