@@ -68,7 +68,7 @@ public class StartedApp
 {
 	private static final String HOSTS = "downloads.example,maps.example,poi-server.example,stats.example,maps.googleapis.com,lic.location-service.example,tours.mapvendor.example";
 
-	public final ActivityController<NavBrowser> mController;
+	public ActivityController<NavBrowser> mController;
 	public final View mRoot;
 	public final Bitmap mBitmap;
 	/** the first screen after the splash */

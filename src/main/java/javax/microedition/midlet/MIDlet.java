@@ -94,12 +94,12 @@ public abstract class MIDlet extends Activity
         
     public static int getScreenWidth()
     {
-    	return mScreenHeight;
+    	return mScreenWidth;
     }
     
     public static int getScreenHeight()
     {
-    	return mScreenWidth;
+    	return mScreenHeight;
     }
            
     /**
@@ -459,6 +459,14 @@ public abstract class MIDlet extends Activity
     protected void onDestroy()
     {        
     	super.onDestroy();        
+        // An older instance destroyed after a newer one has started releases only its own parts.
+        if(mContext != this)
+        {
+        	if( mReceiver != null )
+        		unregisterReceiver(mReceiver);
+        	AppPayment.uninit(this);
+        	return;
+        }
         if(Display.This != null)
         {
         	Display.This.wake(false);

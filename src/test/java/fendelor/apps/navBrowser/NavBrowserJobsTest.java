@@ -1,9 +1,13 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import shared.onyx.util.HelpInfo;
@@ -60,10 +66,17 @@ public class NavBrowserJobsTest
 	}
 
 	@Test
-	public void exitFinishesTheActivity()
+	public void exitFinishesTheActivityAndOneOpenedBeforeItIsGoneStaysRunning()
 	{
 		Application.getInstance().exitApplication(true);
 		assertTrue(mApp.mController.get().isFinishing());
+
+		ActivityController<NavBrowser> reopened = Robolectric.buildActivity(NavBrowser.class).setup();
+		mApp.mController.pause().stop().destroy();
+		mApp.mController = reopened;
+		assertSame(reopened.get(), MIDlet.getContext());
+		assertNotNull(Display.This);
+		assertNotNull(NavBrowser.ThisNavBr);
 	}
 
 	@Test
