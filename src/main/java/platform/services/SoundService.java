@@ -101,10 +101,14 @@ public class SoundService implements ISoundService
 				mp.start();
 			}
 
+			/** Pauses at the start: a stopped MediaPlayer would have to be prepared again to play. */
 			public void stop()
 			{
 				if (mp.isPlaying())
-					mp.stop();
+				{
+					mp.pause();
+					mp.seekTo(0);
+				}
 			}
 
 			public void dispose()
